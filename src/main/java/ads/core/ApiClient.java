@@ -1,0 +1,67 @@
+package ads.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import vendor.http.core.HttpClient;
+import vendor.http.core.HttpRequest;
+import vendor.http.core.HttpResult;
+
+/**
+ * Adapts HttpClient requests into HttpResponse values.
+ */
+public class ApiClient implements RequestApi {
+    private final HttpClient client;
+
+    public ApiClient(HttpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public HttpResponse requestText(String url, Map<String, Object> params, String postBody) {
+        HttpRequest request = client.textRequest(url);
+        String body = "";
+        request.setBody(postBody);
+
+        if (params != null) {
+            for (String header : params.keySet()) {
+                Object value = params.get(header);
+                request.header(header, value);
+            }
+        }
+
+        HttpResult<String> result = request.asString();
+
+        if (result.getBody() != null) {
+            body = result.getBody();
+        } else if (result.getErrorBody() != null) {
+            body = result.getErrorBody();
+        }
+
+        HttpResponse.Builder responseBuilder = new HttpResponse.Builder(result.getStatus());
+        responseBuilder.setBody(body);
+
+        return responseBuilder.build();
+    }
+
+    @Override
+    public HttpResponse requestJson(String url, Map<String, Object> headers, Map<String, Object> params) {
+        HttpRequest request = client.request(url);
+        // A null params map sends an empty JSON object.
+        request.setJsonBody(params == null ? new HashMap() : params);
+
+        if (headers != null) {
+            for (String s : headers.keySet()) {
+                Object value = headers.get(s);
+                request.header(s, value);
+            }
+        }
+
+        HttpResult<String> result = request.asString();
+        HttpResponse.Builder responseBuilder = new HttpResponse.Builder(result.getStatus());
+        // Unlike requestText there is no error-body fallback, so body may be null.
+        responseBuilder.setBody(result.getBody());
+
+        return responseBuilder.build();
+    }
+}

@@ -1,0 +1,8 @@
+package ads.core;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,36 @@
+package ads.core;
+
+import vendor.logging.core.LogLevel;
+import vendor.logging.core.Logger;
+
+/**
+ * One-time SDK setup; a repeated init keeps the first token.
+ */
+public final class SdkInitializer {
+    private static SdkLogger logger;
+    /**
+     * Not synchronized: concurrent first calls can both initialize.
+     */
+    private static boolean initialized;
+
+    private static void initLogger() {
+        if (logger == null) {
+            logger = new SdkLogger();
+            Logger.addLogger(logger, LogLevel.INFO);
+        }
+    }
+
+    public static void init(String token) {
+        if (!initialized) {
+            Logger.init();
+            initLogger();
+            TokenRegistry.getInstance().setToken(token);
+            initialized = true;
+            // Debug is forced on at every first init.
+            TokenRegistry.getInstance().setDebug(true);
+            Logger.info("ADAD_SDK", "Adad initialized");
+        } else {
+            Logger.info("ADAD_SDK", "Adad has already initialized");
+        }
+    }
+}

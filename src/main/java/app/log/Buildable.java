@@ -1,0 +1,9 @@
+package app.log;
+
+/**
+ * 可建立接口
+ * 
+ * @param <T>
+ */
+public interface Buildable<T> {
+}

@@ -1,0 +1,8 @@
+package app.log;
+
+/**
+ * 占位符
+ * 
+ */
+class Placeholder {
+}

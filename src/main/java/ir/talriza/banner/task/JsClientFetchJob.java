@@ -1,0 +1,127 @@
+package ir.talriza.banner.task;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import ads.core.HttpResponse;
+import ads.core.IntentBuilder;
+import ads.sdk.core.JobException;
+import ads.core.RequestApi;
+import ads.sdk.core.Settings;
+import ads.sdk.core.job.AbstractFetchJob;
+import ads.sdk.core.job.JobResult;
+
+import common.util.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the JsClient script and caches it with its update interval and fetch time, reporting the
+ * outcome through the listener.
+ */
+public final class JsClientFetchJob extends AbstractFetchJob {
+
+    private final Context context;
+    private final boolean forceUpdate;
+
+    JsClientFetchJob(final RequestApi httpClient, final String url, final IntentBuilder listener,
+                     final String processCode, final Context context, final boolean forceUpdate) {
+        super(httpClient, url, null, null, null, listener, processCode);
+        this.context = context;
+        this.forceUpdate = forceUpdate;
+    }
+
+    @Override
+    public final JobResult doJob() {
+        Logger.log("ADAD_SDK", "Fetch jsClient job doJob started");
+
+        JobResult result;
+        final Bundle bundle = new Bundle();
+        // The process code must be set before any send below, on every path.
+        listener.setProcessCode(processCode);
+
+        // If the JsClient is up to date do not fetch anything
+        if (!forceUpdate) {
+            final long updateInterval = Settings.getInstance().getLong(
+                    context,
+                    "d_a_j_c_u_i",
+                    -1L
+            );
+            final long lastUpdateTime = Settings.getInstance().getLong(
+                    context,
+                    "d_a_j_c_l_u_t",
+                    -1L
+            );
+            // With both settings missing, each is -1, so now - (-1) > -1 always holds and a first
+            // run always fetches.
+            final boolean updateIsNeeded = System.currentTimeMillis() - lastUpdateTime > updateInterval;
+
+            if (!updateIsNeeded) {
+                Logger.log("ADAD_SDK", "The JsClient has already updated");
+                // The cached path reports the same message as a fresh fetch, so listeners cannot
+                // tell them apart.
+                bundle.putString("m", "m_f_j_c");
+                result = JobResult.SUCCESS;
+                listener.setExtras(bundle);
+                listener.send();
+                return result;
+            }
+        }
+
+        final HttpResponse response = this.requestApi.requestText(url, queryParams, userAgent);
+        JobException jobException;
+
+        if (response.isSuccessful()) {
+            final String body = response.getBody();
+            if (body != null && !body.isEmpty()) {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    // Defaults to 24 * 60 * 60 * 1000 = 86400000 ms, one day, when the key is
+                    // absent.
+                    final long updateInterval = jsonObject.optLong("UpdateInterval", 24 * 60 * 60 * 1000);
+                    // getString throws JSONException when JsClient is missing, which lands in the
+                    // failure path.
+                    final String jsClient = jsonObject.getString("JsClient");
+
+                    // Cache the update interval and jsClient
+                    if (jsClient != null && !jsClient.isEmpty()) {
+                        Settings.getInstance().putString(context, "d_a_j_c", jsClient);
+                        Settings.getInstance().putLong(context, "d_a_j_c_u_i", updateInterval);
+                        Settings.getInstance().putLong(context, "d_a_j_c_l_u_t", System.currentTimeMillis());
+                    } else {
+                        Logger.log("ADAD_SDK", "JsClient is not valid, can't cache it");
+                    }
+                    // An empty JsClient still reports success, though nothing is cached and the
+                    // next run will fetch again.
+                    bundle.putString("m", "m_f_j_c");
+                    result = JobResult.SUCCESS;
+                    listener.setExtras(bundle);
+                    listener.send();
+                    return result;
+                } catch (JSONException e) {
+                    Logger.log("ADAD_SDK", "Fetch js client json parsing failed,"
+                            + (e.getMessage() != null ? e.getMessage() : ""));
+                    bundle.putString("m", "m_e");
+                    jobException = new JobException("FetchJsClient Can't parse json", e);
+                }
+            } else {
+                Logger.log("ADAD_SDK", "FetchJsClient job response body is null or empty");
+                bundle.putString("m", "m_e");
+                jobException = new JobException("FetchJsClient response body is null or empty");
+            }
+        } else {
+            Logger.log("ADAD_SDK", "FetchJsClient request failed - HTTP status code" + response.getStatusCode());
+            bundle.putString("m", "m_e");
+            jobException = new JobException("FetchJsClient request failed - HTTP status code" + response.getStatusCode());
+        }
+
+        // Every failure path reaches here with jobException assigned and the message set to the
+        // error value.
+        bundle.putSerializable("data", jobException);
+        result = JobResult.FAILURE;
+        listener.setExtras(bundle);
+        listener.send();
+        return result;
+    }
+}

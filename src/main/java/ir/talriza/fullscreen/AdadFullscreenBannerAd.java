@@ -1,0 +1,93 @@
+package ir.talriza.fullscreen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import common.log.util.Logger;
+
+import ads.core.TokenRegistry;
+
+import ir.talriza.ad.AdadAdListener;
+
+/**
+ * Static facade that holds at most one fullscreen banner ad per process.
+ */
+public final class AdadFullscreenBannerAd {
+
+    /**
+     * volatile so the unsynchronized null check in prepare sees a fully built instance.
+     */
+    private static volatile FullscreenBannerAd ad;
+
+    private AdadFullscreenBannerAd() {
+
+    }
+
+    /**
+     * Releases the ad and clears the reference, so a later prepare builds a new one.
+     */
+    public static void destroy() {
+        if (ad != null) {
+            ad.release();
+            ad = null;
+        }
+    }
+
+    public static boolean isReady() {
+        return ad != null && ad.isReadyToShow();
+    }
+
+    public static boolean isVisible() {
+        return ad != null && ad.isVisible();
+    }
+
+    public static void prepare(Context context, String containerToken) {
+        prepare(context, containerToken, null);
+    }
+
+    /**
+     * Does nothing if an ad already exists: a second call does not replace the listener or token.
+     * The double-checked lock keeps concurrent callers from building two instances.
+     */
+    public static void prepare(Context context, String containerToken, AdadAdListener listener) {
+        if (TokenRegistry.getInstance().isEnabled()) {
+            if (TokenRegistry.getInstance().isDebug()) {
+                if (ad == null) {
+                    synchronized (AdadFullscreenBannerAd.class) {
+                        if (ad == null) {
+                            FullscreenBannerAdBuilder builder = new FullscreenBannerAdBuilder();
+                            // The application context is stored instead of the caller's context,
+                            // so a long-lived static ad does not hold on to an Activity.
+                            builder.setContext(context.getApplicationContext());
+                            builder.setContainerToken(containerToken);
+                            builder.setListener(listener);
+                            builder.setTestMode(TokenRegistry.getInstance().isPaused());
+                            builder.setAppToken(TokenRegistry.getInstance().getContainerId());
+                            ad = builder.build();
+                            // Registering starts the first fetch immediately.
+                            ad.registerReceiver();
+                        }
+                    }
+                }
+            } else {
+                Logger.warn("ADAD_SDK",
+                        "Can't prepare fullscreen banner ad, you must first initialize adad by calling" +
+                                " Adad.initialize() method");
+            }
+        } else {
+            Logger.warn("ADAD_SDK", "Can't prepare fullscreen banner ad, adad sdk is disabled");
+        }
+    }
+
+    /**
+     * Silently logs and returns if prepare was never called or was blocked.
+     */
+    public static void show(Activity activity) {
+        if (ad != null) {
+            ad.show(activity);
+        } else {
+            Logger.warn("ADAD_SDK",
+                    "Can't show fullscreen banner ad, you must first prepare fullscreen banner ad");
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package ir.torterix.student;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ActivityBeforeChat extends AppCompatActivity {
+    public static SharedPreferences preferences;
+    TextView telegramButton;
+    TextView moshaverIdText;
+    TextView moshaverChatButton;
+    public d.c.a.b.a_2.a_3 chatCallback;
+    ProgressBar waitProgressBar;
+    String moshaverId;
+    String userName;
+    String userToken;
+
+    public ActivityBeforeChat() {
+        this.chatCallback = new SocketEventListener(this);
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_before_chat);
+        this.waitProgressBar = (ProgressBar) this.findViewById(R.id.waitfornew);
+        this.moshaverIdText = (TextView) this.findViewById(R.id.idmoshaver);
+        this.telegramButton = (TextView) this.findViewById(R.id.showtelegram);
+        ActivityBeforeChat.preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        this.userName = ActivityBeforeChat.preferences.getString("name", "not");
+        this.userToken = ActivityBeforeChat.preferences.getString("token", "not");
+        ActivityBeforeChat.preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        this.moshaverId = this.getIntent().getExtras().getString("moshaverid");
+        this.telegramButton.setOnClickListener(new TelegramClickListener(this));
+        (this.moshaverChatButton = (TextView) this.findViewById(R.id.showmoshaverchat)).setOnClickListener(new ChatClickListener(this));
+        this.waitProgressBar.setVisibility(8);
+        this.moshaverChatButton.setVisibility(0);
+        this.moshaverIdText.setText((CharSequence) ("آیدی مشاور : " + this.moshaverId));
+        this.telegramButton.setVisibility(0);
+        this.moshaverIdText.setVisibility(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,270 @@
+package ir.torterix.student;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class ActivityChatlist extends AppCompatActivity {
+    public static SharedPreferences preferences;
+    public static Context appContext;
+    DrawerLayout drawerLayout;
+    public TextView nameText;
+    TextView changeGradeButton;
+    TextView gradeText;
+    public String userName;
+    RecyclerView chatRecyclerView;
+    LinearLayoutManager layoutManager;
+    TextView aboutUsButton;
+    TextView updateButton;
+    TextView contactButton;
+    ImageView updateIcon;
+    ImageView menuIcon;
+    TextView moshaveringButton;
+    TextView termsButton;
+    TextView telegramButton;
+    TextView faqButton;
+    StringBuffer messageBuffer;
+    LinearLayout errorLayout;
+    String token;
+    public int unreadCount;
+    ArrayList<NewsItem> chatItems;
+    TextView statusText;
+    int selectedIndex;
+    d.c.a.g.a.G socket;
+    boolean connecting;
+    public Handler handler;
+    String closeState;
+    boolean isLoading;
+    public ChatListAdapter chatAdapter;
+    boolean pendingRefresh;
+    Handler mainHandler;
+    String pendingText;
+    public final int channelType;
+    public d.c.a.b.a_2.a_3 mainCallback;
+    public d.c.a.b.a_2.a_3 okCallback;
+
+
+    public ActivityChatlist() {
+        this.closeState = "close";
+        this.isLoading = true;
+        this.pendingRefresh = false;
+        this.mainHandler = new Handler();
+        this.pendingText = "";
+        this.channelType = 1;
+        this.token = "";
+        this.unreadCount = 0;
+        this.selectedIndex = 0;
+        this.connecting = false;
+        try {
+            final d.c.a.g.a.b_2.a_2 options = new d.c.a.g.a.b_2.a_2();
+            options.q = true;
+            options.s = 1000L;
+            options.x = false;
+            this.socket = d.c.a.g.a.b_2.a("http://studyapp.example:8001", options);
+        }
+        catch (URISyntaxException ex) {
+            ex.printStackTrace();
+        }
+        this.mainCallback = new ChatlistMainCallback(this);
+        this.okCallback = new ChatlistOkCallback(this);
+    }
+
+    private void requestStoragePermissions() {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[] {
+                    "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.media.action.IMAGE_CAPTURE"
+            }, 1);
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[] {
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.media.action.IMAGE_CAPTURE"
+            }, 1);
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public void addChatItem(final String title, final String url, final int mesCount) {
+        final NewsItem exmaChatItem = new NewsItem();
+        exmaChatItem.title = title;
+        exmaChatItem.url = url;
+        exmaChatItem.id = mesCount;
+        this.chatItems.add(exmaChatItem);
+        final ChatListAdapter chatAdapter = this.chatAdapter = new ChatListAdapter(this.chatItems, this);
+        this.chatRecyclerView.setAdapter(chatAdapter);
+    }
+
+    @Override
+    protected void onActivityResult(final int n, final int n2, final Intent intent) {
+        if (n2 == -1) {
+            final String mesTitle = intent.getStringExtra("result");
+            for (int i = 0; i < this.chatItems.size(); ++i) {
+                final NewsItem exmaChatItem = new NewsItem();
+                final NewsItem chatItem = this.chatItems.get(i);
+                if (chatItem.title.equals(mesTitle)) {
+                    chatItem.id = 0;
+                    this.chatAdapter.c();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_chatlist);
+        final TextView lastPayButton = (TextView) this.findViewById(R.id.lastpay);
+        SharedJsonStore.chatArray = new JSONArray();
+        SharedJsonStore.messageArray = new JSONArray();
+        this.errorLayout = (LinearLayout) this.findViewById(R.id.error404);
+        this.faqButton = (TextView) this.findViewById(R.id.faq);
+        this.changeGradeButton = (TextView) this.findViewById(R.id.changegrade);
+        this.gradeText = (TextView) this.findViewById(R.id.gradeshow);
+        final TextView customTabButton = (TextView) this.findViewById(R.id.backtohomeempity);
+        final TextView moshaverPayedButton = (TextView) this.findViewById(R.id.moshaverpayed);
+        customTabButton.setOnClickListener(v -> ActivityChatlist.this.finish());
+
+        moshaverPayedButton.setOnClickListener(view -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ActivityMoshaverList.class)));
+        lastPayButton.setOnClickListener(view -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ActivityMoshaverList.class)));
+        this.telegramButton = (TextView) this.findViewById(R.id.telegram);
+        this.termsButton = (TextView) this.findViewById(R.id.terms);
+        ActivityChatlist.this.isLoading = false;
+        ActivityChatlist.preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        this.userName = ActivityChatlist.preferences.getString("name", "not");
+        this.token = ActivityChatlist.preferences.getString("token", "");
+        (this.statusText = (TextView) this.findViewById(R.id.titleforwaiting)).setText((CharSequence)"در حال اتصال ...");
+        this.requestStoragePermissions();
+        this.handler = new Handler();
+        this.messageBuffer = new StringBuffer();
+        this.updateIcon = (ImageView) this.findViewById(R.id.checkupdatetext);
+        ActivityChatlist.appContext = (Context) this;
+        this.chatItems = new ArrayList<NewsItem>();
+        this.socket.b("connect", args -> ActivityChatlist.this.runOnUiThread(() -> {
+            ActivityChatlist.this.socket.a("nickname", ActivityChatlist.this.userName, ActivityChatlist.this.token);
+            ActivityChatlist.this.socket.b("Ok", okCallback);
+        }));
+        this.socket.b("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+
+        this.socket.b("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+        this.socket.b("connect_error", args -> runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+
+        this.statusText.setText((CharSequence)"در حال اتصال ...");
+        this.socket.d();
+        this.updateButton = (TextView) this.findViewById(R.id.update);
+        this.aboutUsButton = (TextView) this.findViewById(R.id.aboutus);
+        this.moshaveringButton = (TextView) this.findViewById(R.id.acmoshavering);
+        (this.nameText = (TextView) this.findViewById(R.id.nameee)).setText((CharSequence) this.userName);
+        this.menuIcon = (ImageView) this.findViewById(R.id.hambergurMenu);
+        this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer);
+        this.contactButton = (TextView) this.findViewById(R.id.goContact);
+        final String grade = ActivityChatlist.preferences.getString("grade", "");
+        this.gradeText.setText((CharSequence) grade);
+        this.menuIcon.setOnClickListener(v -> ActivityChatlist.this.drawerLayout.b(5, true));
+        this.updateIcon.setOnClickListener(v -> ActivityChatlist.this.socket.a("getalllast", new Object[0]));
+        this.faqButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ActivityFaq.class)));
+        this.termsButton.setOnClickListener(v -> {
+            try {
+                final b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
+                final b.c.a.a_2 customTabsIntent = builder.a();
+                builder.a(true);
+                builder.a(ContextCompat.getColor(G.appContext, R.color.colorAccent));
+                customTabsIntent.a(G.appContext, Uri.parse("https://studyapp.example/blog/terms"));
+            }
+            catch (ActivityNotFoundException ex) {
+                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://studyapp.example/blog/terms"));
+                intent.setFlags(268435456);
+                G.appContext.startActivity(intent);
+            }
+        });
+        this.telegramButton.setOnClickListener(v -> {
+            final Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("https://t.me/studyapp"));
+            ActivityChatlist.this.startActivity(intent);
+        });
+        this.contactButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ContactActivity.class)));
+        this.moshaveringButton.setOnClickListener(v -> Toast.makeText(G.appContext, (CharSequence)"شما در صفحه مشاورین من می باشید", 0).show());
+        this.updateButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://studyapp.example/"))));
+        this.aboutUsButton.setOnClickListener(v -> {
+            final Intent intent = new Intent(G.appContext, ActivityAboutUs.class);
+            intent.setFlags(268435456);
+            ActivityChatlist.this.startActivity(intent);
+        });
+        this.changeGradeButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ChangeGradeActivity.class)));
+        this.chatRecyclerView = (RecyclerView)this.findViewById(R.id.reView);
+        this.layoutManager = new LinearLayoutManager( this);
+        this.chatRecyclerView.setHasFixedSize(true);
+        this.chatRecyclerView.setLayoutManager(this.layoutManager);
+        this.chatRecyclerView.setAdapter(this.chatAdapter);
+        if (!this.isNetworkAvailable()) {
+            ActivityChatlist.this.startActivity(new Intent(G.appContext, ErrorNoInternet.class));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.socket.a("nickname");
+        this.socket.a("getalllast");
+        this.socket.a("Ok");
+        this.socket.f();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+        if (n == 1) {
+            String s;
+            if (array2.length > 0 && array2[0] == 0) {
+                s = "خوش آمدید!";
+            }
+            else {
+                s = "دسترسی پذیرفته نشد در دریافت و ارسال عکس با مشکل مواجه خواهید شد.";
+            }
+            Toast.makeText((Context)this, (CharSequence)s, 0).show();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.pendingRefresh) {}
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}

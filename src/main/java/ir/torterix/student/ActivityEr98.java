@@ -1,0 +1,252 @@
+package ir.torterix.student;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import d.a.a.a.o;
+import d.a.a.a.p;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen listing one grade's advisers from the "moshaverlist" extra, then that grade's category
+ * posts fetched page by page. Only the three konkur grades reach the post feed; any other grade
+ * shows two toasts and finishes.
+ */
+public class ActivityEr98 extends AppCompatActivity {
+
+    public static SharedPreferences preferences;
+    /**
+     * Placeholder until the first response; loadPosts overwrites it with the server's "pages"
+     * value before any further page can be requested.
+     */
+    int totalPages = 20;
+    int offset = 0;
+    /**
+     * Page 1 is the category URL without a page parameter, and each response, whatever its status,
+     * advances this counter by one.
+     */
+    int currentPage = 1;
+    String moshaverListJson;
+    String categoryUrl;
+
+    PostCard postItem;
+    MoshaverCard moshaverItem;
+
+    ProgressBar loadingBar;
+    TextView loadMoreText;
+
+    LinearLayout newsContainer;
+    LinearLayout moshaverContainer;
+
+    LinearLayout.LayoutParams postLayoutParams;
+    LinearLayout.LayoutParams cardLayoutParams;
+
+    /**
+     * Builds one adviser card and appends it to moshaverContainer. The text and image go through
+     * static views on MoshaverCard, so each call fills whichever card those statics point to at
+     * that moment.
+     */
+    public void addMoshaverCard(final int id, final String title, final String description, final String picture, final String linkContent) {
+        moshaverItem = new MoshaverCard(G.appContext);
+        moshaverItem.moshaverId = id;
+        moshaverItem.link = linkContent;
+        // The tap launches ActivityWait through the application context, so FLAG_ACTIVITY_NEW_TASK
+        // is set, and linkContent goes out under "id" together with the "er98" marker.
+        moshaverItem.itemLayout.setOnClickListener(view -> {
+            Intent intent = new Intent(G.appContext, ActivityWait.class);
+            intent.putExtra("id", linkContent);
+            intent.putExtra("er98", true);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            G.appContext.startActivity(intent);
+        });
+        MoshaverCard.titleText.setText(title);
+        MoshaverCard.descriptionText.setText(description);
+        // The same drawable serves as placeholder and error image, so a missing or broken picture
+        // URL still leaves a round image in place.
+        RequestCreator pic = Picasso.get().load(picture);
+        pic.placeholder(R.drawable.deacircle);
+        pic.error(R.drawable.deacircle);
+        pic.into(MoshaverCard.pictureImage);
+        cardLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        moshaverContainer.addView(moshaverItem);
+    }
+
+    /**
+     * Requests one page of posts and appends a card for each. currentPage is bumped before the
+     * body is parsed, so an "ok" response, a non-ok status or malformed JSON all count as a
+     * consumed page. On a parse error the loading bar stays visible. On a network error only the
+     * footer text changes.
+     */
+    public void loadPosts(String link) {
+        p.a(this).a(new o(0, link, response -> {
+                    currentPage++;
+                    try {
+                        JSONObject posts = new JSONObject(response);
+                        String status = posts.getString("status");
+                        int pages = posts.getInt("pages");
+                        // Stored before the status check, so a non-ok reply still sets the page
+                        // limit.
+                        totalPages = pages;
+                        if (status.equals("ok")) {
+                            JSONArray postsArray = new JSONArray(posts.getString("posts"));
+                            loadingBar.setVisibility(View.GONE);
+                            for (int i = 0; i < postsArray.length(); i++) {
+                                JSONObject info = postsArray.getJSONObject(i);
+                                postItem = new PostCard(G.appContext);
+                                String id = String.valueOf(info.getInt("id"));
+                                postItem.postId = info.getInt("id");
+                                String title = info.getString("title");
+                                String postLink = info.getString("url");
+                                PostCard.titleText.setText(info.getString("title"));
+                                JSONObject picture = info.getJSONObject("thumbnail_images");
+                                JSONObject medium = picture.getJSONObject("tie-medium");
+                                // The full-size image URL goes to PostDetail, while the card
+                                // itself shows the "tie-medium" thumbnail.
+                                final String orginal = picture.getJSONObject("full").getString("url");
+                                String url = medium.getString("url");
+                                RequestCreator pic = Picasso.get().load(url);
+                                pic.placeholder(R.drawable.deaslide);
+                                pic.error(R.drawable.deaslide);
+                                pic.into(PostCard.thumbnailImage);
+                                PostCard.excerptText.setText(Html.fromHtml(info.getString("excerpt")));
+                                PostCard.detailButton.setOnClickListener(view -> {
+                                    Intent intent = new Intent(G.appContext, PostDetail.class);
+                                    intent.putExtra("id", id);
+                                    intent.putExtra("title", title);
+                                    intent.putExtra("picture", orginal);
+                                    startActivity(intent);
+                                });
+                                PostCard.shareButton.setOnClickListener(view -> {
+                                    Intent sendIntent = new Intent();
+                                    sendIntent.setAction(Intent.ACTION_SEND);
+                                    sendIntent.setType("text/plain");
+                                    // The excerpt is read back from the static excerpt view when
+                                    // tapped, so it reflects whatever that view holds then, not
+                                    // necessarily this post's excerpt.
+                                    String shareBody = title + "\n" + PostCard.excerptText.getText().toString() + "\n" + postLink;
+                                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "آموزیار | مشاورت رو انتخاب کن");
+                                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                                    startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری پست"));
+                                });
+                                postLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                newsContainer.addView(postItem);
+                                // The load-more text becomes visible only when at least one post
+                                // arrives; an empty "ok" page leaves it as it was.
+                                loadMoreText.setVisibility(View.VISIBLE);
+                            }
+                        } else {
+                            loadingBar.setVisibility(View.GONE);
+                            loadMoreText.setText("موقتا در دسترس نیست!");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }, error ->
+        {
+            loadMoreText.setText("مشکی پیش آمد!");
+        }));
+    }
+
+    /**
+     * Parses the adviser list passed in the intent. A null or malformed extra throws JSONException
+     * and adds no cards, and an item missing a field stops the loop at that item.
+     */
+    public void loadMoshavers() {
+        try {
+            JSONArray moshavers = new JSONArray(moshaverListJson);
+            for (int i = 0; i < moshavers.length(); i++) {
+                JSONObject item = moshavers.getJSONObject(i);
+                final int id = item.getInt("id");
+                final String category = item.getString("url");
+                final String title = item.getString("title");
+                final String description = item.getString("description");
+                // The "image" field is a file name, turned into a full URL under the site's pic
+                // path.
+                final String picture = "https://study-portal.example/pic/" + item.getString("image");
+                addMoshaverCard(id, title, description, picture, category);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_er98);
+        preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        TextView moreMoshaverText = findViewById(R.id.moremoshavers);
+        moshaverContainer = findViewById(R.id.linearMoshaver);
+        TextView title = findViewById(R.id.titlefaq);
+        ImageView goSupport = (ImageView) findViewById(R.id.supportcall);
+        ImageView backToBefore = (ImageView) findViewById(R.id.backtobefore);
+        goSupport.setOnClickListener(view -> startActivity(new Intent(G.appContext, ContactActivity.class)));
+        backToBefore.setOnClickListener(view -> finish());
+        // Null when no grade has been saved; grade.equals below would then throw, so this screen
+        // needs registration to have stored "grade" first.
+        String grade = preferences.getString("grade", null);
+        loadingBar = findViewById(R.id.loadingmore);
+        newsContainer = findViewById(R.id.newslinear);
+        loadMoreText = findViewById(R.id.textbuttonmore);
+        moshaverListJson = getIntent().getStringExtra("moshaverlist");
+        TextView label = (TextView) findViewById(R.id.gradeer98);
+        label.setText(String.format("مشاورین انتخاب رشته %s", grade));
+        title.setText(R.string.er98s);
+        loadMoshavers();
+        moreMoshaverText.setOnClickListener(v -> {
+            Intent intent = new Intent(G.appContext, ActivityListMoshaver.class);
+            intent.putExtra("er98", true);
+            startActivity(intent);
+        });
+
+        // Each konkur grade maps to its own blog category id. Anything else finishes the activity,
+        // but the code after finish() still runs, so a fallback URL is set and the first loadPosts
+        // call still goes out.
+        if (grade.equals("کنکور تجربی")) {
+            categoryUrl = "https://study-portal.example/blog/api/get_category_posts/?id=1031&ModPagespeed=off";
+        } else if (grade.equals("کنکور ریاضی")) {
+            categoryUrl = "https://study-portal.example/blog/api/get_category_posts/?id=1030&ModPagespeed=off";
+        } else if (grade.equals("کنکور انسانی")) {
+            categoryUrl = "https://study-portal.example/blog/api/get_category_posts/?id=1032&ModPagespeed=off";
+        } else {
+            Toast.makeText(this, "مقطع شما انتخاب شامل رشته کنکور نیست!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "می توانید از طریق منوی کاربری سمت راست مقطع خود را تغییر دهید.", Toast.LENGTH_SHORT).show();
+            finish();
+            categoryUrl = "https://study-portal.example/blog/api/get_category_posts/?id=1029&ModPagespeed=off";
+        }
+        // request the next page until all pages reported by the server are loaded
+        loadMoreText.setOnClickListener(view -> {
+            // Pages run from 1 to totalPages inclusive. With totalPages 3, clicks request pages 2
+            // and 3, and once currentPage reaches 4 the footer hides.
+            if (currentPage < totalPages + 1) {
+                // categoryUrl already carries ModPagespeed=off, so the parameter appears twice in
+                // paged requests.
+                String newUrl = categoryUrl + "&page=" + currentPage + "&ModPagespeed=off";
+                loadingBar.setVisibility(View.VISIBLE);
+                loadPosts(newUrl);
+            } else {
+                loadMoreText.setVisibility(View.GONE);
+                loadingBar.setVisibility(View.GONE);
+            }
+        });
+        loadPosts(categoryUrl);
+    }
+}

@@ -1,0 +1,42 @@
+package ir.torterix.student;
+
+import android.util.Log;
+
+import ir.talriza.ad.AdadAdListener;
+
+/**
+ * Adad advertisement service listener.
+ */
+class AdLogListener implements AdadAdListener {
+    /**
+     * context is held but not read; only onError does anything.
+     */
+    final G context;
+
+    AdLogListener(G context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+
+        // Logs only the label; the error code i and message s are dropped.
+        Log.d(G.appTag, "onError: ");
+    }
+
+    @Override
+    public void onLoaded() {
+    }
+
+    @Override
+    public void onShowed() {
+    }
+
+    @Override
+    public void onActionOccurred(int i) {
+    }
+
+    @Override
+    public void onClosed() {
+    }
+}

@@ -1,0 +1,22 @@
+package ir.torterix.student;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * handle get last post error response event
+ * when the handler cannot receive message from server successfully notify users
+ * create object from this handler when want to get last post from server.
+ */
+class ErrorResponseListener implements Response.ErrorListener {
+    final LastNewsActivity activity;
+
+    ErrorResponseListener(LastNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.moreButton.setText("مشکی پیش آمد!");
+    }
+}

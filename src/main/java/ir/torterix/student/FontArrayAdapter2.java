@@ -1,0 +1,30 @@
+package ir.torterix.student;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+class FontArrayAdapter2 extends ArrayAdapter<String> {
+
+    final ChangeGradeActivity activity;
+
+    FontArrayAdapter2(ChangeGradeActivity activity, Context context, int textViewResourceId, String[] items) {
+        super(context,textViewResourceId,items);
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        // A new Typeface is loaded from assets each time a row is drawn, including when
+        // convertView is reused.
+        Typeface type1 = Typeface.createFromAsset(this.activity.getAssets(),"font/iransans.ttf");
+        ((TextView) view).setTypeface(type1);
+        return view;
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package ir.torterix.student;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+/**
+ * An array adapter that draws every item in the IranSans font.
+ */
+class IranSansItemAdapter extends ArrayAdapter<String> {
+    final ActivityTime activity;
+
+    IranSansItemAdapter(ActivityTime _activity, Context context, int resource, String[] array) {
+        super(context, resource, array);
+        activity = _activity;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        // The typeface is loaded from assets on every getView call, including recycled rows.
+        Typeface vazir = Typeface.createFromAsset(activity.getAssets(), "font/iransans.ttf");
+        ((TextView) view).setTypeface(vazir);
+        return view;
+    }
+}

@@ -1,0 +1,587 @@
+package ir.torterix.student;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URISyntaxException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends AppCompatActivity {
+
+    public static SharedPreferences sharedPreferences;
+
+    public  String token;
+    public  String userName ;
+    public  Handler handler ;
+    public  final int initialState=1;
+
+    TextView nameShow;
+    ImageView backButton;
+    ArrayList<Comment> chatItems;
+    LinearLayoutManager layoutManager;
+
+    String chatId="";
+    EditText messageInput;
+    Button sendButton;
+    Button sendPicButton;
+    Button emojiButton;
+
+    RecyclerView recyclerView;
+
+    ChatAdapter chatAdapter;
+    LinearLayout messageLayout;
+
+    TextView typingView;
+
+    static Handler mainHandler;
+
+
+    LinearLayout chatsLayout;
+
+    private  static  int cameraRequestCode=5;
+
+
+    d.c.a.g.a.G socket;
+
+    final Handler uiHandler=new Handler();
+    public  int connectState=0;
+    public int galleryRequestCode=0;
+
+
+    Thread worker;
+    String nickname="";
+
+    JSONObject chatInfo;
+    View rootView;
+
+    Runnable pendingRunnable;
+
+    public d.c.a.b.a_2.a_3 typingListener= args -> {
+        if(messageInput.getText().toString().equals("")){
+            typingView.setVisibility(View.VISIBLE);
+        }
+
+        pendingRunnable=new Runnable() {
+            @Override
+            public void run() {
+                typingView.setVisibility(View.GONE);
+            }
+        };
+
+        uiHandler.postDelayed(pendingRunnable,2000);
+
+
+    };
+
+
+    public d.c.a.b.a_2.a_3 stopListener= args -> {
+        if(messageInput.getText().toString().equals("")){
+            typingView.setVisibility(View.GONE);
+        }
+    };
+
+
+    public d.c.a.b.a_2.a_3 allChatsListener= args -> {
+    };
+
+
+
+
+    public d.c.a.b.a_2.a_3 messageListener= args -> {
+            JSONObject nextEvent= (JSONObject) args[0];
+            Log.d("TMMMMMe", "run: "+nextEvent.toString());
+
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+
+                            try {
+                                if(nextEvent.getString("to").equals(chatId)){
+
+
+
+                                    String studentName=nextEvent.getString("from");
+                                    String date=currentDateTime();
+                                    String time=currentTime();
+                                    String type=nextEvent.getString("type");
+                                    String text=nextEvent.getString("text");
+                                    String picData=nextEvent.getString("picdata");
+                                    String from =nextEvent.getString("from");
+                                    String to=nextEvent.getString("to");
+
+
+                                    Comment acomment=new Comment();
+                                    acomment.setStudentName(studentName);
+                                    acomment.setDate(date);
+                                    acomment.setTime(time);
+                                    if(type.equals("pic")){
+                                        acomment.setPicData(picData.substring(2,picData.length()-3));
+                                    }
+                                    acomment.setText(text);
+                                    acomment.setApproved(false);
+                                    acomment.setType(type);
+
+                                    chatItems.add(acomment);
+                                    chatAdapter.c();
+                                    recyclerView.h(chatItems.size()-1);
+                                    recyclerView.setHasFixedSize(true);
+                                    recyclerView.setItemViewCacheSize(20);
+                                    recyclerView.setDrawingCacheEnabled(true);
+                                    recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+                                }
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+            };
+
+
+
+    private void sendMessage(String textem){
+
+
+        JSONObject newJ = new JSONObject();
+
+        try {
+
+            newJ.put("to",chatId);
+            newJ.put("type","message");
+            newJ.put("message",textem);
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        socket.a("message",newJ);
+
+
+    }
+
+
+    private  void  openCamera(){
+
+        Intent cameraIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(cameraIntent,cameraRequestCode);
+
+
+    }
+
+
+
+    private void openGallery(){
+
+        Intent pickImageIntent=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(pickImageIntent,galleryRequestCode);
+
+
+    }
+
+
+    public MainActivity() {
+
+        try{
+
+            d.c.a.g.a.b_2.a_2 ops=new d.c.a.g.a.b_2.a_2();
+            ops.w = true;
+            ops.q = true;
+            ops.s = 1000;
+            ops.x = false;
+
+
+            socket = d.c.a.g.a.b_2.a("http://chat.example:8001",ops);
+
+
+        }catch (URISyntaxException e){
+            e.printStackTrace();
+        }
+
+    }
+
+    final  String currentDateTime(){
+        java.util.Calendar c= Calendar.getInstance();
+        SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+        return  df.format(new Date());
+    }
+
+
+    final String currentTime(){
+
+        Calendar now = Calendar.getInstance();
+        String dateFormat = "HH:mm";
+
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+        return sdf.format(now.getTime());
+
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if(requestCode==galleryRequestCode && resultCode==RESULT_OK && data!=null){
+           Uri uri=data.getData();
+
+           String[] filePathColumn={MediaStore.Images.Media.DATA};
+           Cursor cursor=getContentResolver().query(uri,filePathColumn,null,null,null);
+           cursor.moveToFirst();
+           int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
+           String imagePath=cursor.getString(columnIndex);
+
+            try {
+
+                String encodedImage="";
+
+                encodedImage=d.f.a.a.a_2.a(getApplicationContext()).a(512,512).a(imagePath);
+
+
+                Log.d("Application", "onActivityResult: "+encodedImage);
+
+
+                JSONObject newJ = new JSONObject();
+
+                try {
+
+                    newJ.put("to",chatId);
+                    newJ.put("type","pic");
+                    newJ.put("message",encodedImage);
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                socket.a("message",newJ);
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+
+
+
+        else if(requestCode==cameraRequestCode && resultCode==RESULT_OK && data!=null){
+            Bitmap imagePic= (Bitmap) data.getExtras().get("data");
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            imagePic.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            byte[] binaryData = stream.toByteArray();
+
+            String encodedImage = Base64.encodeToString(binaryData, Base64.DEFAULT);
+
+
+            JSONObject newJ = new JSONObject();
+
+            try {
+
+                newJ.put("to",chatId);
+                newJ.put("type","pic");
+                newJ.put("message",encodedImage);
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            socket.a("message",newJ);
+
+
+        }  }
+
+
+
+    @Override
+    public void onBackPressed() {
+
+
+        Intent intent = new Intent();
+        intent.putExtra("result",chatId);
+        setResult(RESULT_OK, intent);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activitymain);
+
+        socket.b("message",messageListener);
+        socket.b("getallchats",allChatsListener);
+        socket.b("Ok", args -> {
+
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
+
+                        mainHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                socket.a("getallchats",chatId);
+                            }
+                        }, 1000);
+
+
+                socket.b("typing", typingListener);
+                socket.b("stop", stopListener);
+
+        });
+
+
+        handler=new Handler();
+
+        socket.b("connect", args -> {
+            if (connectState != 5) {
+
+                socket.a("nickname", nickname,token);
+
+
+            }
+            connectState = 5;
+
+
+        });
+
+
+
+
+        sharedPreferences= PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        File torterixDirectory=new File(Environment.getExternalStorageDirectory()+File.separator+"Studyhub");
+
+        userName=sharedPreferences.getString("name","not");
+        token=sharedPreferences.getString("token","not");
+
+
+
+        rootView=findViewById(R.id.mainrootview);
+        Bundle extra=getIntent().getExtras();
+        chatId=(String) extra.get("id");
+        nickname=sharedPreferences.getString("name","not");
+
+
+        if(!socket.e()){
+            socket.d();
+        }
+
+
+        if(!torterixDirectory.exists()){
+
+            torterixDirectory.mkdirs();
+        }
+
+
+        messageLayout=findViewById(R.id.linearMessage);
+
+
+        getWindow().setBackgroundDrawableResource(R.drawable.chatback);
+
+
+        chatItems=new ArrayList<>();
+
+
+        mainHandler=new Handler();
+
+        chatAdapter=new ChatAdapter(getApplicationContext(),chatItems);
+
+        backButton=(ImageView) findViewById(R.id.backToHome);
+        sendPicButton=(Button) findViewById(R.id.sendpic);
+        typingView=(TextView) findViewById(R.id.typing);
+
+        recyclerView=findViewById(R.id.recyclerViewChat);
+        nameShow=findViewById(R.id.nameshow);
+
+        layoutManager=new LinearLayoutManager(G.appContext);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        chatsLayout=findViewById(R.id.linearChatsa);
+
+        ChatDbHelper chatDbHelper=new ChatDbHelper(G.appContext);
+
+
+
+        chatDbHelper.addUsernameIfMissing(chatId);
+
+        nameShow.setText(chatId);
+
+
+        TextDbHelper textDbHelper=new TextDbHelper(G.appContext);
+        Cursor textCursor=textDbHelper.queryTexts(chatId);
+
+
+        while (textCursor.moveToNext()){
+
+            Comment text=new Comment();
+            text.setRating(textCursor.getInt(0));
+            text.setStudentName(textCursor.getString(2));
+            text.setTime(textCursor.getString(6));
+            text.setDate(textCursor.getString(4));
+            text.setApproved(false);
+
+            chatItems.add(text);
+            chatAdapter.c();
+            recyclerView.h(chatItems.size()-1);
+
+        }
+
+
+        messageInput=(EditText) findViewById(R.id.message);
+
+        sendButton=(Button) findViewById(R.id.send);
+        emojiButton=(Button) findViewById(R.id.emoji);
+
+        sendButton.setOnClickListener(v -> {
+
+            if(!messageInput.getText().toString().equals("")){
+                String textem=messageInput.getText().toString().trim();
+
+                if(socket.e()){
+
+                    sendMessage(textem);
+                    messageInput.setText("");
+                    emojiButton.setVisibility(View.VISIBLE);
+                    sendButton.setVisibility(View.GONE);
+                }else{
+
+                    Toast.makeText(MainActivity.this, "مشکل در دسترسی اینترنت", Toast.LENGTH_SHORT).show();
+                }
+
+            }else{
+
+                Toast.makeText(MainActivity.this, "پیام خالی", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        sendPicButton.setOnClickListener(v -> {
+            openGallery();
+        });
+
+        emojiButton.setOnClickListener(v -> {
+
+            openCamera();
+        });
+
+        recyclerView.setAdapter(new ChatAdapter(getApplicationContext(),chatItems));
+
+        messageInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+
+                if(s.toString().equals("")){
+
+
+                    emojiButton.setVisibility(View.VISIBLE);
+                    sendButton.setVisibility(View.GONE);
+
+
+
+                }else{
+                    emojiButton.setVisibility(View.GONE);
+                    sendButton.setVisibility(View.VISIBLE);
+
+
+                    socket.a("typing",nickname,chatId,false);
+
+
+
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+
+
+        backButton.setOnClickListener(v -> {
+
+           finish();
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+
+        uiHandler.removeCallbacks(pendingRunnable);
+        Intent intent = new Intent();
+        intent.putExtra("result",chatId);
+        setResult(RESULT_OK, intent);
+
+
+        socket.a("message");
+        socket.a("getallchats");
+        socket.a("typing");
+        socket.a("stop");
+
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult
+            (int requestCode, String[] permissions,
+             int[] grantResults) {
+        if (requestCode == 1) {
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                Toast.makeText(MainActivity.this, "خوش آمدید!", Toast.LENGTH_SHORT).show();
+
+
+            } else {
+                Toast.makeText(MainActivity.this, "دسترسی پذیرفته نشد در دریافت و ارسال عکس" +
+                        " با مشکل مواجه خواهید شد.", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package ir.torterix.student;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Any Volley error shows a no-internet toast and closes the waiting activity.
+ */
+class NoInternetErrorListener implements Response.ErrorListener {
+    final ActivityWait activity;
+
+    NoInternetErrorListener(ActivityWait activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(StudentApp.appContext, "خطا : دسترسی به اینترنت امکان پذیر نمی باشد.", Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package ir.torterix.student;
+
+import android.net.Uri;
+import android.view.View;
+
+import d.a.a.a.o;
+import d.a.a.a.p;
+import d.a.a.r;
+
+/**
+ * Runs a search on click once the query has at least 2 characters.
+ */
+class SearchButtonClickListener implements View.OnClickListener {
+    final ActivitySearch searchActivity;
+
+    SearchButtonClickListener(ActivitySearch _searchActivity) {
+        searchActivity = _searchActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Below 2 characters the click does nothing and shows no message.
+        if (searchActivity.searchEditText.length() >= 2) {
+            searchActivity.progressBar.setVisibility(View.VISIBLE);
+            searchActivity.searchTitle.setVisibility(View.VISIBLE);
+            searchActivity.notFoundImage.setVisibility(View.GONE);
+            searchActivity.notFoundText.setVisibility(View.GONE);
+            r queue = p.a(G.context);
+            // The query is URI-encoded so any characters are safe in the URL.
+            String url = "https://api.counsel.example/moshaver/search.php?search=" + Uri.encode(searchActivity.searchEditText.getText().toString());
+            queue.a(new o(0, url,
+                    new SearchButtonResponseListener(this), new SearchButtonErrorListener(this)));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ir.torterix.student;
+
+import android.view.View;
+
+import d.a.a.s;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Handles results for searches started by the button; it mirrors the typed search's response
+ * handler.
+ */
+class SearchButtonResponseListener implements s.b_2<String> {
+    final SearchButtonClickListener holder;
+
+    SearchButtonResponseListener(SearchButtonClickListener _holder) {
+        holder = _holder;
+    }
+
+    @Override
+    public void a(String response) {
+        JSONArray jsonArray;
+        // The spinner and title are hidden before parsing, so they also disappear when parsing
+        // fails.
+        holder.searchActivity.progressBar.setVisibility(View.GONE);
+        holder.searchActivity.searchTitle.setVisibility(View.GONE);
+        try {
+            jsonArray = new JSONArray(response);
+            // Results are cleared only after parsing succeeds, so a bad response leaves the old
+            // list in place.
+            holder.searchActivity.resultsLayout.removeAllViews();
+            holder.searchActivity.showResults(jsonArray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package ir.torterix.student;
+
+import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import d.a.a.a.o;
+import d.a.a.a.p;
+import d.a.a.r;
+
+/**
+ * Starts a server search on each text change once the query has at least 3 characters.
+ */
+class SearchTextWatcher implements TextWatcher {
+    final ActivitySearch searchActivity;
+
+    SearchTextWatcher(ActivitySearch _searchActivity) {
+        searchActivity = _searchActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Typing requires at least 3 characters, while the search button accepts 2.
+        if (searchActivity.searchEditText.length() >= 3) {
+            searchActivity.progressBar.setVisibility(View.VISIBLE);
+            searchActivity.searchTitle.setVisibility(View.VISIBLE);
+            searchActivity.notFoundImage.setVisibility(View.GONE);
+            searchActivity.notFoundText.setVisibility(View.GONE);
+            r queue = p.a(G.context);
+            // The query is URI-encoded, so spaces and non-Latin letters pass safely in the query
+            // string.
+            String url = "https://api.counsel.example/moshaver/search.php?search=" + Uri.encode(searchActivity.searchEditText.getText().toString());
+            // Every qualifying keystroke queues a new request, and responses may arrive in any
+            // order.
+            queue.a(new o(0, url,
+                    new SearchWatcherResponseListener(this), new SearchWatcherErrorListener(this)));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,44 @@
+package ir.torterix.student;
+
+import android.view.View;
+import android.widget.Toast;
+
+import d.a.a.a.p;
+import d.a.a.f_2;
+import d.a.a.r;
+
+/**
+ * Checks the phone number and posts it to the SMS endpoint.
+ */
+class SendCodeClickListener implements View.OnClickListener {
+
+    final Signup signup;
+
+    SendCodeClickListener(Signup signup) {
+        this.signup = signup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The button is put into its busy state first; only a response or an error turns it back.
+        signup.sendButton.b(() -> null);
+        // Only an exact length of 11 characters is accepted; the content is not checked.
+        if (signup.smsNumberEdit.getText().toString().length() == 11) {
+
+            String number = signup.smsNumberEdit.getText().toString();
+            r requestQueue = p.a(TorterixApp.appContext);
+            // method 1 is POST
+            signup.request = new SmsRequest(this, 1, "https://app-server.example/SendSMS.php", new SmsResponseListener(this, requestQueue),error->{
+
+                Toast.makeText(TorterixApp.appContext,"خطا : دسترسی به اینترنت امکان پذیر نمی باشد.",Toast.LENGTH_LONG).show();
+                signup.sendButton.a(() -> null);
+            }, number);
+            // Retry policy with a timeout of 0, no retries and a backoff of 1.
+            signup.request.a(new f_2(0,1,(float) 1));
+            requestQueue.a(signup.request);
+        } else {
+            Toast.makeText(TorterixApp.appContext, "شماره صحیح نیست!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package ir.torterix.student;
+
+import android.view.View;
+import android.widget.Toast;
+
+import d.a.a.r;
+import d.a.a.s;
+
+/**
+ * Handles the SMS server reply by switching the signup screen from entering the number to entering
+ * the code.
+ */
+class SmsResponseListener implements s.b_2<String> {
+
+    final SendCodeClickListener ld;
+    final r owner;
+
+    SmsResponseListener(SendCodeClickListener ld, r owner) {
+        this.ld = ld;
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(String response) {
+
+        // "notok" means the server refused because of its limit of one message per minute.
+        if (response.equals("notok")) {
+            Toast.makeText(TorterixApp.appContext, "خطا : در هر دقیقه یکبار می توانید پیام جدید دریافت کنید.", Toast.LENGTH_LONG).show();
+        } else if (response != null) {
+            ld.signup.sendButton.a(() -> null);
+            // The send button and the number field both slide right by their own width and fade
+            // out over 500 ms; their listeners then hide them.
+            ld.signup.sendButton.animate().translationX(ld.signup.sendButton.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideFirstViewListener(this));
+            ld.signup.numberInputLayout.animate().translationX(ld.signup.numberInputLayout.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideBothViewsListener(this));
+            ld.signup.whatsAppNumberText.setText("کد فعالسازی حساب شما");
+            Signup.codeEditText.setVisibility(View.VISIBLE);
+            ld.signup.submitButton.setVisibility(View.VISIBLE);
+            ld.signup.countdownText.setVisibility(View.VISIBLE);
+            // A 59 s countdown with 1 s ticks comes before resending is allowed.
+            ResendTimer rtimer = new ResendTimer(this,59000, 1000);
+            rtimer.start();
+
+        } else {
+            Toast.makeText(TorterixApp.appContext, "خطا : دسترسی به اینترنت امکان پذیر نمی باشد.", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package ir.torterix.student;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+import d.a.a.a.p;
+import d.a.a.r;
+
+/**
+ * Validates the comment, shows a waiting screen, then submits the rating.
+ */
+class SubmitRateClickListener implements View.OnClickListener {
+    final RateComment activity;
+    final String moduleName;
+    final String moduleId;
+    final String token;
+    final String username;
+    final RatingBar ratingBar;
+
+    SubmitRateClickListener(RateComment _activity, String _moduleName, String _moduleId, String _token, String _username, RatingBar rateBar) {
+        activity = _activity;
+        moduleName = _moduleName;
+        moduleId = _moduleId;
+        token = _token;
+        username = _username;
+        ratingBar = rateBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty comment blocks sending; a rating of zero is still allowed.
+        if (activity.newCommentEdit.getText().length() != 0) {
+            // The waiting screen is opened before the request is queued, so the response handlers
+            // can close it.
+            Intent intent = new Intent(G.context, JustWait.class);
+            intent.putExtra("text", "در حال ارسال نظر");
+            activity.startActivity(intent);
+            r q = p.a(G.context);
+            // Method 1 is used here, while the searches use method 0.
+            q.a(new RateRequest(this, 1, "https://api.counsel.example/moshaver/newrate.php",
+                    new SubmitResponseListener(this), new SubmitErrorListener(this)));
+
+        } else {
+            Toast.makeText(G.context, "لطفا نظر خود را نیز بنویسید", Toast.LENGTH_LONG).show();
+        }
+    }
+}

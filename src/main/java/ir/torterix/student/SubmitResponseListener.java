@@ -1,0 +1,29 @@
+package ir.torterix.student;
+
+import android.widget.Toast;
+
+import d.a.a.s;
+
+/**
+ * Closes the waiting screen, then the rating screen on success.
+ */
+class SubmitResponseListener implements s.b_2<String> {
+    final SubmitRateClickListener holder;
+
+    SubmitResponseListener(SubmitRateClickListener _holder) {
+        holder = _holder;
+    }
+
+    @Override
+    public void a(String response) {
+        // The waiting screen is closed for any response, even when the reply is not "ok".
+        JustWait.instance.finish();
+        // Only the exact body "ok" counts as success; any other reply leaves the form open without
+        // a message.
+        if (response.equals("ok")) {
+            Toast.makeText(holder.activity, "نظر با موفقیت ثبت شد!", Toast.LENGTH_SHORT).show();
+            holder.activity.finish();
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package ir.torterix.student;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.google.firebase.iid.InstanceIdResult;
+
+import d.e.a.a.e.c_2;
+import d.e.a.a.e.h_2;
+
+/**
+ * Receives the result of the instance-ID request and keeps the token for later use by the signup
+ * flow.
+ */
+class TokenCallback implements c_2<InstanceIdResult> {
+
+    final Signup signup;
+
+    TokenCallback(Signup signup) {
+        this.signup = signup;
+    }
+
+    @Override
+    public void a(h_2<InstanceIdResult> task) {
+
+        // On failure nothing is stored, so any earlier "fcm_token" value stays in the preferences.
+        if (!task.e()) {
+            Log.w("ActivityGetId", "getInstanceId failed", task.a());
+            return;
+        }
+
+        signup.pendingNumber = task.b().a();
+        String msg = signup.getString(R.string.msg_token_fmt, signup.pendingNumber);
+        // The shared Signup.sharedPreferences field is reassigned here from the application
+        // context, so it can be used even before Signup sets it.
+        Signup.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
+        SharedPreferences.Editor editor = Signup.sharedPreferences.edit();
+        editor.putString("fcm_token", signup.pendingNumber);
+        // commit() writes synchronously, so the token is on disk before the log line runs.
+        editor.commit();
+        Log.d("ActivityGetId", msg);
+
+    }
+}

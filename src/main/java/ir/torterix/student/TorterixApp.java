@@ -1,0 +1,25 @@
+package ir.torterix.student;
+
+import android.app.Application;
+import android.content.Context;
+
+import ads.core.b_2;
+
+import ir.talriza.ad.AdadAdListener;
+
+public class TorterixApp extends Application {
+
+    public static String appTag= "Application";
+    public static Context appContext;
+
+    private AdadAdListener adListener = new AdLogListener(this);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Kept in a static field so listeners and helpers without their own context can show
+        // toasts and open preferences or request queues.
+        appContext = getApplicationContext();
+        b_2.a("YOUR_SDK_APP_ID");
+    }
+}

@@ -6,16 +6,15 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Transport used by the ad SDK for one-shot requests, fire-and-forget posts and tag-keyed
- * scheduled jobs.
+ * Runs the ad SDK's named jobs: delayed by tag, at once, from registered factories; cancels by tag.
  */
 public interface AdClient {
 
-    String request(String endPoint, String urlParams, Map<String, Object> headers, int seconds, TimeUnit timeUnit);
+    String scheduleFetch(String tag, String jobName, Map<String, Object> params, int delay, TimeUnit unit);
 
-    void send(String endPoint, String postBody, Map<String, Object> headers);
+    void runJob(String tag, String jobName, Map<String, Object> params);
 
-    void schedule(String tag, JobFactory jobFactory);
+    void registerJobFactory(String tag, JobFactory jobFactory);
 
     void cancel(String tag);
 

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import vendor.logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Process-wide cache backed by preferences for metadata and files for content. An expiry sweep

@@ -1,5 +1,7 @@
 package ads.core;
 
+import ads.core.common.AdsException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,7 +20,7 @@ public class CacheModel {
     }
 
     /**
-     * Malformed JSON, or a missing field, becomes an unchecked CacheException.
+     * Malformed JSON, or a missing field, becomes an unchecked AdsException.
      */
     public static CacheModel fromJson(String cache) {
         try {
@@ -31,7 +33,7 @@ public class CacheModel {
             return new CacheModel(value, storeTime, ttl);
         } catch (JSONException e) {
             String message = "CacheModel fromJson error, " + (e.getMessage() != null ? e.getMessage() : "Unknown error");
-            throw new CacheException(message);
+            throw new AdsException(message);
         }
     }
 
@@ -58,7 +60,7 @@ public class CacheModel {
             return jsonObject.toString();
         } catch (JSONException e) {
             String message = "CacheModel toJson error, " + (e.getMessage() != null ? e.getMessage() : "Unknown error");
-            throw new CacheException(message);
+            throw new AdsException(message);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import vendor.http.core.HttpClient;
 import vendor.http.core.HttpRequest;
-import vendor.logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Static helpers for ids, units, base64, hashing and caching remote content.

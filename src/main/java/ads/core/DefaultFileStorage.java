@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import vendor.logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Lazily created singleton file store.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import vendor.logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Periodic sweep that drops expired entries. A ttl of 0 or less never expires.

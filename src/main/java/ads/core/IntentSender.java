@@ -3,18 +3,18 @@ package ads.core;
 import android.content.Intent;
 import android.os.Bundle;
 
-import support.broadcast.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Wraps one Intent that is reused for every send, so extras and the action accumulate across calls
  * on the same instance.
  */
 public class IntentSender implements IntentBuilder {
-    private final BroadcastSender sender;
+    private final LocalBroadcastManager sender;
     private Intent intent;
     private String action;
 
-    public IntentSender(BroadcastSender sender) {
+    public IntentSender(LocalBroadcastManager sender) {
         this.sender = sender;
         this.intent = new Intent();
     }

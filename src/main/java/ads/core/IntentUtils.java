@@ -12,8 +12,8 @@ import android.net.Uri;
 
 import java.util.List;
 
-import ads.sdk.core.model.AlternativeLink;
-import ads.sdk.core.model.ClickAction;
+import app.parcel.Group;
+import app.parcel.Item;
 
 /**
  * Helpers for launching click actions as view intents.
@@ -41,7 +41,7 @@ public class IntentUtils {
     /**
      * Tries the app link first, then alternative links, then the fallback URL.
      */
-    public static boolean openAction(Context context, ClickAction action) {
+    public static boolean openAction(Context context, Group action) {
         checkNotNull(context);
         checkNotNull(action);
         return handleAction(context, action);
@@ -64,16 +64,16 @@ public class IntentUtils {
         return (resolveInfo.size() == 1);
     }
 
-    private static boolean handleAction(Context context, ClickAction action) {
+    private static boolean handleAction(Context context, Group action) {
         boolean result = false;
 
-        if (action.getAppLink() != null
-                && openUrlInPackage(context, action.getAppLink().getUrl(), action.getAppLink().getPackageName())) {
-            result = openUrl(context, action.getAppLink().getUrl(), action.getAppLink().getPackageName());
-        } else if (action.getAlternativeLinks() != null) {
+        if (action.getTag() != null
+                && openUrlInPackage(context, action.getTag().getKey(), action.getTag().getValue())) {
+            result = openUrl(context, action.getTag().getKey(), action.getTag().getValue());
+        } else if (action.getItems() != null) {
             // Does not stop at the first success. Every matching link is opened, and result
             // reflects only the last one that matched.
-            for (AlternativeLink uri : action.getAlternativeLinks()) {
+            for (Item uri : action.getItems()) {
                 String url = uri.getUrl();
                 String packageName = uri.getPackageName();
 
@@ -81,7 +81,7 @@ public class IntentUtils {
             }
         }
         // The fallback's launch result is ignored, so the method still returns false.
-        if (!result && action.getFallbackUrl() != null && !action.getFallbackUrl().isEmpty()) openUrl(context, action.getFallbackUrl(), null);
+        if (!result && action.getTitle() != null && !action.getTitle().isEmpty()) openUrl(context, action.getTitle(), null);
         return result;
     }
 

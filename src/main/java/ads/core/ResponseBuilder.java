@@ -1,7 +1,8 @@
 package ads.core;
 
 /**
- * Marker type for response builders; it declares no methods.
+ * Builds a T.
  */
 public interface ResponseBuilder<T> {
+    T build();
 }

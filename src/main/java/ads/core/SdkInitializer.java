@@ -1,7 +1,7 @@
 package ads.core;
 
-import vendor.logging.core.LogLevel;
-import vendor.logging.core.Logger;
+import app.log.LogLevel;
+import app.log.Logger;
 
 /**
  * One-time SDK setup; a repeated init keeps the first token.
@@ -16,13 +16,13 @@ public final class SdkInitializer {
     private static void initLogger() {
         if (logger == null) {
             logger = new SdkLogger();
-            Logger.addLogger(logger, LogLevel.INFO);
+            Logger.addListener(logger, LogLevel.INFO);
         }
     }
 
     public static void init(String token) {
         if (!initialized) {
-            Logger.init();
+            Logger.enable();
             initLogger();
             TokenRegistry.getInstance().setToken(token);
             initialized = true;

@@ -1,14 +1,14 @@
 package ads.core;
 
-import vendor.logging.core.LogEntry;
-import vendor.logging.core.base.BaseLogger;
+import app.log.LogRecord;
+import app.log.android.AndroidLogSink;
 
 /**
  * Forwards unchanged to the base logger; exists to register with Logger.
  */
-public final class SdkLogger extends BaseLogger {
+public final class SdkLogger extends AndroidLogSink {
     @Override
-    public void log(LogEntry logEntry) {
-        super.log(logEntry);
+    public void print(LogRecord logEntry) {
+        super.print(logEntry);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * PreferenceStore on a private SharedPreferences file named by the subclass. Writes use commit(),
  * so they are synchronous and report success.
  */
-abstract class SharedPrefsStore implements PreferenceStore {
+public abstract class SharedPrefsStore implements PreferenceStore {
 
     public abstract String getPreferenceName();
 

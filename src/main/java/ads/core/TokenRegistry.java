@@ -3,16 +3,15 @@ package ads.core;
 import java.util.ArrayList;
 import java.util.List;
 
-import vendor.logging.core.Logger;
+import app.log.Logger;
 
 /**
- * Process-wide SDK state. Only token and debug have setters here.
+ * Process-wide SDK state. Only token and debug have setters here; the container id is the token.
  */
 public final class TokenRegistry {
     private static volatile TokenRegistry instance;
 
     private String token;
-    private String containerId;
     private boolean enabled = true;
     private boolean debug = false;
     private boolean paused = false;
@@ -44,7 +43,7 @@ public final class TokenRegistry {
     }
 
     public String getContainerId() {
-        return containerId;
+        return token;
     }
 
     public boolean isEnabled() {

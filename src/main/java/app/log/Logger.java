@@ -71,6 +71,13 @@ public class Logger {
 	}
 
 	/**
+	 * Logs at the DEBUG level.
+	 */
+	public static void log(String tag, String message, Object... parameters) {
+		Logger.getInstance().logDebug(tag, message, parameters);
+	}
+
+	/**
 	 * 设置是否可用
 	 * 
 	 * @param enabled

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import ads.core.AdClient;
-import com.ads.core.SdkException;
-import sdk.common.log.Logger;
+import ads.core.common.AdsException;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class JobScheduler implements AdClient {
     }
 
     @Override
-    public String schedule(String tag, String jobName, Map<String, Object> params, int delay, TimeUnit unit) {
+    public String scheduleFetch(String tag, String jobName, Map<String, Object> params, int delay, TimeUnit unit) {
         // A UUID with the dashes removed gives a 32-character hex id that is unique for each call.
         String jobId = UUID.randomUUID().toString().replace("-", "");
         Runnable runnable = createRunnable(tag, jobName, params, jobId);
@@ -76,7 +76,7 @@ public class JobScheduler implements AdClient {
     }
 
     @Override
-    public void cancelAllJobsByTag(String tag) {
+    public void cancel(String tag) {
         if (pendingJobs != null) {
             Map<String, Runnable> runnableMap = pendingJobs.get(tag);
             if (runnableMap != null) {
@@ -116,7 +116,7 @@ public class JobScheduler implements AdClient {
         if (job == null) {
             // An unknown jobName throws. When this is reached from a delayed runnable, the
             // exception is thrown on the handler's thread.
-            throw new SdkException("Can't find a job to run this jobName, " + jobName);
+            throw new AdsException("Can't find a job to run this jobName, " + jobName);
         }
     }
 }

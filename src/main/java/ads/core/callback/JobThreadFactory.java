@@ -1,7 +1,7 @@
 package ads.core.callback;
 
 import ads.core.CacheUtils;
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 import java.util.concurrent.ThreadFactory;
 

@@ -32,7 +32,7 @@ class RemoveJobRunnable implements Runnable {
                 break;
             }
         }
-        // This runs after the removal, so a later cancelAllJobsByTag will not find a job that has
+        // This runs after the removal, so a later cancel will not find a job that has
         // already fired.
         scheduler.runJob(tag, jobName, params);
     }

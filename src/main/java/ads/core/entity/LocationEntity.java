@@ -2,7 +2,7 @@ package ads.core.entity;
 
 import ads.core.Marker;
 
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package ads.core.model;
 
 import android.os.Parcel;
 
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 import java.net.HttpURLConnection;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import ads.core.AdClient;
-import ads.core.sdk.EventHandler;
+import ads.core.CacheStore;
 import ads.core.IntentReceiver;
 import ads.core.TokenRegistry;
-import app.util.log.Logger;
-import b.p.a.b_2;
+import app.log.Logger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import ir.talriza.ad.entity.RequestEntity;
 
 import java.util.HashMap;
@@ -39,12 +39,12 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 	protected final String requestUrl;
 	protected final AdClient taskScheduler;
 	protected final String actionName;
-	protected final EventHandler eventHandler;
+	protected final CacheStore eventHandler;
 	protected AdadAdListener listener;
 	
 	private BroadcastReceiver receiver;
 
-	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient taskScheduler, String actionName, EventHandler eventHandler, boolean testMode) {
+	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient taskScheduler, String actionName, CacheStore eventHandler, boolean testMode) {
 		// Keeps the application context so the controller does not hold onto an Activity.
 		this.context = context.getApplicationContext();
 		this.listener = listener;
@@ -97,7 +97,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 		active = false;
 		listener = null;
 		if (receiver != null)
-			b_2.a(context).a(receiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 		taskScheduler.cancel(getTaskTag());
 	}
 
@@ -156,7 +156,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 	  receiver = new ControllerReceiver(this);
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(getActionName());
-    b_2.a(context).a(receiver, intentFilter);
+    LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
 	}
 	
 	protected void markFetched() {

@@ -16,7 +16,7 @@ import ads.core.CacheStore;
 import ads.core.CacheUtils;
 import ads.core.DefaultFileStorage;
 import ads.core.IntentUtils;
-import ads.sdk.core.PreferenceStore;
+import com.ads.core.Prefs;
 import ads.core.TokenRegistry;
 import ads.core.callback.JobScheduler;
 import app.parcel.Group;
@@ -36,6 +36,7 @@ import ir.talriza.ad.entity.RequestEntity;
 import ir.talriza.banner.model.BannerAdModel;
 import ir.talriza.banner.model.mapper.BannerAdModelMapper;
 import ir.talriza.banner.model.mapper.BannerModelMapper;
+import ir.torterix.student.R;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -82,9 +83,9 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         // The token can come from the layout XML. The TypedArray must be recycled even if reading
         // it throws, hence the finally.
         final TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
-                attrs, Styleable.AdadBannerAd, 0, 0);
+                attrs, R.styleable.AdadBannerAd, 0, 0);
         try {
-            adContainerToken = styledAttributes.getString(Styleable.AdadBannerAd_token);
+            adContainerToken = styledAttributes.getString(R.styleable.AdadBannerAd_token);
         } finally {
             styledAttributes.recycle();
         }
@@ -378,8 +379,8 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         boolean reload = false;
         final int jsClientVersion = this.bannerAdModel.getJsClientVersion();
         // The stored JS client version only grows. Only a higher version forces a re-download.
-        if (jsClientVersion > PreferenceStore.getInstance().getInt(context, "d_a_j_c_v_c", 0)) {
-            PreferenceStore.getInstance().putInt(context, "d_a_j_c_v_c", jsClientVersion);
+        if (jsClientVersion > Prefs.getInstance().getInt(context, "d_a_j_c_v_c", 0)) {
+            Prefs.getInstance().putInt(context, "d_a_j_c_v_c", jsClientVersion);
             reload = true;
         }
         if (reload) {
@@ -436,7 +437,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         Logger.debug("ADAD_SDK_BANNER", "onFetchJsClient event received in banner");
         final Context context = getContext();
         // The stored client is Base64 text. If decoding fails, the raw value is loaded as it is.
-        String jsClient = PreferenceStore.getInstance().getString(context, "d_a_j_c", null);
+        String jsClient = Prefs.getInstance().getString(context, "d_a_j_c", null);
         if (jsClient == null) {
             Logger.debug("ADAD_SDK", "No cached jsClient is available");
         } else {

@@ -15,7 +15,7 @@ final class BannerReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // presenter stays null until load() runs, so earlier broadcasts are dropped.
         if (this.adBanner.presenter != null) {
-            this.adBanner.presenter.handleIntent(intent);
+            this.adBanner.presenter.deliver(intent);
         }
     }
 }

@@ -9,6 +9,8 @@ import ads.core.Identifiers;
 import ads.core.IntentBuilder;
 import ads.core.IntentSender;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.log.Logger;
 
 import ir.talriza.ad.AdContainerType;
@@ -25,7 +27,7 @@ public final class AdActivityHandler {
 
     public AdActivityHandler(Activity activity) {
         this.activity = activity;
-        this.eventSender = new IntentSender(b.p.a.b_2.a(activity.getApplicationContext()));
+        this.eventSender = new IntentSender(LocalBroadcastManager.getInstance(activity.getApplicationContext()));
     }
 
     public final void onBackPressed() {

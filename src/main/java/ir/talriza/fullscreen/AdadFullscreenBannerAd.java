@@ -3,7 +3,7 @@ package ir.talriza.fullscreen;
 import android.app.Activity;
 import android.content.Context;
 
-import common.log.util.Logger;
+import app.log.Logger;
 
 import ads.core.TokenRegistry;
 
@@ -55,14 +55,14 @@ public final class AdadFullscreenBannerAd {
                 if (ad == null) {
                     synchronized (AdadFullscreenBannerAd.class) {
                         if (ad == null) {
-                            FullscreenBannerAdBuilder builder = new FullscreenBannerAdBuilder();
+                            FullscreenAdBuilder builder = new FullscreenAdBuilder();
                             // The application context is stored instead of the caller's context,
                             // so a long-lived static ad does not hold on to an Activity.
                             builder.setContext(context.getApplicationContext());
-                            builder.setContainerToken(containerToken);
-                            builder.setListener(listener);
+                            builder.setAdToken(containerToken);
+                            builder.setAdListener(listener);
                             builder.setTestMode(TokenRegistry.getInstance().isPaused());
-                            builder.setAppToken(TokenRegistry.getInstance().getContainerId());
+                            builder.setPlacementId(TokenRegistry.getInstance().getContainerId());
                             ad = builder.build();
                             // Registering starts the first fetch immediately.
                             ad.registerReceiver();
@@ -70,12 +70,12 @@ public final class AdadFullscreenBannerAd {
                     }
                 }
             } else {
-                Logger.warn("ADAD_SDK",
+                Logger.warning("ADAD_SDK",
                         "Can't prepare fullscreen banner ad, you must first initialize adad by calling" +
                                 " Adad.initialize() method");
             }
         } else {
-            Logger.warn("ADAD_SDK", "Can't prepare fullscreen banner ad, adad sdk is disabled");
+            Logger.warning("ADAD_SDK", "Can't prepare fullscreen banner ad, adad sdk is disabled");
         }
     }
 
@@ -86,7 +86,7 @@ public final class AdadFullscreenBannerAd {
         if (ad != null) {
             ad.show(activity);
         } else {
-            Logger.warn("ADAD_SDK",
+            Logger.warning("ADAD_SDK",
                     "Can't show fullscreen banner ad, you must first prepare fullscreen banner ad");
         }
     }

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Window;
 
-import sdk.core.base.AdException;
+import ads.core.common.AdsException;
 
 import ir.talriza.ad.AdContainerType;
 
@@ -38,10 +38,10 @@ public class AdadFullscreenBannerAdActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (adContainerType.equals(AdContainerType.FULLSCREEN_BANNER)) {
             handler = new AdActivityHandler(this);
-            handler.handleIntent(intent);
+            handler.handleFullscreenBannerAd(intent);
         } else {
             // Any other container type ends the launch with an exception.
-            throw new AdException("Adad activity wrong ad type");
+            throw new AdsException("Adad activity wrong ad type");
         }
     }
 }

@@ -13,7 +13,6 @@ import f.a.a.c.mapping.ConfigMapper;
 import f.a.a.c.mapping.EventMapper;
 import f.a.a.c.mapping.ListMapper;
 import f.a.a.c.mapping.Transformer;
-import ads.core.scheduler.JobSchedulerFactory;
 
 import ir.talriza.ad.AdadAdListener;
 import ir.talriza.ad.job.JobFactory;
@@ -43,7 +42,7 @@ public final class FullscreenAdBuilder implements ResponseBuilder<FullscreenBann
             adContainerToken = Identifiers.sessionUuid;
         }
         if (jobScheduler == null) {
-            jobScheduler = JobSchedulerFactory.getInstance(context.getApplicationContext());
+            jobScheduler = JobScheduler.getInstance(context.getApplicationContext());
             jobScheduler.registerJobFactory("default", new JobFactory());
             jobScheduler.registerJobFactory("banner", new BannerAdJobFactory());
         }

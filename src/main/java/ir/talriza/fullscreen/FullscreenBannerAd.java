@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import common.log.util.Logger;
+import app.log.Logger;
 
 import ads.core.AdClient;
-import sdk.core.base.AdTargeting;
+import ads.core.CacheStore;
 import f.a.a.c.mapping.Transformer;
 import ads.core.model.Response;
 import ads.core.model.Target;
@@ -46,7 +46,7 @@ public final class FullscreenBannerAd extends AdController {
                        String containerToken, String actionName, AdClient client,
                        String timerTaskTag, boolean testMode,
                        Transformer<BannerAdModel, BannerResponseEntity> bannerTransformer,
-                       AdTargeting targetModel) {
+                       CacheStore targetModel) {
         super(context, listener, appToken, containerToken, actionName, client, timerTaskTag,
                 targetModel, testMode);
         this.bannerTransformer = bannerTransformer;
@@ -58,7 +58,7 @@ public final class FullscreenBannerAd extends AdController {
      */
     public final void show(Activity activity) {
         if (activity == null) {
-            Logger.warn("ADAD_SDK_FULLSCREEN_BANNER",
+            Logger.warning("ADAD_SDK_FULLSCREEN_BANNER",
                     "Can't show fullscreen ad, because activity is null");
             return;
         }
@@ -88,11 +88,11 @@ public final class FullscreenBannerAd extends AdController {
                             "Can't open AdadActivity to show fullscreen ad, " + errorMessage);
                 }
             } else {
-                Logger.warn("ADAD_SDK_FULLSCREEN_BANNER",
+                Logger.warning("ADAD_SDK_FULLSCREEN_BANNER",
                         "Fullscreen ad is not ready to show");
             }
         } else {
-            Logger.warn("ADAD_SDK_FULLSCREEN_BANNER",
+            Logger.warning("ADAD_SDK_FULLSCREEN_BANNER",
                     "Can't show fullscreen ad, because fullscreen banner ad not prepared");
         }
     }
@@ -136,7 +136,7 @@ public final class FullscreenBannerAd extends AdController {
                                             listener.onLoaded();
                                         }
                                     } else {
-                                        Logger.warn("ADAD_SDK_FULLSCREEN_BANNER",
+                                        Logger.warning("ADAD_SDK_FULLSCREEN_BANNER",
                                                 "Adad sdk disabled for fullscreen banner ads");
                                     }
                                 } else {

@@ -13,9 +13,10 @@ public class ActivityBeforeChat extends AppCompatActivity {
     TextView telegramButton;
     TextView moshaverIdText;
     TextView moshaverChatButton;
-    public d.c.a.b.a_2.a_3 chatCallback;
+    public io.socket.emitter.Emitter.Listener chatCallback;
     ProgressBar waitProgressBar;
     String moshaverId;
+    String status = "ok";
     String userName;
     String userToken;
 
@@ -30,10 +31,10 @@ public class ActivityBeforeChat extends AppCompatActivity {
         this.waitProgressBar = (ProgressBar) this.findViewById(R.id.waitfornew);
         this.moshaverIdText = (TextView) this.findViewById(R.id.idmoshaver);
         this.telegramButton = (TextView) this.findViewById(R.id.showtelegram);
-        ActivityBeforeChat.preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        ActivityBeforeChat.preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         this.userName = ActivityBeforeChat.preferences.getString("name", "not");
         this.userToken = ActivityBeforeChat.preferences.getString("token", "not");
-        ActivityBeforeChat.preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        ActivityBeforeChat.preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         this.moshaverId = this.getIntent().getExtras().getString("moshaverid");
         this.telegramButton.setOnClickListener(new TelegramClickListener(this));
         (this.moshaverChatButton = (TextView) this.findViewById(R.id.showmoshaverchat)).setOnClickListener(new ChatClickListener(this));

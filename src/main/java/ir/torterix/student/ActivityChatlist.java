@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +54,7 @@ public class ActivityChatlist extends AppCompatActivity {
     ArrayList<NewsItem> chatItems;
     TextView statusText;
     int selectedIndex;
-    d.c.a.g.a.G socket;
+    io.socket.client.Socket socket;
     boolean connecting;
     public Handler handler;
     String closeState;
@@ -63,8 +64,8 @@ public class ActivityChatlist extends AppCompatActivity {
     Handler mainHandler;
     String pendingText;
     public final int channelType;
-    public d.c.a.b.a_2.a_3 mainCallback;
-    public d.c.a.b.a_2.a_3 okCallback;
+    public io.socket.emitter.Emitter.Listener mainCallback;
+    public io.socket.emitter.Emitter.Listener okCallback;
 
 
     public ActivityChatlist() {
@@ -79,11 +80,11 @@ public class ActivityChatlist extends AppCompatActivity {
         this.selectedIndex = 0;
         this.connecting = false;
         try {
-            final d.c.a.g.a.b_2.a_2 options = new d.c.a.g.a.b_2.a_2();
-            options.q = true;
-            options.s = 1000L;
-            options.x = false;
-            this.socket = d.c.a.g.a.b_2.a("http://studyapp.example:8001", options);
+            final io.socket.client.IO.Options options = new io.socket.client.IO.Options();
+            options.reconnection = true;
+            options.reconnectionDelay = 1000L;
+            options.multiplex = false;
+            this.socket = io.socket.client.IO.socket("http://studyapp.example:8001", options);
         }
         catch (URISyntaxException ex) {
             ex.printStackTrace();
@@ -132,7 +133,7 @@ public class ActivityChatlist extends AppCompatActivity {
                 final NewsItem chatItem = this.chatItems.get(i);
                 if (chatItem.title.equals(mesTitle)) {
                     chatItem.id = 0;
-                    this.chatAdapter.c();
+                    this.chatAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -143,8 +144,8 @@ public class ActivityChatlist extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_chatlist);
         final TextView lastPayButton = (TextView) this.findViewById(R.id.lastpay);
-        SharedJsonStore.chatArray = new JSONArray();
-        SharedJsonStore.messageArray = new JSONArray();
+        SharedJsonStore.timesArray = new JSONArray();
+        SharedJsonStore.resultsArray = new JSONArray();
         this.errorLayout = (LinearLayout) this.findViewById(R.id.error404);
         this.faqButton = (TextView) this.findViewById(R.id.faq);
         this.changeGradeButton = (TextView) this.findViewById(R.id.changegrade);
@@ -153,12 +154,12 @@ public class ActivityChatlist extends AppCompatActivity {
         final TextView moshaverPayedButton = (TextView) this.findViewById(R.id.moshaverpayed);
         customTabButton.setOnClickListener(v -> ActivityChatlist.this.finish());
 
-        moshaverPayedButton.setOnClickListener(view -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ActivityMoshaverList.class)));
-        lastPayButton.setOnClickListener(view -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ActivityMoshaverList.class)));
+        moshaverPayedButton.setOnClickListener(view -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ActivityMoshaverList.class)));
+        lastPayButton.setOnClickListener(view -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ActivityMoshaverList.class)));
         this.telegramButton = (TextView) this.findViewById(R.id.telegram);
         this.termsButton = (TextView) this.findViewById(R.id.terms);
         ActivityChatlist.this.isLoading = false;
-        ActivityChatlist.preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        ActivityChatlist.preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         this.userName = ActivityChatlist.preferences.getString("name", "not");
         this.token = ActivityChatlist.preferences.getString("token", "");
         (this.statusText = (TextView) this.findViewById(R.id.titleforwaiting)).setText((CharSequence)"در حال اتصال ...");
@@ -168,17 +169,17 @@ public class ActivityChatlist extends AppCompatActivity {
         this.updateIcon = (ImageView) this.findViewById(R.id.checkupdatetext);
         ActivityChatlist.appContext = (Context) this;
         this.chatItems = new ArrayList<NewsItem>();
-        this.socket.b("connect", args -> ActivityChatlist.this.runOnUiThread(() -> {
-            ActivityChatlist.this.socket.a("nickname", ActivityChatlist.this.userName, ActivityChatlist.this.token);
-            ActivityChatlist.this.socket.b("Ok", okCallback);
+        this.socket.on("connect", args -> ActivityChatlist.this.runOnUiThread(() -> {
+            ActivityChatlist.this.socket.emit("nickname", ActivityChatlist.this.userName, ActivityChatlist.this.token);
+            ActivityChatlist.this.socket.on("Ok", okCallback);
         }));
-        this.socket.b("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+        this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
 
-        this.socket.b("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
-        this.socket.b("connect_error", args -> runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+        this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+        this.socket.on("connect_error", args -> runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
 
         this.statusText.setText((CharSequence)"در حال اتصال ...");
-        this.socket.d();
+        this.socket.connect();
         this.updateButton = (TextView) this.findViewById(R.id.update);
         this.aboutUsButton = (TextView) this.findViewById(R.id.aboutus);
         this.moshaveringButton = (TextView) this.findViewById(R.id.acmoshavering);
@@ -188,21 +189,21 @@ public class ActivityChatlist extends AppCompatActivity {
         this.contactButton = (TextView) this.findViewById(R.id.goContact);
         final String grade = ActivityChatlist.preferences.getString("grade", "");
         this.gradeText.setText((CharSequence) grade);
-        this.menuIcon.setOnClickListener(v -> ActivityChatlist.this.drawerLayout.b(5, true));
-        this.updateIcon.setOnClickListener(v -> ActivityChatlist.this.socket.a("getalllast", new Object[0]));
-        this.faqButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ActivityFaq.class)));
+        this.menuIcon.setOnClickListener(v -> ActivityChatlist.this.drawerLayout.openDrawer(5, true));
+        this.updateIcon.setOnClickListener(v -> ActivityChatlist.this.socket.emit("getalllast", new Object[0]));
+        this.faqButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ActivityFaq.class)));
         this.termsButton.setOnClickListener(v -> {
             try {
-                final b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                final b.c.a.a_2 customTabsIntent = builder.a();
-                builder.a(true);
-                builder.a(ContextCompat.getColor(G.appContext, R.color.colorAccent));
-                customTabsIntent.a(G.appContext, Uri.parse("https://studyapp.example/blog/terms"));
+                final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                final CustomTabsIntent customTabsIntent = builder.build();
+                builder.setShowTitle(true);
+                builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse("https://studyapp.example/blog/terms"));
             }
             catch (ActivityNotFoundException ex) {
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://studyapp.example/blog/terms"));
                 intent.setFlags(268435456);
-                G.appContext.startActivity(intent);
+                TorterixApp.appContext.startActivity(intent);
             }
         });
         this.telegramButton.setOnClickListener(v -> {
@@ -210,32 +211,32 @@ public class ActivityChatlist extends AppCompatActivity {
             intent.setData(Uri.parse("https://t.me/studyapp"));
             ActivityChatlist.this.startActivity(intent);
         });
-        this.contactButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ContactActivity.class)));
-        this.moshaveringButton.setOnClickListener(v -> Toast.makeText(G.appContext, (CharSequence)"شما در صفحه مشاورین من می باشید", 0).show());
+        this.contactButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
+        this.moshaveringButton.setOnClickListener(v -> Toast.makeText(TorterixApp.appContext, (CharSequence)"شما در صفحه مشاورین من می باشید", 0).show());
         this.updateButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://studyapp.example/"))));
         this.aboutUsButton.setOnClickListener(v -> {
-            final Intent intent = new Intent(G.appContext, ActivityAboutUs.class);
+            final Intent intent = new Intent(TorterixApp.appContext, ActivityAboutUs.class);
             intent.setFlags(268435456);
             ActivityChatlist.this.startActivity(intent);
         });
-        this.changeGradeButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(G.appContext, ChangeGradeActivity.class)));
+        this.changeGradeButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ChangeGradeActivity.class)));
         this.chatRecyclerView = (RecyclerView)this.findViewById(R.id.reView);
         this.layoutManager = new LinearLayoutManager( this);
         this.chatRecyclerView.setHasFixedSize(true);
         this.chatRecyclerView.setLayoutManager(this.layoutManager);
         this.chatRecyclerView.setAdapter(this.chatAdapter);
         if (!this.isNetworkAvailable()) {
-            ActivityChatlist.this.startActivity(new Intent(G.appContext, ErrorNoInternet.class));
+            ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ErrorNoInternet.class));
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.socket.a("nickname");
-        this.socket.a("getalllast");
-        this.socket.a("Ok");
-        this.socket.f();
+        this.socket.off("nickname");
+        this.socket.off("getalllast");
+        this.socket.off("Ok");
+        this.socket.disconnect();
     }
 
     @Override

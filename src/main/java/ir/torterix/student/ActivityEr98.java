@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.a.a.a.o;
-import d.a.a.a.p;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,8 +47,8 @@ public class ActivityEr98 extends AppCompatActivity {
     String moshaverListJson;
     String categoryUrl;
 
-    PostCard postItem;
-    MoshaverCard moshaverItem;
+    NewsItemView postItem;
+    MoshaverCardView moshaverItem;
 
     ProgressBar loadingBar;
     TextView loadMoreText;
@@ -61,30 +61,30 @@ public class ActivityEr98 extends AppCompatActivity {
 
     /**
      * Builds one adviser card and appends it to moshaverContainer. The text and image go through
-     * static views on MoshaverCard, so each call fills whichever card those statics point to at
+     * static views on MoshaverCardView, so each call fills whichever card those statics point to at
      * that moment.
      */
     public void addMoshaverCard(final int id, final String title, final String description, final String picture, final String linkContent) {
-        moshaverItem = new MoshaverCard(G.appContext);
-        moshaverItem.moshaverId = id;
-        moshaverItem.link = linkContent;
+        moshaverItem = new MoshaverCardView(TorterixApp.appContext);
+        moshaverItem.id = id;
+        moshaverItem.url = linkContent;
         // The tap launches ActivityWait through the application context, so FLAG_ACTIVITY_NEW_TASK
         // is set, and linkContent goes out under "id" together with the "er98" marker.
-        moshaverItem.itemLayout.setOnClickListener(view -> {
-            Intent intent = new Intent(G.appContext, ActivityWait.class);
+        moshaverItem.cardView.setOnClickListener(view -> {
+            Intent intent = new Intent(TorterixApp.appContext, ActivityWait.class);
             intent.putExtra("id", linkContent);
             intent.putExtra("er98", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            G.appContext.startActivity(intent);
+            TorterixApp.appContext.startActivity(intent);
         });
-        MoshaverCard.titleText.setText(title);
-        MoshaverCard.descriptionText.setText(description);
+        MoshaverCardView.titleView.setText(title);
+        MoshaverCardView.descriptionView.setText(description);
         // The same drawable serves as placeholder and error image, so a missing or broken picture
         // URL still leaves a round image in place.
         RequestCreator pic = Picasso.get().load(picture);
         pic.placeholder(R.drawable.deacircle);
         pic.error(R.drawable.deacircle);
-        pic.into(MoshaverCard.pictureImage);
+        pic.into(MoshaverCardView.imageView);
         cardLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         moshaverContainer.addView(moshaverItem);
     }
@@ -96,7 +96,7 @@ public class ActivityEr98 extends AppCompatActivity {
      * footer text changes.
      */
     public void loadPosts(String link) {
-        p.a(this).a(new o(0, link, response -> {
+        Volley.newRequestQueue(this).add(new StringRequest(0, link, response -> {
                     currentPage++;
                     try {
                         JSONObject posts = new JSONObject(response);
@@ -110,12 +110,12 @@ public class ActivityEr98 extends AppCompatActivity {
                             loadingBar.setVisibility(View.GONE);
                             for (int i = 0; i < postsArray.length(); i++) {
                                 JSONObject info = postsArray.getJSONObject(i);
-                                postItem = new PostCard(G.appContext);
+                                postItem = new NewsItemView(TorterixApp.appContext);
                                 String id = String.valueOf(info.getInt("id"));
                                 postItem.postId = info.getInt("id");
                                 String title = info.getString("title");
                                 String postLink = info.getString("url");
-                                PostCard.titleText.setText(info.getString("title"));
+                                NewsItemView.titleView.setText(info.getString("title"));
                                 JSONObject picture = info.getJSONObject("thumbnail_images");
                                 JSONObject medium = picture.getJSONObject("tie-medium");
                                 // The full-size image URL goes to PostDetail, while the card
@@ -125,23 +125,23 @@ public class ActivityEr98 extends AppCompatActivity {
                                 RequestCreator pic = Picasso.get().load(url);
                                 pic.placeholder(R.drawable.deaslide);
                                 pic.error(R.drawable.deaslide);
-                                pic.into(PostCard.thumbnailImage);
-                                PostCard.excerptText.setText(Html.fromHtml(info.getString("excerpt")));
-                                PostCard.detailButton.setOnClickListener(view -> {
-                                    Intent intent = new Intent(G.appContext, PostDetail.class);
+                                pic.into(NewsItemView.pictureView);
+                                NewsItemView.excerptView.setText(Html.fromHtml(info.getString("excerpt")));
+                                NewsItemView.readMoreButton.setOnClickListener(view -> {
+                                    Intent intent = new Intent(TorterixApp.appContext, PostDetail.class);
                                     intent.putExtra("id", id);
                                     intent.putExtra("title", title);
                                     intent.putExtra("picture", orginal);
                                     startActivity(intent);
                                 });
-                                PostCard.shareButton.setOnClickListener(view -> {
+                                NewsItemView.shareButton.setOnClickListener(view -> {
                                     Intent sendIntent = new Intent();
                                     sendIntent.setAction(Intent.ACTION_SEND);
                                     sendIntent.setType("text/plain");
                                     // The excerpt is read back from the static excerpt view when
                                     // tapped, so it reflects whatever that view holds then, not
                                     // necessarily this post's excerpt.
-                                    String shareBody = title + "\n" + PostCard.excerptText.getText().toString() + "\n" + postLink;
+                                    String shareBody = title + "\n" + NewsItemView.excerptView.getText().toString() + "\n" + postLink;
                                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "آموزیار | مشاورت رو انتخاب کن");
                                     sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                                     startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری پست"));
@@ -192,13 +192,13 @@ public class ActivityEr98 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_er98);
-        preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         TextView moreMoshaverText = findViewById(R.id.moremoshavers);
         moshaverContainer = findViewById(R.id.linearMoshaver);
         TextView title = findViewById(R.id.titlefaq);
         ImageView goSupport = (ImageView) findViewById(R.id.supportcall);
         ImageView backToBefore = (ImageView) findViewById(R.id.backtobefore);
-        goSupport.setOnClickListener(view -> startActivity(new Intent(G.appContext, ContactActivity.class)));
+        goSupport.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
         backToBefore.setOnClickListener(view -> finish());
         // Null when no grade has been saved; grade.equals below would then throw, so this screen
         // needs registration to have stored "grade" first.
@@ -212,7 +212,7 @@ public class ActivityEr98 extends AppCompatActivity {
         title.setText(R.string.er98s);
         loadMoshavers();
         moreMoshaverText.setOnClickListener(v -> {
-            Intent intent = new Intent(G.appContext, ActivityListMoshaver.class);
+            Intent intent = new Intent(TorterixApp.appContext, ActivityListMoshaver.class);
             intent.putExtra("er98", true);
             startActivity(intent);
         });

@@ -23,7 +23,7 @@ public class ActivityFaq extends AppCompatActivity {
         expandableText = (TextView) findViewById(R.id.expandable_text);
         callButton = (ImageView) findViewById(R.id.supportcall);
         backButton = (ImageView) findViewById(R.id.backtobefore);
-        backButton.setOnClickListener(new BackClickListener(this));
-        callButton.setOnClickListener(new SupportCallClickListener(this));
+        backButton.setOnClickListener(new CloseClickListener(this));
+        callButton.setOnClickListener(new ContactClickListener2(this));
     }
 }

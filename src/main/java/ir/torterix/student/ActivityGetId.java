@@ -16,16 +16,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.a.a.a.l;
-import d.a.a.a.p;
-import d.a.a.f_2;
-import d.a.a.q;
-import d.a.a.r;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,11 +75,11 @@ public class ActivityGetId extends AppCompatActivity {
         String[] gradeValues = new String[]{"کنکور تجربی", "کنکور ریاضی", "کنکور انسانی", "کنکور زبان",
                 "کنکور هنر", "یازدهم تجربی", "یازدهم ریاضی", "یازدهم انسانی", "دهم تجربی", "دهم ریاضی",
                 "دهم انسانی", "نهم (متوسطه اول)", "هشتم (متوسطه اول)", "هفتم (متوسطه اول)"};
-        GradeSpinnerAdapter spinnerAdapter = new GradeSpinnerAdapter(this, this, R.layout.spinnert, gradeValues);
+        FontArrayAdapter2 spinnerAdapter = new FontArrayAdapter2(this, this, R.layout.spinnert, gradeValues);
         gradeSpinner.setAdapter(spinnerAdapter);
         submitButton.setOnClickListener(view -> {
             String selectedGrade = (String) gradeSpinner.getSelectedItem();
-            preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+            preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
             String number = preferences.getString("number", null);
             String token = preferences.getString("token", null);
             // "0" is sent when no push token has been stored yet; number and token go as null when
@@ -87,7 +89,7 @@ public class ActivityGetId extends AppCompatActivity {
             // grade branch in the else block only runs when both text fields are filled and the
             // item is an empty string.
             if (!idEditText.getText().toString().isEmpty() && !gradeSpinner.getSelectedItem().toString().equals(null) && !firstNameEditText.getText().toString().isEmpty()) {
-                submitButton.b(() -> null);
+                submitButton.startAnimation(() -> null);
                 progressBar.setVisibility(View.VISIBLE);
                 waitingText.setVisibility(View.VISIBLE);
                 // Hiding the button and locking every field keeps the form unchanged while the
@@ -121,10 +123,10 @@ public class ActivityGetId extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                r requestQueue;
-                requestQueue = p.a(G.appContext);
+                RequestQueue requestQueue;
+                requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
                 String url = "https://snew.study-portal-ir.example/register";
-                q<JSONObject> jsonObjectRequest = new l(1, url, requestJson,
+                Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, url, requestJson,
                         response -> {
                             try {
                                 String status = response.getString("status");
@@ -132,7 +134,7 @@ public class ActivityGetId extends AppCompatActivity {
                                 // The success status is compared case-sensitively as "Ok", unlike
                                 // the "ok" used by the posts API.
                                 if (status.equals("Ok")) {
-                                    submitButton.a(() -> null);
+                                    submitButton.revertAnimation(() -> null);
                                     Snackbar snackbar = Snackbar.make(registerLayout, message, Snackbar.LENGTH_SHORT);
                                     Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
                                     // Forces the snackbar into right-to-left layout for the
@@ -146,7 +148,7 @@ public class ActivityGetId extends AppCompatActivity {
                                     // commit() is synchronous, so name and grade are on disk
                                     // before SplashScreen starts and reads them.
                                     editor.commit();
-                                    Intent intent = new Intent(G.appContext, SplashScreen.class);
+                                    Intent intent = new Intent(TorterixApp.appContext, SplashScreen.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                     // Also closes the signup screen, so back does not return to
@@ -179,8 +181,8 @@ public class ActivityGetId extends AppCompatActivity {
                         });
                 // Shown arguments are 0, 1 and 1f; the first value of 0 is what a Volley-style
                 // retry policy takes as the timeout.
-                jsonObjectRequest.a(new f_2(0, 1, 1f));
-                requestQueue.a(jsonObjectRequest);
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+                requestQueue.add(jsonObjectRequest);
             } else {
                 // The checks run in the same order as the combined condition above, so only the
                 // first missing field gets a message.
@@ -213,16 +215,17 @@ public class ActivityGetId extends AppCompatActivity {
                 // Opens the terms page in a custom tab; a device without a handler falls back to a
                 // plain ACTION_VIEW intent.
                 Uri myUrl = Uri.parse("https://study-portal-ir.example/terms");
-                b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                b.c.a.a_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = builder.build();
                 // Builder options are set after build() has already produced customTabsIntent.
-                builder.a(true);
-                builder.a(b.h.a.a_2.a(G.appContext, R.color.colorAccent));
-                customTabsIntent.a(G.appContext, myUrl);
+                builder.setShowTitle(true);
+                builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(TorterixApp.appContext, myUrl);
             } catch (ActivityNotFoundException e) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://study-portal-ir.example/terms"));
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                G.appContext.startActivity(myIntent);
+                TorterixApp.appContext.startActivity(myIntent);
             }
         });
     }

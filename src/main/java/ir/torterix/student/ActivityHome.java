@@ -76,7 +76,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
      */
     private void setupSlider() throws JSONException {
         SliderView sliderView = findViewById(R.id.imageSlider);
-        SliderAdapter adapter = new SliderAdapter(G.appContext,new JSONArray(slidesJson));
+        SliderAdapter adapter = new SliderAdapter(TorterixApp.appContext,new JSONArray(slidesJson));
 
         sliderView.setSliderAdapter(adapter);
 
@@ -94,14 +94,14 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
      * context, so FLAG_ACTIVITY_NEW_TASK is needed.
      */
     public void addMoshaverCard(int id, String title, String description, String image, final String url) {
-        moshaverCard = new MoshaverCardView(G.appContext);
+        moshaverCard = new MoshaverCardView(TorterixApp.appContext);
         moshaverCard.id = id;
         moshaverCard.url = url;
         moshaverCard.cardView.setOnClickListener(view -> {
-            Intent intent = new Intent(G.appContext, ActivityWait.class);
+            Intent intent = new Intent(TorterixApp.appContext, ActivityWait.class);
             intent.putExtra("id", url);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            G.appContext.startActivity(intent);
+            TorterixApp.appContext.startActivity(intent);
         });
         // Title, description and image are set through static members of MoshaverCardView, not
         // through the moshaverCard instance created above.
@@ -122,8 +122,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
 
         setContentView(R.layout.activity_home);
 
-        // getStringExtra returns null when an extra is absent. A null in moshaverListJson or
-        // slidesJson makes the equals check below throw.
+        // getStringExtra returns null when an extra is absent; the check below treats that as empty.
         slidesJson=getIntent().getStringExtra("slides");
         moshaverListJson=getIntent().getStringExtra("moshaverlist");
         commentsJson=getIntent().getStringExtra("comments");
@@ -175,21 +174,21 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
 
         // The preferences are kept in a static field that is reassigned on each onCreate. The
         // grade falls back to "error" when none is stored.
-        preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
 
         userName = preferences.getString("name", "");
         token = preferences.getString("token", "");
         grade = preferences.getString("grade", "error");
         gradeText.setText(grade);
 
-        programmingLayout.setOnClickListener(view -> startActivity(new Intent(G.appContext, ActivityTime.class)));
-        readNewsLayout.setOnClickListener(view -> startActivity(new Intent(G.appContext, LastNewsActivity.class)));
+        programmingLayout.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ActivityTime.class)));
+        readNewsLayout.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, LastNewsActivity.class)));
         // 5 is the raw value used as the drawer gravity for openDrawer; closeDrawer below uses the
         // same value.
         menuButton.setOnClickListener(view -> drawerLayout.openDrawer(5,true));
 
-        moreNewsText.setOnClickListener(view -> startActivity(new Intent(G.appContext, LastNewsActivity.class)));
-        faqText.setOnClickListener(view -> startActivity(new Intent(G.appContext, ActivityFaq.class)));
+        moreNewsText.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, LastNewsActivity.class)));
+        faqText.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ActivityFaq.class)));
         termsText.setOnClickListener(view -> {
             try {
                 // build() is called before setShowTitle and setToolbarColor, so those two settings
@@ -198,21 +197,22 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
 
                 CustomTabsIntent customTabsIntentj=customTabsIntent.build();
                 customTabsIntent.setShowTitle(true);
-                customTabsIntent.setToolbarColor(ContextCompat.getColor(G.appContext, R.color.colorAccent));
-                customTabsIntentj.launchUrl(G.appContext,Uri.parse("https://studyapp.example/blog/terms"));
+                customTabsIntent.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                customTabsIntentj.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntentj.launchUrl(TorterixApp.appContext,Uri.parse("https://studyapp.example/blog/terms"));
             } catch (ActivityNotFoundException e) {
                 // no custom tabs support, fall back to a plain browser
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://studyapp.example/blog/terms"));
                 // The fallback starts from the application context, so it needs
                 // FLAG_ACTIVITY_NEW_TASK.
                 browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                G.appContext.startActivity(browserIntent);
+                TorterixApp.appContext.startActivity(browserIntent);
             }
 
 
         });
         moreMoshaversButton.setOnClickListener(view -> {
-            Intent intent = new Intent(G.appContext, ActivityListMoshaver.class);
+            Intent intent = new Intent(TorterixApp.appContext, ActivityListMoshaver.class);
             // The "er98" extra is false here. ActivityListMoshaver passes it on to ActivityWait.
             intent.putExtra("er98",false);
             startActivity(intent);
@@ -229,22 +229,22 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
         });
         lastMoshaverLayout.setOnClickListener(v -> startActivity(new Intent(ActivityHome.this, ActivityChatlist.class)));
         searchIcon.setOnClickListener(view -> {
-            startActivity(new Intent(G.appContext, ActivitySearch.class));
+            startActivity(new Intent(TorterixApp.appContext, ActivitySearch.class));
         });
-        changeGradeText.setOnClickListener(v -> startActivity(new Intent(G.appContext, ChangeGradeActivity.class)));
+        changeGradeText.setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ChangeGradeActivity.class)));
         moreMoshaverText.setOnClickListener(v -> startActivity(new Intent(ActivityHome.this, ActivityChatlist.class)));
         lastChatLayout.setOnClickListener(v -> startActivity(new Intent(ActivityHome.this, ActivityChatlist.class)));
-        contactText.setOnClickListener(v -> startActivity(new Intent(G.appContext, ContactActivity.class)));
+        contactText.setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
         acMoshaveringText.setOnClickListener(v -> startActivity(new Intent(ActivityHome.this, ActivityChatlist.class)));
-        lastPayButton.setOnClickListener(v -> startActivity(new Intent(G.appContext, ActivityMoshaverList.class)));
+        lastPayButton.setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ActivityMoshaverList.class)));
         updateText.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studyapp.example/"))));
-        aboutUsText.setOnClickListener(view -> startActivity(new Intent(G.appContext, ActivityAboutUs.class)));
+        aboutUsText.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ActivityAboutUs.class)));
 
         nameText.setText(userName);
 
         // Content loads only when both the counsellor list and the slides are non-empty. Otherwise
         // SplashScreen is started. This activity is not finished, so it stays on the back stack.
-        if (!moshaverListJson.equals("") && !slidesJson.equals("")) {
+        if (!android.text.TextUtils.isEmpty(moshaverListJson) && !android.text.TextUtils.isEmpty(slidesJson)) {
             loadMoshavers();
             loadPosts();
             loadLastChat();
@@ -257,7 +257,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
 
             } else{
 
-            Intent intent=new Intent(G.appContext,SplashScreen.class);
+            Intent intent=new Intent(TorterixApp.appContext,SplashScreen.class);
             startActivity(intent);
         }
 
@@ -314,7 +314,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
             paramsObj.put("token", token);
 
             // Each call creates its own Volley RequestQueue.
-            RequestQueue queue = Volley.newRequestQueue(G.appContext);
+            RequestQueue queue = Volley.newRequestQueue(TorterixApp.appContext);
             String url = "https://snew.studyapp.example/getlast";
 
             String requestBody = paramsObj.toString();
@@ -343,7 +343,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(G.appContext, "مشکل در دریافت آخرین پیام مشاور", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TorterixApp.appContext, "مشکل در دریافت آخرین پیام مشاور", Toast.LENGTH_SHORT).show();
                 }
             });
             queue.add(stringRequest);
@@ -363,7 +363,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
 
 
 
-        RequestQueue queue = Volley.newRequestQueue(G.appContext);
+        RequestQueue queue = Volley.newRequestQueue(TorterixApp.appContext);
         String url = "https://studyapp.example/blog/api/get_posts/?ModPagespeed=off";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -385,7 +385,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
                         for (int i = 0; i < 5; i++) {
                             JSONObject c = data.getJSONObject(i);
 
-                            postCard = new PostView(G.appContext);
+                            postCard = new PostView(TorterixApp.appContext);
                             // id is captured as a String for the click extra, and position keeps
                             // the same value as an int.
                             String id = String.valueOf(c.getInt("id"));
@@ -404,7 +404,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
                             // passed to PostDetail.
                             Picasso.get().load(medium).placeholder(R.drawable.deaslide).error(R.drawable.deaslide).into(PostView.imageView);
                             postCard.container.setOnClickListener(view -> {
-                                Intent intent = new Intent(G.appContext, PostDetail.class);
+                                Intent intent = new Intent(TorterixApp.appContext, PostDetail.class);
                                 intent.putExtra("id", id);
                                 intent.putExtra("title", title);
                                 intent.putExtra("picture", full);

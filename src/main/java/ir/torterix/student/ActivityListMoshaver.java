@@ -40,15 +40,15 @@ public class ActivityListMoshaver extends AppCompatActivity {
      * extra. It starts from the application context, hence FLAG_ACTIVITY_NEW_TASK.
      */
     public void addMoshaverCard(int id, String title, String description, String imageSrc, final String action) {
-        MoshaverListItemView moshaverListItemView = new MoshaverListItemView(G.appContext);
+        MoshaverListItemView moshaverListItemView = new MoshaverListItemView(TorterixApp.appContext);
 
         moshaverListItemView.url = action;
         moshaverListItemView.cardView.setOnClickListener(view -> {
-            Intent intent = new Intent(G.appContext, ActivityWait.class);
+            Intent intent = new Intent(TorterixApp.appContext, ActivityWait.class);
             intent.putExtra("id", action);
             intent.putExtra("er98",showMoshaverDetails);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            G.appContext.startActivity(intent);
+            TorterixApp.appContext.startActivity(intent);
         });
         moshaverListItemView.titleView.setText(title);
         moshaverListItemView.descriptionView.setText(description);
@@ -98,16 +98,16 @@ public class ActivityListMoshaver extends AppCompatActivity {
         supportCallButton = findViewById(R.id.supportcall);
 
         backButton.setOnClickListener(view -> finish());
-        supportCallButton.setOnClickListener(view -> startActivity(new Intent(G.appContext, ContactActivity.class)));
+        supportCallButton.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        prefs = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
 
-        // The grade defaults to the empty string and is handed to MoshaverListRequest.
+        // The grade defaults to the empty string and is handed to SplashGradeRequest.
         String grade = prefs.getString("grade", "");
 
-        RequestQueue queue = Volley.newRequestQueue(G.appContext);
+        RequestQueue queue = Volley.newRequestQueue(TorterixApp.appContext);
         String url = "https://capp.studyapp.example/moshaver/fulllist.php";
-        MoshaverListRequest stringRequest = new MoshaverListRequest(this, Request.Method.POST, url, new Response.Listener<String>() {
+        SplashGradeRequest stringRequest = new SplashGradeRequest(this, Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -122,7 +122,7 @@ public class ActivityListMoshaver extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(G.appContext, "مشکل دسترسی به اینترنت", Toast.LENGTH_SHORT).show();
+                Toast.makeText(TorterixApp.appContext, "مشکل دسترسی به اینترنت", Toast.LENGTH_SHORT).show();
             }
         }, grade);
         queue.add(stringRequest);

@@ -42,21 +42,21 @@ public class ActivityMoshaverList extends AppCompatActivity {
         ImageView backToBefore=findViewById(R.id.backtobefore);
         error404Layout=findViewById(R.id.error404);
         backToHomeButton=findViewById(R.id.backtohomeempity);
-        backToHomeButton.setOnClickListener(new BackToHomeClickListener(ActivityMoshaverList.this));
+        backToHomeButton.setOnClickListener(new CloseClickListener(ActivityMoshaverList.this));
 
-        backToBefore.setOnClickListener(new BackClickListener2(ActivityMoshaverList.this));
-        supportCall.setOnClickListener(new SupportCallClickListener(ActivityMoshaverList.this));
+        backToBefore.setOnClickListener(new CloseClickListener(ActivityMoshaverList.this));
+        supportCall.setOnClickListener(new ContactClickListener2(ActivityMoshaverList.this));
 
         titleTextView.setText("تراکنش های پرداختی");
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
 
         ProgressBar listProgress=findViewById(R.id.progresslist);
         TextView waitText=findViewById(R.id.textlistwait);
         // UserParamsRequest receives the preferences, presumably to build its POST parameters. The
         // queue is created per screen.
         UserParamsRequest userParamsRequest=new UserParamsRequest(ActivityMoshaverList.this,Request.Method.POST,listUrl,new PaymentListResponseListener(ActivityMoshaverList.this, preferences,linerlist,listProgress,waitText), new PaymentListErrorListener(ActivityMoshaverList.this),preferences);
-        RequestQueue queue=Volley.newRequestQueue(G.appContext);
+        RequestQueue queue=Volley.newRequestQueue(TorterixApp.appContext);
         queue.add(userParamsRequest);
 
     }

@@ -39,7 +39,7 @@ public class ActivitySearch extends AppCompatActivity {
     public void addResultCard(int id, String title, String description, String imageSrc, final String action) {
 
 
-        MoshaverListItemView moshaverListItemView = new MoshaverListItemView(G.appContext);
+        MoshaverListItemView moshaverListItemView = new MoshaverListItemView(TorterixApp.appContext);
         moshaverListItemView.url = action;
 
         moshaverListItemView.titleView.setText(title);

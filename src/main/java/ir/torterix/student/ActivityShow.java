@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.squareup.picasso.Picasso;
@@ -268,11 +270,12 @@ public class ActivityShow extends AppCompatActivity {
                 // Open the landing page in a custom tab, falling back to a plain browser intent
                 addButton.setOnClickListener(view -> {
                     try {
-                        b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                        b.c.a.a_2 customTabsIntent = builder.a();
-                        builder.a(true);
-                        builder.a(b.h.a.a_2.a(TorterixApp.appContext, R.color.colorAccent));
-                        customTabsIntent.a(TorterixApp.appContext, Uri.parse("https://tutorhub.example/blog/landing/robot.html"));
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        builder.setShowTitle(true);
+                        builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse("https://tutorhub.example/blog/landing/robot.html"));
 
                     } catch (ActivityNotFoundException e) {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://tutorhub.example/blog/landing/robot.html"));

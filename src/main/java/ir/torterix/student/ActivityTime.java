@@ -117,9 +117,8 @@ public class ActivityTime extends AppCompatActivity {
                 goProgrmming = new Intent(TorterixApp.appContext, ProgrammingActivity.class);
 
                 goProgrmming.putExtra("grade", gradeExtra);
-                // getSelectedItemId returns a long, so the receiver must read this extra as a
-                // long.
-                goProgrmming.putExtra("font", fontSpinner.getSelectedItemId());
+                // getSelectedItemId returns a long; it goes as an int, which the receiver reads.
+                goProgrmming.putExtra("font", (int) fontSpinner.getSelectedItemId());
                 fontSizeExtra = fontSizeSpinner.getSelectedItem().toString();
                 goProgrmming.putExtra("fontsize", fontSizeExtra);
             }

@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.a.a.a.p;
-import d.a.a.f_2;
-import d.a.a.q;
-import d.a.a.r;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * A loading screen. It fetches one consultant's details and hands off to ActivityShow through
@@ -28,13 +28,13 @@ public class ActivityWait extends AppCompatActivity {
         String myName = preferences.getString("name", null);
         String myToken = preferences.getString("token", null);
         String myID = getIntent().getExtras().getString("id");
-        r requestQueue = p.a(TorterixApp.appContext);
+        RequestQueue requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
         // The request sends the consultant id with the stored name and token, which may be null if
         // they were never saved.
-        q<String> myRequest = new WaitRequest(this, 1, "https://capp.tutorhub.example/moshaver/p3.php", new WaitResponseListener(this, er98),
+        Request<String> myRequest = new WaitRequest(this, 1, "https://capp.tutorhub.example/moshaver/p3.php", new WaitResponseListener(this, er98),
                 new NoInternetErrorListener(this), myID, myName, myToken);
 
-        myRequest.a(new f_2(0, 1, 1.0f));
-        requestQueue.a(myRequest);
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        requestQueue.add(myRequest);
     }
 }

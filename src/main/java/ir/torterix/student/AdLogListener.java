@@ -11,9 +11,9 @@ class AdLogListener implements AdadAdListener {
     /**
      * context is held but not read; only onError does anything.
      */
-    final G context;
+    final TorterixApp context;
 
-    AdLogListener(G context) {
+    AdLogListener(TorterixApp context) {
         this.context = context;
     }
 
@@ -21,7 +21,7 @@ class AdLogListener implements AdadAdListener {
     public void onError(int i, String s) {
 
         // Logs only the label; the error code i and message s are dropped.
-        Log.d(G.appTag, "onError: ");
+        Log.d(TorterixApp.appTag, "onError: ");
     }
 
     @Override

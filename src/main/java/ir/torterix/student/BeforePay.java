@@ -87,7 +87,7 @@ public class BeforePay extends AppCompatActivity {
         payNowText = (TextView) findViewById(R.id.paynow);
         plan2mText = (TextView) findViewById(R.id.plan2m);
         supportCallIcon = (ImageView) findViewById(R.id.supportcall);
-        supportCallIcon.setOnClickListener(v -> startActivity(new Intent(StudentApp.appContext, ContactActivity.class)));
+        supportCallIcon.setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
         backButton = (ImageView) findViewById(R.id.backtobefore);
         backButton.setOnClickListener(v -> finish());
         plan3mText = (TextView) findViewById(R.id.plan3m);
@@ -159,7 +159,7 @@ public class BeforePay extends AppCompatActivity {
             // "&" only.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl + "&gate=" + gateway)));
         });
-        supportPanel.setOnClickListener(v -> startActivity(new Intent(StudentApp.appContext, ContactActivity.class)));
+        supportPanel.setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
         offerToggle.setOnClickListener(v -> {
             offerSection.setVisibility(View.VISIBLE);
             offerToggle.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class BeforePay extends AppCompatActivity {
             // "-" marks that no plan has been picked yet.
             if (!planPriceText.getText().toString().equals("-")) {
                 Request<String> request; // Volley
-                RequestQueue rque = Volley.newRequestQueue(StudentApp.appContext);
+                RequestQueue rque = Volley.newRequestQueue(TorterixApp.appContext);
                 request = new OfferRequest(
                         this,
                         Request.Method.POST, "https://studyroom.example/pay/offer.php",
@@ -185,7 +185,7 @@ public class BeforePay extends AppCompatActivity {
                             // = 9876.
                             animatePrice(currentPrice, currentPrice - ((discountPercent * currentPrice) / 100));
                         },
-                        (Response.ErrorListener) error -> Toast.makeText(StudentApp.appContext, "خطا : قابلیت کد تخفیف وجود ندارد.", Toast.LENGTH_LONG).show());
+                        (Response.ErrorListener) error -> Toast.makeText(TorterixApp.appContext, "خطا : قابلیت کد تخفیف وجود ندارد.", Toast.LENGTH_LONG).show());
                 // Zero timeout and one retry with backoff 1.0.
                 request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                 rque.add(request);

@@ -40,10 +40,10 @@ public class ChangeGradeActivity extends AppCompatActivity {
         ImageView supportIcon = (ImageView) findViewById(R.id.supportcall);
         ImageView backIcon = (ImageView) findViewById(R.id.backtobefore);
         submitButton = (CircularProgressButton) findViewById(R.id.goId);
-        supportIcon.setOnClickListener(v -> startActivity(new Intent(StudentApp.appContext, ContactActivity.class)));
+        supportIcon.setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
         backIcon.setOnClickListener(v -> finish());
         sectionTitle.setText("تغییر مقطع (تنظیمات)");
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(StudentApp.appContext);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         // This fallback text shows on screen and goes to the server when no grade has been stored.
         String gradeValue = prefs.getString("grade", "مشکلی به وجود آمد");
         String tokenValue = prefs.getString("token", "");
@@ -52,8 +52,7 @@ public class ChangeGradeActivity extends AppCompatActivity {
         try {
             json.put("username", nameValue);
             json.put("token", tokenValue);
-            // The JSON body holds the old grade; the newly picked grade is not part of the
-            // request.
+            // Replaced by the picked grade when the button is tapped.
             json.put("grade", gradeValue);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,13 +62,17 @@ public class ChangeGradeActivity extends AppCompatActivity {
         String[] grades = new String[]{"کنکور تجربی", "کنکور ریاضی", "کنکور انسانی", "یازدهم تجربی", "یازدهم ریاضی", "یازدهم انسانی", "دهم تجربی", "دهم ریاضی", "دهم انسانی", "نهم (متوسطه اول)", "هشتم (متوسطه اول)", "هفتم (متوسطه اول)"};
         FontArrayAdapter2 adapter = new FontArrayAdapter2(this, this, R.layout.spinnert, grades);
         gradeSpinner.setAdapter(adapter);
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentApp.appContext);
-        // One request object is built here and added again on every tap.
+        RequestQueue requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
+        // The grade is read from the spinner at tap time so the body and the success handler
+        // carry what the user actually picked; the request is built on each tap.
+        submitButton.setOnClickListener(v -> {
+            selectedGrade = (String) gradeSpinner.getSelectedItem();
+            try { json.put("grade", selectedGrade); } catch (JSONException e) { e.printStackTrace(); }
         JsonObjectRequest requestObj = new JsonObjectRequest(
                 Request.Method.POST, "https://snew.studyroom.example/changegrade", json,
                 (Response.Listener<JSONObject>) response -> {
                     // Runs whether or not the status is "Ok".
-                    submitButton.a(() -> null);
+                    submitButton.revertAnimation(() -> null);
                     try {
                         if (response.getString("status").equals("Ok")) {
                             Toast.makeText(this, response.getString("info"), Toast.LENGTH_SHORT).show();
@@ -87,11 +90,7 @@ public class ChangeGradeActivity extends AppCompatActivity {
                     }
                 },
                 (Response.ErrorListener) error -> Toast.makeText(this, "مشکل در تغییر مقطع", Toast.LENGTH_SHORT).show());
-        // The grade is read from the spinner at tap time so the success handler stores what the
-        // user actually picked.
-        submitButton.setOnClickListener(v -> {
-            selectedGrade = (String) gradeSpinner.getSelectedItem();
-            submitButton.b(() -> null);
+            submitButton.startAnimation(() -> null);
             requestQueue.add(requestObj);
         });
     }

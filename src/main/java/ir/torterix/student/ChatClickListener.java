@@ -24,14 +24,14 @@ class ChatClickListener implements View.OnClickListener {
         // "not" marks a failed pre-chat step; status must be non-null, otherwise equals throws.
         if (chatActivity.status.equals("not")) {
 
-            Toast.makeText(G.appContext, "مشکلی پیش آمده است.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(TorterixApp.appContext, "مشکلی پیش آمده است.", Toast.LENGTH_SHORT).show();
 
         } else {
             // NEW_TASK is needed because the launch goes through the app context.
-            Intent intent = new Intent(G.appContext, MainActivity.class);
+            Intent intent = new Intent(TorterixApp.appContext, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("id", chatActivity.chatId);
-            G.appContext.startActivity(intent);
+            intent.putExtra("id", chatActivity.moshaverId);
+            TorterixApp.appContext.startActivity(intent);
         }
     }
 }

@@ -1,21 +1,21 @@
 package ir.torterix.student;
 
-import d.a.a.a.o;
-import d.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class CheckCodeRequest extends o {
+class CheckCodeRequest extends StringRequest {
     final VerifyCodeClickListener owner;
 
-    CheckCodeRequest(VerifyCodeClickListener owner, int method, String url, s.b_2<String> listener, s.a_2 errorListener) {
+    CheckCodeRequest(VerifyCodeClickListener owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> info = new HashMap<>();
 
         String number=owner.signup.smsNumberEdit.getText().toString();

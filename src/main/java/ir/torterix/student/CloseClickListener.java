@@ -1,14 +1,15 @@
 package ir.torterix.student;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the rating screen.
+ * Closes its screen (the rating, FAQ, adviser list and programming screens).
  */
 class CloseClickListener implements View.OnClickListener {
-    final RateComment activity;
+    final Activity activity;
 
-    CloseClickListener(RateComment rateComment) {
+    CloseClickListener(Activity rateComment) {
         activity = rateComment;
     }
 

@@ -11,8 +11,19 @@ public class Comment  {
     public boolean approved;
     public String date;
     public String time;
+    public String picData;
+    public String type;
 
     public Comment() {}
+
+    public void setText(String text) { this.text = text; }
+    public void setStudentName(String studentName) { this.studentName = studentName; }
+    public void setRating(int rating) { this.rating = rating; }
+    public void setApproved(boolean approved) { this.approved = approved; }
+    public void setDate(String date) { this.date = date; }
+    public void setTime(String time) { this.time = time; }
+    public void setPicData(String picData) { this.picData = picData; }
+    public void setType(String type) { this.type = type; }
 
 
 }

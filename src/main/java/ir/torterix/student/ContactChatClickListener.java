@@ -12,7 +12,7 @@ class ContactChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(G.appContext, ActivityBeforeChat.class);
+        Intent i = new Intent(TorterixApp.appContext, ActivityBeforeChat.class);
         i.putExtra("moshaverid", "پشتیبانی");
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(i);

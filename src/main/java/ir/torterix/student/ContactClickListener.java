@@ -22,7 +22,7 @@ class ContactClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The intent is built with the app context but launched through the activity, so no
         // NEW_TASK flag is needed.
-        Intent newActivity=new Intent(G.appContext,ContactActivity.class);
+        Intent newActivity=new Intent(TorterixApp.appContext,ContactActivity.class);
         activity.startActivity(newActivity);
     }
 }

@@ -1,21 +1,22 @@
 package ir.torterix.student;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the contact screen from the rating screen.
+ * Opens the contact screen from the screen that owns it.
  */
 class ContactClickListener2 implements View.OnClickListener {
-    final RateComment activity;
+    final Activity activity;
 
-    ContactClickListener2(RateComment rateComment) {
+    ContactClickListener2(Activity rateComment) {
         activity = rateComment;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(G.context, ContactActivity.class);
+        Intent intent = new Intent(TorterixApp.appContext, ContactActivity.class);
         activity.startActivity(intent);
     }
 }

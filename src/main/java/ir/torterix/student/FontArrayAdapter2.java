@@ -1,5 +1,6 @@
 package ir.torterix.student;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -9,9 +10,9 @@ import android.widget.TextView;
 
 class FontArrayAdapter2 extends ArrayAdapter<String> {
 
-    final ChangeGradeActivity activity;
+    final Activity activity;
 
-    FontArrayAdapter2(ChangeGradeActivity activity, Context context, int textViewResourceId, String[] items) {
+    FontArrayAdapter2(Activity activity, Context context, int textViewResourceId, String[] items) {
         super(context,textViewResourceId,items);
         this.activity = activity;
     }

@@ -20,13 +20,13 @@ class ImageOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(StudentApp.appContext, "تصویر در پوشه Studyroom ذخیره شده است.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(TorterixApp.appContext, "تصویر در پوشه Studyroom ذخیره شده است.", Toast.LENGTH_SHORT).show();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(imageUri, "image/*");
         // Required because the activity is started from the application context, which has no task
         // of its own.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        StudentApp.appContext.startActivity(intent);
+        TorterixApp.appContext.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ class ItemClickListener implements View.OnClickListener {
 
 
         // The text of the contact view is passed as the "id" extra.
-        Intent chattedIntent = new Intent(G.appContext, MainActivity.class);
+        Intent chattedIntent = new Intent(TorterixApp.appContext, MainActivity.class);
         chattedIntent.putExtra("id", holder.chatContactsText.getText().toString());
 
         ((Activity)adapter.context).startActivityForResult(chattedIntent, 65);

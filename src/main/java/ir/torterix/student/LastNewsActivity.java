@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.a.a.a.o;
-import d.a.a.a.p;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists blog posts page by page and links to the category listings.
@@ -47,7 +47,7 @@ String apiUrl = "https://school-site.example/blog/api/get_posts/?ModPagespeed=of
     public void loadNews()
     {
         // method 0 is GET
-        p.a(TorterixApp.appContext).a(new o(0,apiUrl,new PostsResponseListener(this),new ErrorResponseListener(this)));
+        Volley.newRequestQueue(TorterixApp.appContext).add(new StringRequest(0,apiUrl,new PostsResponseListener(this),new ErrorResponseListener(this)));
 
     }
 
@@ -119,11 +119,11 @@ String apiUrl = "https://school-site.example/blog/api/get_posts/?ModPagespeed=of
 
         moreButton.setOnClickListener(view -> {
 
-            // Loading continues while nextPage does not pass pageCount + 1; after that the button
+            // Loading continues while nextPage does not pass pageCount; after that the button
             // and progress bar are hidden.
-            if (nextPage<=pageCount+1){
+            if (nextPage<=pageCount){
                 // apiUrl is overwritten, so a later loadNews() call asks for this same page again.
-                apiUrl = "https://school-site.example/blog/api/get_posts/?page="+nextPage+"/?ModPagespeed=off";
+                apiUrl = "https://school-site.example/blog/api/get_posts/?page="+nextPage+"&ModPagespeed=off";
                 loadingBar.setVisibility(View.VISIBLE);
                 loadNews();
 

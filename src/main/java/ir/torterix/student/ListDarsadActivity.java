@@ -80,7 +80,7 @@ public class ListDarsadActivity extends AppCompatActivity {
     protected void setupViews(){
         ((TextView)findViewById(R.id.titlefaq)).setText("درصد گیر!");
         ((ImageView)findViewById(R.id.backtobefore)).setOnClickListener(v -> finish());
-        ((ImageView)findViewById(R.id.supportcall)).setOnClickListener(v -> startActivity(new Intent(G.a, ContactActivity.class)));
+        ((ImageView)findViewById(R.id.supportcall)).setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
         ((FloatingActionButton)findViewById(R.id.insert_new_darsad)).setOnClickListener(v -> startActivity(new Intent(ListDarsadActivity.this, NewDarsadActivity.class)));
     }
 }

@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
         return pager.getCurrentItem() + offset;
     }
 
-    ViewPager.f_2 pageListener = new PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
 
     private void openSignup() {
         Intent intent = new Intent(LoginActivity.this, Signup.class);
@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
         updateDots(0);
         adapter = new IntroAdapter();
         pager.setAdapter(adapter);
-        pager.a(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         skipButton.setOnClickListener(v->{
             openSignup();
         });

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     private  static  int cameraRequestCode=5;
 
 
-    d.c.a.g.a.G socket;
+    io.socket.client.Socket socket;
 
     final Handler uiHandler=new Handler();
     public  int connectState=0;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
     Runnable pendingRunnable;
 
-    public d.c.a.b.a_2.a_3 typingListener= args -> {
+    public io.socket.emitter.Emitter.Listener typingListener= args -> runOnUiThread(() -> {
         if(messageInput.getText().toString().equals("")){
             typingView.setVisibility(View.VISIBLE);
         }
@@ -105,23 +105,23 @@ public class MainActivity extends AppCompatActivity {
         uiHandler.postDelayed(pendingRunnable,2000);
 
 
-    };
+    });
 
 
-    public d.c.a.b.a_2.a_3 stopListener= args -> {
+    public io.socket.emitter.Emitter.Listener stopListener= args -> runOnUiThread(() -> {
         if(messageInput.getText().toString().equals("")){
             typingView.setVisibility(View.GONE);
         }
+    });
+
+
+    public io.socket.emitter.Emitter.Listener allChatsListener= args -> {
     };
 
 
-    public d.c.a.b.a_2.a_3 allChatsListener= args -> {
-    };
 
 
-
-
-    public d.c.a.b.a_2.a_3 messageListener= args -> {
+    public io.socket.emitter.Emitter.Listener messageListener= args -> {
             JSONObject nextEvent= (JSONObject) args[0];
             Log.d("TMMMMMe", "run: "+nextEvent.toString());
 
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     Comment acomment=new Comment();
                                     acomment.setStudentName(studentName);
-                                    acomment.setDate(date);
+                                    acomment.setDate(text);
                                     acomment.setTime(time);
                                     if(type.equals("pic")){
                                         acomment.setPicData(picData.substring(2,picData.length()-3));
@@ -156,8 +156,8 @@ public class MainActivity extends AppCompatActivity {
                                     acomment.setType(type);
 
                                     chatItems.add(acomment);
-                                    chatAdapter.c();
-                                    recyclerView.h(chatItems.size()-1);
+                                    chatAdapter.notifyDataSetChanged();
+                                    recyclerView.scrollToPosition(chatItems.size()-1);
                                     recyclerView.setHasFixedSize(true);
                                     recyclerView.setItemViewCacheSize(20);
                                     recyclerView.setDrawingCacheEnabled(true);
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        socket.a("message",newJ);
+        socket.emit("message",newJ);
 
 
     }
@@ -219,14 +219,14 @@ public class MainActivity extends AppCompatActivity {
 
         try{
 
-            d.c.a.g.a.b_2.a_2 ops=new d.c.a.g.a.b_2.a_2();
-            ops.w = true;
-            ops.q = true;
-            ops.s = 1000;
-            ops.x = false;
+            io.socket.client.IO.Options ops=new io.socket.client.IO.Options();
+            ops.forceNew = true;
+            ops.reconnection = true;
+            ops.reconnectionDelay = 1000;
+            ops.multiplex = false;
 
 
-            socket = d.c.a.g.a.b_2.a("http://chat.example:8001",ops);
+            socket = io.socket.client.IO.socket("http://chat.example:8001",ops);
 
 
         }catch (URISyntaxException e){
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
 
                 String encodedImage="";
 
-                encodedImage=d.f.a.a.a_2.a(getApplicationContext()).a(512,512).a(imagePath);
+                encodedImage=ImageEncoder.from(getApplicationContext()).resize(512,512).encode(imagePath);
 
 
                 Log.d("Application", "onActivityResult: "+encodedImage);
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                socket.a("message",newJ);
+                socket.emit("message",newJ);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            socket.a("message",newJ);
+            socket.emit("message",newJ);
 
 
         }  }
@@ -346,9 +346,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitymain);
 
-        socket.b("message",messageListener);
-        socket.b("getallchats",allChatsListener);
-        socket.b("Ok", args -> {
+        socket.on("message",messageListener);
+        socket.on("getallchats",allChatsListener);
+        socket.on("Ok", args -> {
 
                         Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -356,23 +356,23 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void run() {
 
-                                socket.a("getallchats",chatId);
+                                socket.emit("getallchats",chatId);
                             }
                         }, 1000);
 
 
-                socket.b("typing", typingListener);
-                socket.b("stop", stopListener);
+                socket.on("typing", typingListener);
+                socket.on("stop", stopListener);
 
         });
 
 
         handler=new Handler();
 
-        socket.b("connect", args -> {
+        socket.on("connect", args -> {
             if (connectState != 5) {
 
-                socket.a("nickname", nickname,token);
+                socket.emit("nickname", nickname,token);
 
 
             }
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        sharedPreferences= PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        sharedPreferences= PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         File torterixDirectory=new File(Environment.getExternalStorageDirectory()+File.separator+"Studyhub");
 
         userName=sharedPreferences.getString("name","not");
@@ -398,8 +398,8 @@ public class MainActivity extends AppCompatActivity {
         nickname=sharedPreferences.getString("name","not");
 
 
-        if(!socket.e()){
-            socket.d();
+        if(!socket.connected()){
+            socket.connect();
         }
 
 
@@ -429,13 +429,13 @@ public class MainActivity extends AppCompatActivity {
         recyclerView=findViewById(R.id.recyclerViewChat);
         nameShow=findViewById(R.id.nameshow);
 
-        layoutManager=new LinearLayoutManager(G.appContext);
+        layoutManager=new LinearLayoutManager(TorterixApp.appContext);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
         chatsLayout=findViewById(R.id.linearChatsa);
 
-        ChatDbHelper chatDbHelper=new ChatDbHelper(G.appContext);
+        ChatDbHelper chatDbHelper=new ChatDbHelper(TorterixApp.appContext);
 
 
 
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
         nameShow.setText(chatId);
 
 
-        TextDbHelper textDbHelper=new TextDbHelper(G.appContext);
+        TextDbHelper textDbHelper=new TextDbHelper(TorterixApp.appContext);
         Cursor textCursor=textDbHelper.queryTexts(chatId);
 
 
@@ -458,8 +458,8 @@ public class MainActivity extends AppCompatActivity {
             text.setApproved(false);
 
             chatItems.add(text);
-            chatAdapter.c();
-            recyclerView.h(chatItems.size()-1);
+            chatAdapter.notifyDataSetChanged();
+            recyclerView.scrollToPosition(chatItems.size()-1);
 
         }
 
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
             if(!messageInput.getText().toString().equals("")){
                 String textem=messageInput.getText().toString().trim();
 
-                if(socket.e()){
+                if(socket.connected()){
 
                     sendMessage(textem);
                     messageInput.setText("");
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
             openCamera();
         });
 
-        recyclerView.setAdapter(new ChatAdapter(getApplicationContext(),chatItems));
+        recyclerView.setAdapter(chatAdapter);
 
         messageInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
                     sendButton.setVisibility(View.VISIBLE);
 
 
-                    socket.a("typing",nickname,chatId,false);
+                    socket.emit("typing",nickname,chatId,false);
 
 
 
@@ -558,10 +558,10 @@ public class MainActivity extends AppCompatActivity {
         setResult(RESULT_OK, intent);
 
 
-        socket.a("message");
-        socket.a("getallchats");
-        socket.a("typing");
-        socket.a("stop");
+        socket.off("message");
+        socket.off("getallchats");
+        socket.off("typing");
+        socket.off("stop");
 
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
     @Override
     public void onScanCompleted(String s, Uri uri) {
 
-        Toast.makeText(G.appContext,"تصویر در پوشه Torterix ذخیره شده است.",Toast.LENGTH_SHORT).show();
+        Toast.makeText(TorterixApp.appContext,"تصویر در پوشه Torterix ذخیره شده است.",Toast.LENGTH_SHORT).show();
 
         // Runs on the scanner's callback thread, not necessarily the UI thread; until the scan
         // completes, tapping the image does nothing.

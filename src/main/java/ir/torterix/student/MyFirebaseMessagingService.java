@@ -27,27 +27,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Log.d("MyFirebaseMsgService", "onMessageReceived: new");
 
-        String from = remoteMessage.b();
+        String from = remoteMessage.getFrom();
         Log.d("MyFirebaseMsgService", "From: " + from);
 
-        String recievedMessage=remoteMessage.a().get("message");
-        if (remoteMessage.a().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.a());
+        String recievedMessage=remoteMessage.getData().get("message");
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             handleIncoming(recievedMessage);
 
         }
 
 
-        if (remoteMessage.c() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().a());
-            remoteMessage.c().a();
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            remoteMessage.getNotification().getBody();
         }
 
 
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
 
         Log.d("MyFirebaseMsgService", "Refreshed token");
         sendTokenToServer(token);
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.InboxStyle();
 
 
-        inboxStyle.b("پیام جدید از Studyhub");
+        inboxStyle.setBigContentTitle("پیام جدید از Studyhub");
 
 
         boolean senderExist=false;
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     unreadCount++;
                     String old_body=oldJson.getString("text");
 
-                    inboxStyle.a((senderName+" : "+old_body));
+                    inboxStyle.addLine((senderName+" : "+old_body));
 
                 }
 
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
 
-            inboxStyle.a((senderName+" : "+textMessage));
+            inboxStyle.addLine((senderName+" : "+textMessage));
 
 
 
@@ -138,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         String channelId=getString(R.string.default_notification_channel_id);
-        Intent launchIntent=new Intent(G.appContext, ActivityChatlist.class);
+        Intent launchIntent=new Intent(TorterixApp.appContext, ActivityChatlist.class);
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent;
         pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, launchIntent, 0);
@@ -146,19 +146,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationText=String.valueOf(unreadCount)+" پیام جدید از "+senderName;
 
 
-        Intent pushNotificationIntent = new Intent(G.appContext,
+        Intent pushNotificationIntent = new Intent(TorterixApp.appContext,
                 ActivityChatlist.class);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
-        notificationBuilder.c(R.drawable.logocir);
-        notificationBuilder.b((CharSequence) notificationText);
-        notificationBuilder.b("studyhub");
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setSmallIcon(R.drawable.logocir);
+        notificationBuilder.setContentText((CharSequence) notificationText);
+        notificationBuilder.setGroup("studyhub");
+        notificationBuilder.setContentIntent(pendingIntent);
 
         notificationBuilder.setStyle(inboxStyle);
 
-        Notification notification=notificationBuilder.a();
-        NotificationManagerCompat manager=NotificationManagerCompat.a(this);
+        Notification notification=notificationBuilder.build();
+        NotificationManagerCompat manager=NotificationManagerCompat.from(this);
         manager.notify(notificationId,notification);
 
 

@@ -8,13 +8,13 @@ import com.firebase.jobdispatcher.JobService;
 public class MyJobService extends JobService {
 
     @Override
-    public boolean a(JobParameters params) {
+    public boolean onStartJob(JobParameters params) {
         Log.d("MyJobService", "Performing long running task in scheduled job");
         return false;
     }
 
     @Override
-    public boolean b(JobParameters params) {
+    public boolean onStopJob(JobParameters params) {
         return false;
     }
 

@@ -104,6 +104,6 @@ public class NewDarsadActivity extends AppCompatActivity {
     private void setupViews(){
         ((TextView)findViewById(R.id.titlefaq)).setText("درصد گیر!");
         ((ImageView)findViewById(R.id.backtobefore)).setOnClickListener(v -> finish());
-        ((ImageView)findViewById(R.id.supportcall)).setOnClickListener(v -> startActivity(new Intent(G.a, ContactActivity.class)));
+        ((ImageView)findViewById(R.id.supportcall)).setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
     }
 }

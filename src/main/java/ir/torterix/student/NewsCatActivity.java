@@ -111,7 +111,7 @@ public class NewsCatActivity extends AppCompatActivity {
      */
     public void loadPosts(String postsUrl){
 
-        RequestQueue rq = Volley.newRequestQueue(App.appContext);
+        RequestQueue rq = Volley.newRequestQueue(TorterixApp.appContext);
         StringRequest jsonRequest = new StringRequest(Request.Method.GET, postsUrl, response -> {
 
             // Runs for every reply, even one that later fails to parse.
@@ -136,14 +136,14 @@ public class NewsCatActivity extends AppCompatActivity {
                     for (int i = 0 ; i<postsList.length();i++){
 
                         JSONObject post = postsList.getJSONObject(i);
-                        newsItem = new NewsItemView(App.appContext);
+                        newsItem = new NewsItemView(TorterixApp.appContext);
                         // Kept as a string because PostDetail reads the "id" extra with
                         // getStringExtra.
                         String postId = String.valueOf(post.getInt("id"));
                         newsItem.postId = post.getInt("id");
                         String title = post.getString("title");
                         String postUrl = post.getString("url");
-                        newsItem.title.setText(post.getString("title"));
+                        newsItem.titleView.setText(post.getString("title"));
                         JSONObject jsThumbnails = post.getJSONObject("thumbnail_images");
                         JSONObject jsThumbnailMedium = jsThumbnails.getJSONObject("tie-medium");
                         JSONObject jsThumbnailFull = jsThumbnails.getJSONObject("full");
@@ -154,10 +154,10 @@ public class NewsCatActivity extends AppCompatActivity {
                         RequestCreator creator = Picasso.get().load(mediumImage);
                         creator.placeholder(R.drawable.deaslide);
                         creator.error(R.drawable.deaslide);
-                        creator.into(newsItem.image);
-                        newsItem.excerpt.setText(Html.fromHtml(post.getString("excerpt")));
+                        creator.into(newsItem.pictureView);
+                        newsItem.excerptView.setText(Html.fromHtml(post.getString("excerpt")));
                         newsItem.readMoreButton.setOnClickListener(view -> {
-                            Intent intent2 = new Intent(App.appContext,PostDetail.class);
+                            Intent intent2 = new Intent(TorterixApp.appContext,PostDetail.class);
                             // Needed because the intent is built on the application context, not
                             // on this activity.
                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -17,7 +17,7 @@ class NoInternetErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(StudentApp.appContext, "خطا : دسترسی به اینترنت امکان پذیر نمی باشد.", Toast.LENGTH_LONG).show();
+        Toast.makeText(TorterixApp.appContext, "خطا : دسترسی به اینترنت امکان پذیر نمی باشد.", Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }

@@ -16,7 +16,7 @@ class  NoInternetTimeListener implements View.OnClickListener{
     public void onClick(View v) {
         // The intent is built with the application context but started from the activity, so no
         // new-task flag is needed.
-        Intent activityTime = new Intent(TorterixApp.context, ActivityTime.class);
+        Intent activityTime = new Intent(TorterixApp.appContext, ActivityTime.class);
         activity.startActivity(activityTime);
     }
 }

@@ -26,7 +26,7 @@ class OpenImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The toast shows before the viewer starts, on every click.
-        Toast.makeText(G.appContext,"تصویر در پوشه Torterix ذخیره شده است.",Toast.LENGTH_SHORT).show();
+        Toast.makeText(TorterixApp.appContext,"تصویر در پوشه Torterix ذخیره شده است.",Toast.LENGTH_SHORT).show();
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
@@ -34,6 +34,6 @@ class OpenImageClickListener implements View.OnClickListener {
         // NEW_TASK is required because the activity is started from the application context, not
         // from an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        G.appContext.startActivity(intent);
+        TorterixApp.appContext.startActivity(intent);
     }
 }

@@ -76,7 +76,7 @@ public class PostDetail extends AppCompatActivity{
         String title = intent.getStringExtra("title");
         String picture = intent.getStringExtra("picture");
 
-        RequestQueue rq = Volley.newRequestQueue(App.appContext);
+        RequestQueue rq = Volley.newRequestQueue(TorterixApp.appContext);
         // The suffix is added with '/' rather than '&', so it becomes part of the post_id value
         // sent to the server.
         String postDetailUrl = "https://demo.example/blog/api/get_post/?post_id="+id+"/ModPagespeed=off";
@@ -150,13 +150,14 @@ public class PostDetail extends AppCompatActivity{
                                      // build(), so those options have no effect.
                                      CustomTabsIntent customTabsIntent = builder.build();
                                      builder.setShowTitle(true);
-                                     builder.setToolbarColor(ContextCompat.getColor(App.appContext, R.color.colorAccent));
-                                     customTabsIntent.launchUrl(App.appContext, Uri.parse(postUrl));
+                                     builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                                     customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                     customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(postUrl));
 
                                  } catch (ActivityNotFoundException e) {
                                      Intent i = new Intent("android.intent.action.VIEW", Uri.parse(postUrl));
                                      i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                     App.appContext.startActivity(i);
+                                     TorterixApp.appContext.startActivity(i);
                                  }
 
 
@@ -176,7 +177,7 @@ public class PostDetail extends AppCompatActivity{
 
 
                          }else {
-                             Toast.makeText(App.appContext,"مشکل در ارتباط با اینترنت",Toast.LENGTH_SHORT).show();
+                             Toast.makeText(TorterixApp.appContext,"مشکل در ارتباط با اینترنت",Toast.LENGTH_SHORT).show();
                          }
 
 
@@ -187,7 +188,7 @@ public class PostDetail extends AppCompatActivity{
 
 
                 },
-                error -> Toast.makeText(App.appContext,"مشکل در ارتباط با اینترنت",Toast.LENGTH_SHORT).show());
+                error -> Toast.makeText(TorterixApp.appContext,"مشکل در ارتباط با اینترنت",Toast.LENGTH_SHORT).show());
 
         rq.add(jsonRequest1);
 
@@ -221,13 +222,14 @@ public class PostDetail extends AppCompatActivity{
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
                 builder.setShowTitle(true);
-                builder.setToolbarColor(ContextCompat.getColor(App.appContext, R.color.colorAccent));
-                customTabsIntent.launchUrl(App.appContext, Uri.parse(postUrl));
+                builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(postUrl));
 
             } catch (ActivityNotFoundException e) {
                 Intent i = new Intent("android.intent.action.VIEW", Uri.parse(postUrl));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                App.appContext.startActivity(i);
+                TorterixApp.appContext.startActivity(i);
             }
 
 

@@ -28,7 +28,7 @@ class PostDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // PostDetail receives the id as a String, not an int, plus the title and full-size picture
         // url.
-        Intent postDetail = new Intent(G.appContext, PostDetail.class);
+        Intent postDetail = new Intent(TorterixApp.appContext, PostDetail.class);
         postDetail.putExtra("id", postId);
         postDetail.putExtra("title", postTitle);
         postDetail.putExtra("picture", postPicture);

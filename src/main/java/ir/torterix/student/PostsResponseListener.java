@@ -46,7 +46,7 @@ class PostsResponseListener implements Response.Listener<String> {
                 // the new instance's children.
                 for (int i = 0; i < postJsonArrays.length(); i++) {
                     JSONObject postObject = postJsonArrays.getJSONObject(i);
-                    activity.queue = new NewsItemView(G.appContext);
+                    activity.queue = new NewsItemView(TorterixApp.appContext);
                     String postId = String.valueOf(postObject.getInt("id"));
                     activity.queue.postId = postObject.getInt("id");
                     String title = postObject.getString("title");

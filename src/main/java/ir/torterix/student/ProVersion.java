@@ -35,11 +35,11 @@ public class ProVersion  extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro_version);
-        Intent justWait = new Intent(App.appContext, JustWait.class);
+        Intent justWait = new Intent(TorterixApp.appContext, JustWait.class);
         justWait.putExtra("text","اتصال به بازار ...");
         startActivity(justWait);
         paymentButton = findViewById(R.id.paymentclick);
-        preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext);
+        preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         activity = ProVersion.this;
         userName = preferences.getString("name", "not");
         // The values read here and on the next line are discarded.

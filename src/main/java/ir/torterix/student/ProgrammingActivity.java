@@ -106,7 +106,7 @@ public class ProgrammingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programming);
         Bundle extras = getIntent().getExtras();
-        // "font" defaults to 0 when absent. It is passed unchanged to CreateTimeClickListener.
+        // "font" defaults to 0 when absent. It is passed unchanged to TimeResultClickListener.
         int test = extras.getInt("font", 0);
         // The default label string doubles as the key for the 15-character branch below. The
         // caller must send exactly one of the listed strings, or no length cap is applied.
@@ -122,12 +122,12 @@ public class ProgrammingActivity extends AppCompatActivity {
         }
         // This uses the application context, so the same preference file is read as on the splash
         // screen.
-        preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         supportCallIcon = (ImageView) findViewById(R.id.supportcall);
         backIcon = (ImageView) findViewById(R.id.backtobefore);
 
-        backIcon.setOnClickListener(new ProgrammingBackListener(this));
-        supportCallIcon.setOnClickListener(new ProgrammingSupportListener(this));
+        backIcon.setOnClickListener(new CloseClickListener(this));
+        supportCallIcon.setOnClickListener(new ContactClickListener2(this));
 
 
 
@@ -189,10 +189,10 @@ public class ProgrammingActivity extends AppCompatActivity {
         startTimeLayout.setVisibility(View.GONE);
         // Both listeners hold a reference to this activity, so the views they touch must be bound
         // above this point.
-        nextButton.setOnClickListener(new ProgrammingNextListener(this));
+        nextButton.setOnClickListener(new SetHintsClickListener(this));
         // test, textSize, grade and name are captured now. Later changes to the intent or the
         // preferences are not seen by this listener.
-        createTimeButton.setOnClickListener(new CreateTimeClickListener(this, test,textSize, grade, name));
+        createTimeButton.setOnClickListener(new TimeResultClickListener(this, test,textSize, grade, name));
         // Limit each field's length to what fits at the chosen font size
         if (textSize.equals("25 (\u067e\u06cc\u0634\u0641\u0631\u0636)")) {
             // One filter array is shared by all 35 fields. A LengthFilter of N rejects input

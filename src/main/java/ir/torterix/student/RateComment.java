@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen for rating a consultation session and writing a comment. The rating and text are
- * submitted through AddCommentClickListener.
+ * submitted through SubmitRateClickListener.
  */
 public class RateComment extends AppCompatActivity {
 
@@ -30,8 +30,8 @@ public class RateComment extends AppCompatActivity {
         TextView titler = (TextView) findViewById(R.id.titlefaq);
         ImageView backIcon = (ImageView) findViewById(R.id.backtobefore);
         ImageView supportCall = (ImageView) findViewById(R.id.supportcall);
-        backIcon.setOnClickListener(new RateCommentBackListener(this));
-        supportCall.setOnClickListener(new RateCommentSupportListener(this));
+        backIcon.setOnClickListener(new CloseClickListener(this));
+        supportCall.setOnClickListener(new ContactClickListener2(this));
         titler.setText("ارسال دیدگاه");
 
         RatingBar newRatingBar = (RatingBar) findViewById(R.id.newrate);
@@ -49,7 +49,7 @@ public class RateComment extends AppCompatActivity {
         Button sendCommentButton = (Button) findViewById(R.id.addcomment);
         // The RatingBar itself is passed rather than its value, so the listener reads the rating
         // at click time.
-        sendCommentButton.setOnClickListener(new AddCommentClickListener(this, moshaverName, otherName, token, name, newRatingBar));
+        sendCommentButton.setOnClickListener(new SubmitRateClickListener(this, moshaverName, otherName, token, name, newRatingBar));
         commentTitleText.setText("جلسه مشاوره شما با " + moshaverName + " چگونه بود؟");
     }
 }

@@ -2,8 +2,8 @@ package ir.torterix.student;
 
 import android.text.Html;
 
-import d.a.a.a.o;
-import d.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,16 +11,16 @@ import java.util.Map;
 /**
  * Sends a rating and comment for one module.
  */
-class RateRequest extends o {
+class RateRequest extends StringRequest {
     final SubmitRateClickListener owner;
 
-    RateRequest(SubmitRateClickListener _owner, int method, String url, s.b_2<String> listener, s.a_2 errorListener) {
+    RateRequest(SubmitRateClickListener _owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         owner = _owner;
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("mname", owner.moduleName);
         params.put("mid", owner.moduleId);

@@ -26,7 +26,7 @@ class ResendTimer extends CountDownTimer {
             Toast.makeText(owner.ld.signup,"لطفا صبر کنید ...",Toast.LENGTH_LONG).show();
             // The same request object is queued again, so the number sent is the one from the
             // first send.
-            owner.owner.a(owner.ld.signup.request);
+            owner.owner.add(owner.ld.signup.request);
         });
     }
 

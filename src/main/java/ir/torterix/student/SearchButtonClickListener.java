@@ -3,9 +3,9 @@ package ir.torterix.student;
 import android.net.Uri;
 import android.view.View;
 
-import d.a.a.a.o;
-import d.a.a.a.p;
-import d.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * Runs a search on click once the query has at least 2 characters.
@@ -25,10 +25,10 @@ class SearchButtonClickListener implements View.OnClickListener {
             searchActivity.searchTitle.setVisibility(View.VISIBLE);
             searchActivity.notFoundImage.setVisibility(View.GONE);
             searchActivity.notFoundText.setVisibility(View.GONE);
-            r queue = p.a(G.context);
+            RequestQueue queue = Volley.newRequestQueue(TorterixApp.appContext);
             // The query is URI-encoded so any characters are safe in the URL.
             String url = "https://api.counsel.example/moshaver/search.php?search=" + Uri.encode(searchActivity.searchEditText.getText().toString());
-            queue.a(new o(0, url,
+            queue.add(new StringRequest(0, url,
                     new SearchButtonResponseListener(this), new SearchButtonErrorListener(this)));
         }
     }

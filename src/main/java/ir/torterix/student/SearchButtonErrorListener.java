@@ -2,13 +2,13 @@ package ir.torterix.student;
 
 import android.widget.Toast;
 
-import d.a.a.s;
-import d.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the same short internet-access toast for any failure of a button search.
  */
-class SearchButtonErrorListener implements s.a_2 {
+class SearchButtonErrorListener implements Response.ErrorListener {
     final SearchButtonClickListener holder;
 
     SearchButtonErrorListener(SearchButtonClickListener _holder) {
@@ -16,8 +16,8 @@ class SearchButtonErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         // The error details are not used.
-        Toast.makeText(G.context, "مشکل دسترسی به اینترنت", Toast.LENGTH_SHORT).show();
+        Toast.makeText(TorterixApp.appContext, "مشکل دسترسی به اینترنت", Toast.LENGTH_SHORT).show();
     }
 }

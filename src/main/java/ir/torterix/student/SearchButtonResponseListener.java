@@ -2,7 +2,7 @@ package ir.torterix.student;
 
 import android.view.View;
 
-import d.a.a.s;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Handles results for searches started by the button; it mirrors the typed search's response
  * handler.
  */
-class SearchButtonResponseListener implements s.b_2<String> {
+class SearchButtonResponseListener implements Response.Listener<String> {
     final SearchButtonClickListener holder;
 
     SearchButtonResponseListener(SearchButtonClickListener _holder) {
@@ -19,7 +19,7 @@ class SearchButtonResponseListener implements s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         JSONArray jsonArray;
         // The spinner and title are hidden before parsing, so they also disappear when parsing
         // fails.

@@ -5,9 +5,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import d.a.a.a.o;
-import d.a.a.a.p;
-import d.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * Starts a server search on each text change once the query has at least 3 characters.
@@ -32,13 +32,13 @@ class SearchTextWatcher implements TextWatcher {
             searchActivity.searchTitle.setVisibility(View.VISIBLE);
             searchActivity.notFoundImage.setVisibility(View.GONE);
             searchActivity.notFoundText.setVisibility(View.GONE);
-            r queue = p.a(G.context);
+            RequestQueue queue = Volley.newRequestQueue(TorterixApp.appContext);
             // The query is URI-encoded, so spaces and non-Latin letters pass safely in the query
             // string.
             String url = "https://api.counsel.example/moshaver/search.php?search=" + Uri.encode(searchActivity.searchEditText.getText().toString());
             // Every qualifying keystroke queues a new request, and responses may arrive in any
             // order.
-            queue.a(new o(0, url,
+            queue.add(new StringRequest(0, url,
                     new SearchWatcherResponseListener(this), new SearchWatcherErrorListener(this)));
         }
     }

@@ -2,7 +2,7 @@ package ir.torterix.student;
 
 import android.view.View;
 
-import d.a.a.s;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * Handles results for searches started by typing; it mirrors the search button's response handler.
  */
-class SearchWatcherResponseListener implements s.b_2<String> {
+class SearchWatcherResponseListener implements Response.Listener<String> {
     final SearchTextWatcher holder;
 
     SearchWatcherResponseListener(SearchTextWatcher _holder) {
@@ -18,7 +18,7 @@ class SearchWatcherResponseListener implements s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         JSONArray jsonArray;
         // The spinner and title are hidden before parsing, so they also disappear when the
         // response is not a JSON array.

@@ -3,9 +3,9 @@ package ir.torterix.student;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.a.a.p;
-import d.a.a.f_2;
-import d.a.a.r;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 /**
  * Checks the phone number and posts it to the SMS endpoint.
@@ -20,24 +20,25 @@ class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button is put into its busy state first; only a response or an error turns it back.
-        signup.sendButton.b(() -> null);
+        // The button is put into its busy state first; a wrong number, a response or an error turns it back.
+        signup.sendButton.startAnimation(() -> null);
         // Only an exact length of 11 characters is accepted; the content is not checked.
         if (signup.smsNumberEdit.getText().toString().length() == 11) {
 
             String number = signup.smsNumberEdit.getText().toString();
-            r requestQueue = p.a(TorterixApp.appContext);
+            RequestQueue requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
             // method 1 is POST
             signup.request = new SmsRequest(this, 1, "https://app-server.example/SendSMS.php", new SmsResponseListener(this, requestQueue),error->{
 
                 Toast.makeText(TorterixApp.appContext,"خطا : دسترسی به اینترنت امکان پذیر نمی باشد.",Toast.LENGTH_LONG).show();
-                signup.sendButton.a(() -> null);
+                signup.sendButton.revertAnimation(() -> null);
             }, number);
             // Retry policy with a timeout of 0, no retries and a backoff of 1.
-            signup.request.a(new f_2(0,1,(float) 1));
-            requestQueue.a(signup.request);
+            signup.request.setRetryPolicy(new DefaultRetryPolicy(0,1,(float) 1));
+            requestQueue.add(signup.request);
         } else {
             Toast.makeText(TorterixApp.appContext, "شماره صحیح نیست!", Toast.LENGTH_SHORT).show();
+            signup.sendButton.revertAnimation(() -> null);
         }
     }
 

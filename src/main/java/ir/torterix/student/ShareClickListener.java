@@ -11,6 +11,8 @@ class ShareClickListener implements View.OnClickListener {
     final PostsResponseListener owner;
     final String title;
     final String url;
+    // The row's excerpt, taken when the row is filled (NewsItemView.excerptView then points at it).
+    final String excerpt = NewsItemView.excerptView.getText().toString();
 
     ShareClickListener(PostsResponseListener owner, String title, String url) {
         this.owner = owner;
@@ -23,9 +25,7 @@ class ShareClickListener implements View.OnClickListener {
         // Plain-text share: title, excerpt and url, each on its own line.
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // Reads the excerpt from the static NewsItemView.excerptView at click time, so it holds
-        // whichever post's excerpt was set last, not necessarily this post's.
-        String shareBody = title + "\n" + NewsItemView.excerptView.getText().toString() + "\n" + url;
+        String shareBody = title + "\n" + excerpt + "\n" + url;
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "کلاسند | مشاورت رو انتخاب کن");
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         owner.activity.startActivity(Intent.createChooser(shareIntent, "اشتراک گذاری پست"));

@@ -82,7 +82,7 @@ public class Signup extends AppCompatActivity {
         }
         // The instance id is fetched asynchronously, and TokenCallback receives the result.
         FirebaseInstanceId.getInstance().getInstanceId()
-                .a(new TokenCallback(this));
+                .addOnCompleteListener(new TokenCallback(this));
 
         // This only logs every extra. It has no effect on the flow.
         if (getIntent().getExtras() != null) {

@@ -71,10 +71,10 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
                 // the advisor list held by ActivityHome. All other links open in a browser.
                 if(url.contains("demo.example/blog/er")){
 
-                    Intent intent2 = new Intent(App.appContext ,ActivityEr98.class);
+                    Intent intent2 = new Intent(TorterixApp.appContext ,ActivityEr98.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.putExtra("moshaverlist", ActivityHome.moshaverListJson);
-                    App.appContext.startActivity(intent2);
+                    TorterixApp.appContext.startActivity(intent2);
 
                 }else {
 
@@ -85,13 +85,14 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         CustomTabsIntent customTabsIntent = builder.build();
                         builder.setShowTitle(true);
-                        builder.setToolbarColor(ContextCompat.getColor(App.appContext, R.color.colorAccent));
-                        customTabsIntent.launchUrl(App.appContext, Uri.parse(url));
+                        builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(url));
 
                     } catch (ActivityNotFoundException e) {
                         Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        App.appContext.startActivity(i);
+                        TorterixApp.appContext.startActivity(i);
                     }
                 }
 

@@ -1,7 +1,7 @@
 package ir.torterix.student;
 
-import d.a.a.a.o;
-import d.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * Sends the phone number as the form body of the SMS request.
  */
-class SmsRequest extends o {
+class SmsRequest extends StringRequest {
 
     final SendCodeClickListener owner;
     final String number;
 
-    SmsRequest(SendCodeClickListener owner, int method, String url, s.b_2<String> listener, s.a_2 errorListener, String number) {
+    SmsRequest(SendCodeClickListener owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String number) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.number = number;
@@ -22,7 +22,7 @@ class SmsRequest extends o {
 
     // POST body parameters
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("number", number);
         return params;

@@ -3,31 +3,32 @@ package ir.torterix.student;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.a.r;
-import d.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Handles the SMS server reply by switching the signup screen from entering the number to entering
  * the code.
  */
-class SmsResponseListener implements s.b_2<String> {
+class SmsResponseListener implements Response.Listener<String> {
 
     final SendCodeClickListener ld;
-    final r owner;
+    final RequestQueue owner;
 
-    SmsResponseListener(SendCodeClickListener ld, r owner) {
+    SmsResponseListener(SendCodeClickListener ld, RequestQueue owner) {
         this.ld = ld;
         this.owner = owner;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // "notok" means the server refused because of its limit of one message per minute.
         if (response.equals("notok")) {
             Toast.makeText(TorterixApp.appContext, "خطا : در هر دقیقه یکبار می توانید پیام جدید دریافت کنید.", Toast.LENGTH_LONG).show();
+            ld.signup.sendButton.revertAnimation(() -> null);
         } else if (response != null) {
-            ld.signup.sendButton.a(() -> null);
+            ld.signup.sendButton.revertAnimation(() -> null);
             // The send button and the number field both slide right by their own width and fade
             // out over 500 ms; their listeners then hide them.
             ld.signup.sendButton.animate().translationX(ld.signup.sendButton.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideFirstViewListener(this));

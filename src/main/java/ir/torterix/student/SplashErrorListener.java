@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import d.a.a.w;
+import com.android.volley.TimeoutError;
 
 /**
  * Volley failure handler for the splash grade request. Any error sends the user to the no-internet
@@ -29,7 +29,7 @@ class SplashErrorListener implements Response.ErrorListener {
         // The splash is finished, so Back from the error screen does not return to it.
         screen.finish();
         // The extra log line is written only for errors of type w.
-        if (error instanceof w){
+        if (error instanceof TimeoutError){
             Log.d("Application","onErrorResponse22: " + error.getMessage());
         }
         error.printStackTrace();

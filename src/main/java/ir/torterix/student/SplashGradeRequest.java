@@ -1,5 +1,6 @@
 package ir.torterix.student;
 
+import android.app.Activity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -12,8 +13,8 @@ import java.util.Map;
  */
 class SplashGradeRequest extends StringRequest {
     final String grade;
-    final SplashScreen screen;
-    SplashGradeRequest(SplashScreen screen, int method, String URL, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String grade) {
+    final Activity screen;
+    SplashGradeRequest(Activity screen, int method, String URL, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String grade) {
         super(method, URL, responseListener, errorListener);
         this.screen = screen;
         this.grade = grade;

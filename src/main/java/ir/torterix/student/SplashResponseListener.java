@@ -31,7 +31,7 @@ class SplashResponseListener implements Response.Listener<String> {
         try {
 
             jsonObject = new JSONObject(response);
-            Intent intent = new Intent(App.appContext,ActivityHome.class);
+            Intent intent = new Intent(TorterixApp.appContext,ActivityHome.class);
             // The slides, mlist and rates values are passed on as raw strings for ActivityHome to
             // parse. If any of them is missing, the error screen is shown instead.
             intent.putExtra("slides",jsonObject.getString("slides"));

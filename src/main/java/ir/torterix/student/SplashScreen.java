@@ -32,7 +32,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         // This reads the same default preference file that ProgrammingActivity uses.
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.context);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         logoImage = (ImageView) findViewById(R.id.imageView2);
         titleText = (TextView) findViewById(R.id.textView);
         subtitleText = (TextView) findViewById(R.id.textView2);

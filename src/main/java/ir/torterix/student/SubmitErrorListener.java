@@ -2,13 +2,13 @@ package ir.torterix.student;
 
 import android.widget.Toast;
 
-import d.a.a.s;
-import d.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a generic toast when submitting a rating fails.
  */
-class SubmitErrorListener implements s.a_2 {
+class SubmitErrorListener implements Response.ErrorListener {
     final SubmitRateClickListener holder;
 
     SubmitErrorListener(SubmitRateClickListener _holder) {
@@ -16,8 +16,8 @@ class SubmitErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         // The waiting screen opened for the submit is not closed here.
-        Toast.makeText(G.context, "مشکلی پیش آمد", Toast.LENGTH_SHORT).show();
+        Toast.makeText(TorterixApp.appContext, "مشکلی پیش آمد", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-import d.a.a.a.p;
-import d.a.a.r;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * Validates the comment, shows a waiting screen, then submits the rating.
@@ -34,16 +34,16 @@ class SubmitRateClickListener implements View.OnClickListener {
         if (activity.newCommentEdit.getText().length() != 0) {
             // The waiting screen is opened before the request is queued, so the response handlers
             // can close it.
-            Intent intent = new Intent(G.context, JustWait.class);
+            Intent intent = new Intent(TorterixApp.appContext, JustWait.class);
             intent.putExtra("text", "در حال ارسال نظر");
             activity.startActivity(intent);
-            r q = p.a(G.context);
+            RequestQueue q = Volley.newRequestQueue(TorterixApp.appContext);
             // Method 1 is used here, while the searches use method 0.
-            q.a(new RateRequest(this, 1, "https://api.counsel.example/moshaver/newrate.php",
+            q.add(new RateRequest(this, 1, "https://api.counsel.example/moshaver/newrate.php",
                     new SubmitResponseListener(this), new SubmitErrorListener(this)));
 
         } else {
-            Toast.makeText(G.context, "لطفا نظر خود را نیز بنویسید", Toast.LENGTH_LONG).show();
+            Toast.makeText(TorterixApp.appContext, "لطفا نظر خود را نیز بنویسید", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -2,12 +2,12 @@ package ir.torterix.student;
 
 import android.widget.Toast;
 
-import d.a.a.s;
+import com.android.volley.Response;
 
 /**
  * Closes the waiting screen, then the rating screen on success.
  */
-class SubmitResponseListener implements s.b_2<String> {
+class SubmitResponseListener implements Response.Listener<String> {
     final SubmitRateClickListener holder;
 
     SubmitResponseListener(SubmitRateClickListener _holder) {
@@ -15,7 +15,7 @@ class SubmitResponseListener implements s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The waiting screen is closed for any response, even when the reply is not "ok".
         JustWait.instance.finish();
         // Only the exact body "ok" counts as success; any other reply leaves the form open without

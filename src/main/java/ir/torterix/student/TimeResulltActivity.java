@@ -86,7 +86,7 @@ public class TimeResulltActivity extends AppCompatActivity {
 
         backImage.setOnClickListener(new TimeResultCloseListener(this));
 
-        supportImage.setOnClickListener(new SupportClickListener(this));
+        supportImage.setOnClickListener(new ContactClickListener2(this));
 
 
         final Typeface font_vazir= Typeface.createFromAsset(getAssets(),"font/vazir.ttf");
@@ -277,14 +277,14 @@ public class TimeResulltActivity extends AppCompatActivity {
             myBitmap.compress(Bitmap.CompressFormat.PNG,100, out);
             // This toast appears even if compress returns false, because that result is not
             // checked.
-            Toast.makeText(G.appContext,"تصویر در پوشه Torterix ذخیره شد.",Toast.LENGTH_SHORT).show();
+            Toast.makeText(TorterixApp.appContext,"تصویر در پوشه Torterix ذخیره شد.",Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
         // The scan runs even when opening the file failed; MediaScanListener then makes the
         // program image open the result.
-        MediaScannerConnection.scanFile(G.appContext,
+        MediaScannerConnection.scanFile(TorterixApp.appContext,
                 new String[] { file.toString() }, null,
                 new MediaScanListener(this));
         Button saveAsPdf=(Button)findViewById(R.id.saveaspdf);

@@ -25,7 +25,7 @@ class TimeResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Built on the application context and started from the activity, so no new-task flag is
         // needed.
-        Intent intent = new Intent(G.context, TimeResulltActivity.class);
+        Intent intent = new Intent(TorterixApp.appContext, TimeResulltActivity.class);
         // The key "fontname" carries an int and "fontsize" a String; the receiving screen must
         // read them with matching types.
         intent.putExtra("fontname", fontName);

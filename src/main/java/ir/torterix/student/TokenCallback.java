@@ -6,14 +6,14 @@ import android.util.Log;
 
 import com.google.firebase.iid.InstanceIdResult;
 
-import d.e.a.a.e.c_2;
-import d.e.a.a.e.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives the result of the instance-ID request and keeps the token for later use by the signup
  * flow.
  */
-class TokenCallback implements c_2<InstanceIdResult> {
+class TokenCallback implements OnCompleteListener<InstanceIdResult> {
 
     final Signup signup;
 
@@ -22,15 +22,15 @@ class TokenCallback implements c_2<InstanceIdResult> {
     }
 
     @Override
-    public void a(h_2<InstanceIdResult> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
 
         // On failure nothing is stored, so any earlier "fcm_token" value stays in the preferences.
-        if (!task.e()) {
-            Log.w("ActivityGetId", "getInstanceId failed", task.a());
+        if (!task.isSuccessful()) {
+            Log.w("ActivityGetId", "getInstanceId failed", task.getException());
             return;
         }
 
-        signup.pendingNumber = task.b().a();
+        signup.pendingNumber = task.getResult().getToken();
         String msg = signup.getString(R.string.msg_token_fmt, signup.pendingNumber);
         // The shared Signup.sharedPreferences field is reassigned here from the application
         // context, so it can be used even before Signup sets it.

@@ -3,7 +3,7 @@ package ir.torterix.student;
 import android.app.Application;
 import android.content.Context;
 
-import ads.core.b_2;
+import ads.core.SdkInitializer;
 
 import ir.talriza.ad.AdadAdListener;
 
@@ -20,6 +20,6 @@ public class TorterixApp extends Application {
         // Kept in a static field so listeners and helpers without their own context can show
         // toasts and open preferences or request queues.
         appContext = getApplicationContext();
-        b_2.a("YOUR_SDK_APP_ID");
+        SdkInitializer.init("YOUR_SDK_APP_ID");
     }
 }

@@ -2,8 +2,8 @@ package ir.torterix.student;
 
 import android.content.SharedPreferences;
 
-import d.a.a.a.o;
-import d.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,18 +11,18 @@ import java.util.Map;
 /**
  * Carries the stored user credentials for a request made from the adviser list screen.
  */
-class UserParamsRequest extends o {
+class UserParamsRequest extends StringRequest {
     final ActivityMoshaverList activity;
     final SharedPreferences prefs;
 
-    UserParamsRequest(ActivityMoshaverList _activity, int method, String url, s.b_2<String> listener, s.a_2 errorListener, SharedPreferences pref) {
+    UserParamsRequest(ActivityMoshaverList _activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, SharedPreferences pref) {
         super(method, url, listener, errorListener);
         activity = _activity;
         prefs = pref;
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         // Any missing preference is sent as the literal "error" rather than omitted, so every key
         // is always present.
         Map<String, String> param = new HashMap<>();

@@ -6,11 +6,11 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.a.a.l;
-import d.a.a.a.p;
-import d.a.a.f_2;
-import d.a.a.q;
-import d.a.a.r;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,20 +24,20 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        signup.submitButton.b(() -> null);
-        Signup.sharedPreferences= PreferenceManager.getDefaultSharedPreferences(G.appContext);
+        signup.submitButton.startAnimation(() -> null);
+        Signup.sharedPreferences= PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         String number=signup.smsNumberEdit.getText().toString();
         SharedPreferences.Editor editor = Signup.sharedPreferences.edit();
         editor.putString("number", number);
         editor.commit();
         String code=Signup.codeEditText.getText().toString();
-        r checkQueue= p.a(G.appContext);
+        RequestQueue checkQueue= Volley.newRequestQueue(TorterixApp.appContext);
 
-        q<String> checkRequest=new CheckCodeRequest(this,1,"https://code.example/checkcode.php",response -> {
-            signup.submitButton.a(() -> null);
+        Request<String> checkRequest=new CheckCodeRequest(this,1,"https://code.example/checkcode.php",response -> {
+            signup.submitButton.revertAnimation(() -> null);
             String status=null;
 
-            Signup.sharedPreferences= PreferenceManager.getDefaultSharedPreferences(G.appContext);
+            Signup.sharedPreferences= PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
 
             JSONObject jsonObject= null;
             try {
@@ -48,10 +48,10 @@ class VerifyCodeClickListener implements View.OnClickListener {
             }
 
             if(status.equals("not")){
-                Toast.makeText(G.appContext, "کد وارد شده صحیح نیست!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(TorterixApp.appContext, "کد وارد شده صحیح نیست!", Toast.LENGTH_SHORT).show();
             }else if(status.equals("timeout")){
 
-                Toast.makeText(G.appContext, "زمان کد منقضی شده. ارسال مجدد را انتخاب کنید!" , Toast.LENGTH_SHORT).show();
+                Toast.makeText(TorterixApp.appContext, "زمان کد منقضی شده. ارسال مجدد را انتخاب کنید!" , Toast.LENGTH_SHORT).show();
 
             }else if(status.equals("new")){
 
@@ -65,9 +65,9 @@ class VerifyCodeClickListener implements View.OnClickListener {
                 }
 
 
-                Intent intent=new Intent(G.appContext, ActivityGetId.class);
+                Intent intent=new Intent(TorterixApp.appContext, ActivityGetId.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                G.appContext.startActivity(intent);
+                TorterixApp.appContext.startActivity(intent);
 
 
                 SharedPreferences.Editor tokenEditor = Signup.sharedPreferences.edit();
@@ -105,9 +105,9 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
 
 
-                r requestQueue= p.a(G.appContext);
+                RequestQueue requestQueue= Volley.newRequestQueue(TorterixApp.appContext);
 
-                q<JSONObject> postRequest = new l(1, "https://register.example/register",
+                Request<JSONObject> postRequest = new JsonObjectRequest(1, "https://register.example/register",
                         sendingData, response1 -> {
                     String statusResponse=null;
                     String info=null;
@@ -122,7 +122,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
                             String data=response1.getString("data");
 
 
-                            Toast.makeText(G.appContext, info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TorterixApp.appContext, info, Toast.LENGTH_SHORT).show();
 
 
                             String result=data;
@@ -135,13 +135,13 @@ class VerifyCodeClickListener implements View.OnClickListener {
                              userEditor.putString("grade", grade);
 
                              userEditor.commit();
-                             Intent i=new Intent(G.appContext,SplashScreen.class);
+                             Intent i=new Intent(TorterixApp.appContext,SplashScreen.class);
                              i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                             G.appContext.startActivity(i);
+                             TorterixApp.appContext.startActivity(i);
 
                             signup.finish();
                         }else{
-                            Toast.makeText(G.appContext, info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TorterixApp.appContext, info, Toast.LENGTH_SHORT).show();
 
                         }
                     } catch (JSONException e) {
@@ -152,26 +152,26 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
                 },
                         error -> {
-                            Toast.makeText(G.appContext, "مشکل در ارسال اطلاعات" + sendingData, Toast.LENGTH_LONG).show();
+                            Toast.makeText(TorterixApp.appContext, "مشکل در ارسال اطلاعات" + sendingData, Toast.LENGTH_LONG).show();
 
                         });
 
                 //Adding request to the queue
-                postRequest.a(
-                        new f_2(0,1,
+                postRequest.setRetryPolicy(
+                        new DefaultRetryPolicy(0,1,
                                 1.0f)
                 );
-                requestQueue.a(postRequest);
+                requestQueue.add(postRequest);
 
             }
         },error -> {
 
-            Toast.makeText(G.appContext, "خطا : دسترسی به اینترنت امکان پذیر نمی باشد.", Toast.LENGTH_LONG).show();
-            signup.submitButton.a(() -> null);
+            Toast.makeText(TorterixApp.appContext, "خطا : دسترسی به اینترنت امکان پذیر نمی باشد.", Toast.LENGTH_LONG).show();
+            signup.submitButton.revertAnimation(() -> null);
         });
-        checkRequest.a(new f_2(0,1,1.0f));
+        checkRequest.setRetryPolicy(new DefaultRetryPolicy(0,1,1.0f));
 
-        checkQueue.a(checkRequest);
+        checkQueue.add(checkRequest);
 
 
 

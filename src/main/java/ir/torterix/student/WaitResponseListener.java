@@ -2,7 +2,7 @@ package ir.torterix.student;
 
 import android.content.Intent;
 
-import d.a.a.s;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Turns the details response into an ActivityShow launch.
  */
-class WaitResponseListener implements s.b_2<String> {
+class WaitResponseListener implements Response.Listener<String> {
     final ActivityWait wait;
     final boolean isGrade98;
 
@@ -24,7 +24,7 @@ class WaitResponseListener implements s.b_2<String> {
      * the error is only logged and the user stays on the wait screen.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject resp = new JSONObject(response);
             int status = resp.getInt("status");

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ads.core.device.reflect.ReflectionUtils.Invocation;
-import com.ads.core.device.reflect.util.Reflection;
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -54,7 +53,7 @@ public class AdvertisingIdFetcher {
                 if (context == null) {
                     return null;
                 }
-                Invocation getAdvertisingInfo = Reflection.of(null, "getAdvertisingIdInfo");
+                Invocation getAdvertisingInfo = new Invocation(null, "getAdvertisingIdInfo");
                 getAdvertisingInfo.setTargetClass(Class.forName(AdvertisingIdFetcher.ADVERTISING_ID_CLIENT_CLASS));
                 getAdvertisingInfo.addParam(Context.class, context);
                 // A null result means no callback is made at all.
@@ -83,7 +82,7 @@ public class AdvertisingIdFetcher {
      */
     static String getIdOrDefault(Object advertisingIdInfoInstance, String idDefault) {
         try {
-            return (String) Reflection.of(advertisingIdInfoInstance, "getId").invoke();
+            return (String) new Invocation(advertisingIdInfoInstance, "getId").invoke();
         } catch (Exception ex) {
             return idDefault;
         }
@@ -94,7 +93,7 @@ public class AdvertisingIdFetcher {
      */
     static boolean getLimitAdTracking(Object advertisingIdInfoInstance, boolean limitAdTrackingDefault) {
         try {
-            Boolean limitAdTracking = (Boolean) Reflection.of(advertisingIdInfoInstance, "isLimitAdTrackingEnabled").invoke();
+            Boolean limitAdTracking = (Boolean) new Invocation(advertisingIdInfoInstance, "isLimitAdTrackingEnabled").invoke();
             if (limitAdTracking != null) {
                 return limitAdTracking.booleanValue();
             }
@@ -120,9 +119,9 @@ public class AdvertisingIdFetcher {
 
     public static boolean isGooglePlayAvailable(Context context) {
         try {
-            Invocation getInstance = Reflection.of(null, "getInstance");
+            Invocation getInstance = new Invocation(null, "getInstance");
             getInstance.setTargetClass(Class.forName("com.google.android.gms.common.e"));
-            Invocation isGooglePlayServicesAvailable = Reflection.of(getInstance.invoke(), "isGooglePlayServicesAvailable");
+            Invocation isGooglePlayServicesAvailable = new Invocation(getInstance.invoke(), "isGooglePlayServicesAvailable");
             isGooglePlayServicesAvailable.addParam(Context.class, context);
             // The value is true only when the check returns 0. Any failure counts as unavailable.
             boolean z = ((Integer) isGooglePlayServicesAvailable.invoke()).intValue() == 0;

@@ -8,7 +8,7 @@ import ads.core.CacheUtils;
 import com.ads.core.Prefs;
 import f.a.a.device.AdvertisingIdFetcher.AdvertisingIdData;
 import f.a.a.device.AdvertisingIdFetcher.AdvertisingIdListener;
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Singleton holding hashed device identifiers. They are collected from the device at most once a

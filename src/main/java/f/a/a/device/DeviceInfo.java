@@ -3,7 +3,7 @@ package f.a.a.device;
 import android.content.Context;
 import android.os.Build;
 
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Static accessors for device, OS, screen and network details.

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import com.ads.core.device.reflect.ReflectionUtils;
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import sdk.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Telephony and connectivity lookups.

@@ -2,8 +2,8 @@ package f.a.a.device;
 
 import android.os.Looper;
 
-import com.ads.core.SdkException;
-import sdk.common.log.Logger;
+import ads.core.common.AdsException;
+import app.log.Logger;
 
 import java.util.IllegalFormatException;
 
@@ -59,7 +59,7 @@ public final class Preconditions {
         String formattedMessage = formatMessage(errorMessage, errorMessageArgs);
         if (shouldThrowException) {
             // This throws a fixed message, not the formatted one.
-            throw new SdkException("SampleError.MUST_BE_CALLED_ON_UI_THREAD");
+            throw new AdsException("SampleError.MUST_BE_CALLED_ON_UI_THREAD");
         }
         Logger.info("SAMPLE_SDK", formattedMessage);
         return false;

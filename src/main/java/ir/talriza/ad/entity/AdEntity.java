@@ -1,7 +1,7 @@
 package ir.talriza.ad.entity;
 
 import ads.core.Marker;
-import app.util.log.Logger;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,9 +6,9 @@ import ads.core.IntentSender;
 import ads.core.callback.Job;
 import ads.core.common.task.Task;
 
-import broadcast.local.manager.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import dev.util.log.Logger;
+import app.log.Logger;
 
 import ir.talriza.ad.task.DownloadFileJob;
 
@@ -34,7 +34,7 @@ public class DownloadFileWork extends Job {
         final String requestTag = (String) getParams().get("j_l_i");
         // Results reach listeners as a local broadcast through this IntentSender, keyed by
         // requestTag.
-        IntentSender policy = new IntentSender(BroadcastSender.create(getContext()));
+        IntentSender policy = new IntentSender(LocalBroadcastManager.getInstance(getContext()));
         DownloadFileJob.DownloadFileJobBuilder jobBuilder = new DownloadFileJob.DownloadFileJobBuilder(getContext());
         Task job = jobBuilder
                 .setUrl(url)

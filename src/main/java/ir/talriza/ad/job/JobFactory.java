@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Maps a job tag to its work class.
  */
-public class JobFactory implements ads.core.common.callback.JobFactory {
+public class JobFactory implements ads.core.callback.JobFactory {
     @Override
     public Job getJob(Context context, String tag, Map<String, Object> params) {
         // switch on a String throws NullPointerException for a null tag; unknown tags fall through

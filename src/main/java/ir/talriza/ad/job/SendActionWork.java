@@ -6,7 +6,7 @@ import ads.core.ApiClient;
 import ads.core.HttpConfig;
 import ads.core.callback.Job;
 
-import dev.util.log.Logger;
+import app.log.Logger;
 
 import ir.talriza.ad.task.SendActionJob;
 

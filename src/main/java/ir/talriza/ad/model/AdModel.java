@@ -3,7 +3,7 @@ package ir.talriza.ad.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ads.core.common.model.TargetModel;
+import app.parcel.Group;
 
 import ir.talriza.ad.AdFormat;
 
@@ -14,7 +14,7 @@ import ir.talriza.ad.AdFormat;
 public abstract class AdModel implements Parcelable{
     private final String impressionId;
     private final int adId;
-    private final TargetModel targetModel;
+    private final Group targetModel;
     private final int refreshInterval;
     private final AdFormat adType;
     private final String priceModel;
@@ -24,7 +24,7 @@ public abstract class AdModel implements Parcelable{
     private final boolean disableSdk;
     private final String impressionUrl;
 
-    protected AdModel(String impressionId, int adId, TargetModel targetModel, int refreshInterval, AdFormat adType, String priceModel, int errorRefreshInterval, int noContentRefreshInterval, int jsClientVersion, boolean disableSdk, String impressionUrl) {
+    protected AdModel(String impressionId, int adId, Group targetModel, int refreshInterval, AdFormat adType, String priceModel, int errorRefreshInterval, int noContentRefreshInterval, int jsClientVersion, boolean disableSdk, String impressionUrl) {
         this.impressionId = impressionId;
         this.adId = adId;
         this.targetModel = targetModel;
@@ -45,7 +45,7 @@ public abstract class AdModel implements Parcelable{
     protected AdModel(Parcel in) {
         this.impressionId = in.readString();
         this.adId = in.readInt();
-        this.targetModel = in.readParcelable(TargetModel.class.getClassLoader());
+        this.targetModel = in.readParcelable(Group.class.getClassLoader());
         this.refreshInterval = in.readInt();
         // The cast relies on writeToParcel having written an AdFormat in this position; a mismatch
         // throws ClassCastException here.
@@ -90,7 +90,7 @@ public abstract class AdModel implements Parcelable{
         return refreshInterval;
     }
 
-    public TargetModel getTargetModel() {
+    public Group getTargetModel() {
         return targetModel;
     }
 

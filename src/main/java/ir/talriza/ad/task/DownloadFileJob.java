@@ -11,7 +11,7 @@ import ads.core.common.task.BaseTask;
 import ads.core.common.task.Task;
 import ads.core.common.task.TaskStatus;
 
-import dev.util.log.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class DownloadFileJob extends BaseTask {
     public TaskStatus execute() {
         // begin is called before any work, so every run reports either a result bundle or a
         // failure for this tag.
-        policy.begin(tag);
+        policy.setAction(tag);
         try {
             String path = CacheUtils.fetchAndCache(context, url, fileName, fileExtension);
             if (path == null) {
@@ -47,8 +47,8 @@ public class DownloadFileJob extends BaseTask {
                 // "m" marks the message kind for the receiver; "data" holds the local file path.
                 bundle.putString("m", "m_f_d");
                 bundle.putString("data", path);
-                policy.setResult(bundle);
-                policy.report();
+                policy.putExtras(bundle);
+                policy.send();
             }
         } catch (Exception e) {
             // The exception message is appended after an underscore when present, for example

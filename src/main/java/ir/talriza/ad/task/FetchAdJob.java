@@ -10,7 +10,7 @@ import ads.core.model.Response;
 import ads.core.common.task.BaseTask;
 import ads.core.common.task.TaskStatus;
 
-import dev.util.log.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public abstract class FetchAdJob extends BaseTask {
         String requestTag = tag;
         // Without a tag nothing is begun or reported and the task just returns FAILURE.
         if (requestTag != null) {
-            policy.begin(requestTag);
+            policy.setAction(requestTag);
             HttpResponse response = null;
             try {
                 response = api.requestJson(url, params, headers);
@@ -63,8 +63,8 @@ public abstract class FetchAdJob extends BaseTask {
                 taskStatus = TaskStatus.FAILURE;
             }
             // Reported on both success and failure, once per tagged run.
-            policy.setResult(bundle);
-            policy.report();
+            policy.putExtras(bundle);
+            policy.send();
         } else {
             taskStatus = TaskStatus.FAILURE;
         }

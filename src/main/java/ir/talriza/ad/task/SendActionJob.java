@@ -7,7 +7,7 @@ import ads.core.ResponseBuilder;
 import ads.core.common.task.BaseTask;
 import ads.core.common.task.TaskStatus;
 
-import dev.util.log.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class SendActionJob extends BaseTask {
         // Starts as FAILURE so that an exception, including a null response, leaves it unchanged.
         TaskStatus taskStatus = TaskStatus.FAILURE;
         try {
-            HttpResponse response = api.requestJson(url, params, headers);
+            HttpResponse response = api.requestText(url, headers, body);
             // A null response throws NullPointerException here, which the catch logs as a failure.
             if (response.isSuccessful()) {
                 taskStatus = TaskStatus.SUCCESS;

@@ -3,7 +3,7 @@ package ir.talriza.banner.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.base.model.TargetModel;
+import app.parcel.Group;
 
 import ir.talriza.ad.AdFormat;
 import ir.talriza.ad.model.AdModel;
@@ -26,7 +26,7 @@ public class BannerAdModel extends AdModel {
         bannerModel = source.readParcelable(BannerModel.class.getClassLoader());
     }
 
-    BannerAdModel(String impressionId, int adId, TargetModel targetModel, int refreshInterval,
+    BannerAdModel(String impressionId, int adId, Group targetModel, int refreshInterval,
                   AdFormat adType, String priceModel,
                   BannerModel bannerModel, int errorRefreshInterval,
                   int noContentRefreshInterval, int jsClientVersion, boolean disableSdk,

@@ -5,9 +5,9 @@ import ads.core.IntentBuilder;
 import ads.core.RequestApi;
 import ads.core.model.ErrorResponse;
 import ads.core.model.Response;
-import ads.sdk.core.api.model.StatusCodeResponse;
+import ads.core.model.Target;
 
-import common.util.log.Logger;
+import app.log.Logger;
 
 import ir.talriza.ad.task.FetchAdJob;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
@@ -36,7 +36,7 @@ public final class BannerFetchJob extends FetchAdJob {
                 // Throws JSONException when the body lacks data, banner, status, adType or target.
                 return BannerResponseEntity.fromJson(response.getBody());
             } else {
-                return new StatusCodeResponse(response.getStatusCode());
+                return new Target(response.getStatusCode());
             }
         } else {
             return ErrorResponse.fromJson(response.getBody());

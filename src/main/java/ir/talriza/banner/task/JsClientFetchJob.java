@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import ads.core.HttpResponse;
 import ads.core.IntentBuilder;
-import ads.sdk.core.JobException;
+import ads.core.common.AdsException;
 import ads.core.RequestApi;
-import ads.sdk.core.Settings;
-import ads.sdk.core.job.AbstractFetchJob;
-import ads.sdk.core.job.JobResult;
+import com.ads.core.Prefs;
+import ads.core.common.task.BaseTask;
+import ads.core.common.task.TaskStatus;
 
-import common.util.log.Logger;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fetches the JsClient script and caches it with its update interval and fetch time, reporting the
  * outcome through the listener.
  */
-public final class JsClientFetchJob extends AbstractFetchJob {
+public final class JsClientFetchJob extends BaseTask {
 
     private final Context context;
     private final boolean forceUpdate;
@@ -33,22 +33,22 @@ public final class JsClientFetchJob extends AbstractFetchJob {
     }
 
     @Override
-    public final JobResult doJob() {
+    public final TaskStatus execute() {
         Logger.log("ADAD_SDK", "Fetch jsClient job doJob started");
 
-        JobResult result;
+        TaskStatus result;
         final Bundle bundle = new Bundle();
         // The process code must be set before any send below, on every path.
-        listener.setProcessCode(processCode);
+        policy.setAction(tag);
 
         // If the JsClient is up to date do not fetch anything
         if (!forceUpdate) {
-            final long updateInterval = Settings.getInstance().getLong(
+            final long updateInterval = Prefs.getInstance().getLong(
                     context,
                     "d_a_j_c_u_i",
                     -1L
             );
-            final long lastUpdateTime = Settings.getInstance().getLong(
+            final long lastUpdateTime = Prefs.getInstance().getLong(
                     context,
                     "d_a_j_c_l_u_t",
                     -1L
@@ -62,15 +62,15 @@ public final class JsClientFetchJob extends AbstractFetchJob {
                 // The cached path reports the same message as a fresh fetch, so listeners cannot
                 // tell them apart.
                 bundle.putString("m", "m_f_j_c");
-                result = JobResult.SUCCESS;
-                listener.setExtras(bundle);
-                listener.send();
+                result = TaskStatus.SUCCESS;
+                policy.putExtras(bundle);
+                policy.send();
                 return result;
             }
         }
 
-        final HttpResponse response = this.requestApi.requestText(url, queryParams, userAgent);
-        JobException jobException;
+        final HttpResponse response = this.api.requestText(url, params, body);
+        AdsException jobException;
 
         if (response.isSuccessful()) {
             final String body = response.getBody();
@@ -86,42 +86,42 @@ public final class JsClientFetchJob extends AbstractFetchJob {
 
                     // Cache the update interval and jsClient
                     if (jsClient != null && !jsClient.isEmpty()) {
-                        Settings.getInstance().putString(context, "d_a_j_c", jsClient);
-                        Settings.getInstance().putLong(context, "d_a_j_c_u_i", updateInterval);
-                        Settings.getInstance().putLong(context, "d_a_j_c_l_u_t", System.currentTimeMillis());
+                        Prefs.getInstance().putString(context, "d_a_j_c", jsClient);
+                        Prefs.getInstance().putLong(context, "d_a_j_c_u_i", updateInterval);
+                        Prefs.getInstance().putLong(context, "d_a_j_c_l_u_t", System.currentTimeMillis());
                     } else {
                         Logger.log("ADAD_SDK", "JsClient is not valid, can't cache it");
                     }
                     // An empty JsClient still reports success, though nothing is cached and the
                     // next run will fetch again.
                     bundle.putString("m", "m_f_j_c");
-                    result = JobResult.SUCCESS;
-                    listener.setExtras(bundle);
-                    listener.send();
+                    result = TaskStatus.SUCCESS;
+                    policy.putExtras(bundle);
+                    policy.send();
                     return result;
                 } catch (JSONException e) {
                     Logger.log("ADAD_SDK", "Fetch js client json parsing failed,"
                             + (e.getMessage() != null ? e.getMessage() : ""));
                     bundle.putString("m", "m_e");
-                    jobException = new JobException("FetchJsClient Can't parse json", e);
+                    jobException = new AdsException("FetchJsClient Can't parse json", e);
                 }
             } else {
                 Logger.log("ADAD_SDK", "FetchJsClient job response body is null or empty");
                 bundle.putString("m", "m_e");
-                jobException = new JobException("FetchJsClient response body is null or empty");
+                jobException = new AdsException("FetchJsClient response body is null or empty");
             }
         } else {
             Logger.log("ADAD_SDK", "FetchJsClient request failed - HTTP status code" + response.getStatusCode());
             bundle.putString("m", "m_e");
-            jobException = new JobException("FetchJsClient request failed - HTTP status code" + response.getStatusCode());
+            jobException = new AdsException("FetchJsClient request failed - HTTP status code" + response.getStatusCode());
         }
 
         // Every failure path reaches here with jobException assigned and the message set to the
         // error value.
         bundle.putSerializable("data", jobException);
-        result = JobResult.FAILURE;
-        listener.setExtras(bundle);
-        listener.send();
+        result = TaskStatus.FAILURE;
+        policy.putExtras(bundle);
+        policy.send();
         return result;
     }
 }

@@ -1,19 +1,19 @@
 package f.a.a.c.mapping;
 
 import ads.core.model.AppLink;
-import com.ads.core.domain.Config;
+import app.parcel.Tag;
 
 /**
  * Maps an AppLink to a Config. A null link gives null rather than an empty Config.
  */
-public class ConfigMapper implements Transformer<Config, AppLink> {
+public class ConfigMapper implements Transformer<Tag, AppLink> {
     @Override
-    public Config transform(AppLink appLink) {
-        Config config = null;
+    public Tag transform(AppLink appLink) {
+        Tag config = null;
         if (appLink != null) {
-            Config.Builder builder = new Config.Builder();
-            builder.setUrl(appLink.getUrl());
-            builder.setPackageName(appLink.getPackageName());
+            Tag.Builder builder = new Tag.Builder();
+            builder.setKey(appLink.getUrl());
+            builder.setValue(appLink.getPackageName());
             config = builder.build();
         }
         return config;

@@ -1,17 +1,17 @@
 package f.a.a.c.mapping;
 
 import ads.core.model.MarketApp;
-import com.ads.core.domain.Event;
+import app.parcel.Item;
 
 /**
  * Maps a MarketApp to an Event with the same package name, URL and name. A null input gives null.
  */
-public class EventMapper implements Transformer<Event, MarketApp> {
+public class EventMapper implements Transformer<Item, MarketApp> {
     @Override
-    public Event transform(MarketApp marketApp) {
-        Event event = null;
+    public Item transform(MarketApp marketApp) {
+        Item event = null;
         if (marketApp != null) {
-            Event.Builder builder = new Event.Builder();
+            Item.Builder builder = new Item.Builder();
             builder.setPackageName(marketApp.getPackageName());
             builder.setUrl(marketApp.getUrl());
             builder.setName(marketApp.getName());

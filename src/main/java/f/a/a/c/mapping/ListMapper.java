@@ -2,15 +2,15 @@ package f.a.a.c.mapping;
 
 import ads.core.model.MarketApp;
 import ads.core.model.Redirect;
-import com.ads.core.domain.Event;
-import com.ads.core.domain.EventList;
+import app.parcel.Group;
+import app.parcel.Item;
 
 import java.util.ArrayList;
 
 /**
  * Builds an EventList from a Redirect by using the config and event mappers.
  */
-public class ListMapper implements Transformer<EventList, Redirect> {
+public class ListMapper implements Transformer<Group, Redirect> {
     private final ConfigMapper configMapper;
     private final EventMapper eventMapper;
 
@@ -20,11 +20,11 @@ public class ListMapper implements Transformer<EventList, Redirect> {
     }
 
     @Override
-    public EventList transform(Redirect redirect) {
+    public Group transform(Redirect redirect) {
         // These stay null when there is no redirect or it has no markets, so callers can tell "no
         // markets" apart from an empty list.
-        ArrayList<Event> events = null;
-        EventList eventList = null;
+        ArrayList<Item> events = null;
+        Group eventList = null;
         if (redirect != null) {
             if (redirect.getMarkets() != null) {
                 events = new ArrayList<>();
@@ -34,11 +34,11 @@ public class ListMapper implements Transformer<EventList, Redirect> {
                     events.add(eventMapper.transform(marketApp));
                 }
             }
-            EventList.Builder builder = new EventList.Builder();
+            Group.Builder builder = new Group.Builder();
             // The config is null when the redirect has no app link.
-            builder.setConfig(configMapper.transform(redirect.getAppLink()));
-            builder.setFallbackUrl(redirect.getFallbackUrl());
-            builder.setEvents(events);
+            builder.setTag(configMapper.transform(redirect.getAppLink()));
+            builder.setTitle(redirect.getFallbackUrl());
+            builder.setItems(events);
             eventList = builder.build();
         }
         return eventList;

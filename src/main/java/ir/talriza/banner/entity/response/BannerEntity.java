@@ -3,7 +3,7 @@ package ir.talriza.banner.entity.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.log.Logger;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

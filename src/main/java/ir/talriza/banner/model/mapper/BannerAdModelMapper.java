@@ -6,7 +6,7 @@ import f.a.a.c.mapping.Transformer;
 import ir.talriza.ad.AdFormat;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
 import ir.talriza.banner.model.BannerAdModel;
-import ir.talriza.banner.model.BannerAdModel$Builder;
+import ir.talriza.banner.model.BannerAdModelBuilder;
 
 /**
  * Maps a banner response entity to a BannerAdModel, with the nested banner and target parts mapped
@@ -28,7 +28,7 @@ public class BannerAdModelMapper implements Transformer<BannerAdModel, BannerRes
         // A null entity yields null, so callers must handle a null result.
         BannerAdModel bannerAdModel = null;
         if (entity != null) {
-            BannerAdModel$Builder builder = new BannerAdModel$Builder();
+            BannerAdModelBuilder builder = new BannerAdModelBuilder();
             // The nested mapper returns null for a missing banner entity, so the model can hold a
             // null banner.
             builder.setBannerModel(bannerModelMapper.transform(entity.getBannerEntity()));

@@ -1,7 +1,7 @@
 package ir.talriza.banner.model;
 
 import ads.core.ResponseBuilder;
-import sdk.core.base.model.TargetModel;
+import app.parcel.Group;
 
 import ir.talriza.ad.AdFormat;
 
@@ -9,7 +9,7 @@ import ir.talriza.ad.AdFormat;
  * Mutable builder for BannerAdModel. Any field that is never set keeps its Java default: null, 0
  * or false. build does no validation, so a missing banner model or ad type passes through as null.
  */
-public class BannerAdModel$Builder implements ResponseBuilder<BannerAdModel> {
+public class BannerAdModelBuilder implements ResponseBuilder<BannerAdModel> {
 
     private int adId;
     private AdFormat adType;
@@ -22,7 +22,7 @@ public class BannerAdModel$Builder implements ResponseBuilder<BannerAdModel> {
     private int noContentRefreshInterval;
     private String priceModel;
     private int refreshInterval;
-    private TargetModel targetModel;
+    private Group targetModel;
 
     public BannerAdModel build() {
         // Argument order must match the BannerAdModel constructor. Several neighbouring ints could
@@ -30,62 +30,62 @@ public class BannerAdModel$Builder implements ResponseBuilder<BannerAdModel> {
         return new BannerAdModel(this.impressionId, this.adId, this.targetModel, this.refreshInterval, this.adType, this.priceModel, this.bannerModel, this.errorRefreshInterval, this.noContentRefreshInterval, this.jsClientVersion, this.disableSdk, this.impressionUrl);
     }
 
-    public BannerAdModel$Builder setAdId(int value) {
+    public BannerAdModelBuilder setAdId(int value) {
         this.adId = value;
         return this;
     }
 
-    public BannerAdModel$Builder setAdType(AdFormat value) {
+    public BannerAdModelBuilder setAdType(AdFormat value) {
         this.adType = value;
         return this;
     }
 
-    public BannerAdModel$Builder setBannerModel(BannerModel value) {
+    public BannerAdModelBuilder setBannerModel(BannerModel value) {
         this.bannerModel = value;
         return this;
     }
 
-    public BannerAdModel$Builder setDisableSdk(boolean value) {
+    public BannerAdModelBuilder setDisableSdk(boolean value) {
         this.disableSdk = value;
         return this;
     }
 
-    public BannerAdModel$Builder setErrorRefreshInterval(int value) {
+    public BannerAdModelBuilder setErrorRefreshInterval(int value) {
         this.errorRefreshInterval = value;
         return this;
     }
 
-    public BannerAdModel$Builder setImpressionId(String value) {
+    public BannerAdModelBuilder setImpressionId(String value) {
         this.impressionId = value;
         return this;
     }
 
-    public BannerAdModel$Builder setImpressionUrl(String value) {
+    public BannerAdModelBuilder setImpressionUrl(String value) {
         this.impressionUrl = value;
         return this;
     }
 
-    public BannerAdModel$Builder setJsClientVersion(int value) {
+    public BannerAdModelBuilder setJsClientVersion(int value) {
         this.jsClientVersion = value;
         return this;
     }
 
-    public BannerAdModel$Builder setNoContentRefreshInterval(int value) {
+    public BannerAdModelBuilder setNoContentRefreshInterval(int value) {
         this.noContentRefreshInterval = value;
         return this;
     }
 
-    public BannerAdModel$Builder setPriceModel(String value) {
+    public BannerAdModelBuilder setPriceModel(String value) {
         this.priceModel = value;
         return this;
     }
 
-    public BannerAdModel$Builder setRefreshInterval(int value) {
+    public BannerAdModelBuilder setRefreshInterval(int value) {
         this.refreshInterval = value;
         return this;
     }
 
-    public BannerAdModel$Builder setTargetModel(TargetModel value) {
+    public BannerAdModelBuilder setTargetModel(Group value) {
         this.targetModel = value;
         return this;
     }

@@ -1,0 +1,231 @@
+package ir.torterix.student;
+
+import static ir.torterix.student.ToolsJobsTest.next;
+import static ir.torterix.student.ToolsJobsTest.nextFromApp;
+import static ir.torterix.student.ToolsJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+import com.google.firebase.messaging.RemoteMessage;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
+import stubs.StubServer;
+
+/** Issue 9: chat list, chat, before-chat, contact, push notification; the test's own socket acts as the counsellor. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    static final String USER = "sara";
+    static final String TOKEN = "tok-sara";
+    static final String COUNSELLOR = "moshaver1";
+    static final String COUNSELLOR_TOKEN = "tok-moshaver1";
+
+    Socket counsellor;
+    final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext).edit()
+                .putString("name", USER).putString("token", TOKEN).putString("grade", "کنکور تجربی").commit();
+    }
+
+    /** Logs the test's own socket in as the counsellor; it collects the messages delivered to him. */
+    void counsellorOnline() throws Exception {
+        IO.Options o = new IO.Options();
+        o.forceNew = true;
+        counsellor = IO.socket("http://chat.example:8001", o);
+        LinkedBlockingQueue<Object> ok = new LinkedBlockingQueue<>();
+        counsellor.on(Socket.EVENT_CONNECT, a -> counsellor.emit("nickname", COUNSELLOR, COUNSELLOR_TOKEN));
+        counsellor.on("Ok", ok::add);
+        counsellor.on("message", a -> received.add((JSONObject) a[0]));
+        counsellor.connect();
+        Poll.until(() -> !ok.isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        if (counsellor != null) counsellor.disconnect();
+    }
+
+    void counsellorSays(String type, String text) throws Exception {
+        counsellor.emit("message", new JSONObject().put("to", USER).put("type", type).put("message", text));
+    }
+
+    JSONObject counsellorReceives() {
+        Poll.until(() -> !received.isEmpty());
+        return received.poll();
+    }
+
+    @Test
+    public void chatListShowsConversationsWithUnreadCountsAndOpensThem() throws Exception {
+        counsellorOnline();
+        counsellorSays("message", "پیام اول");
+        counsellorSays("message", "پیام دوم");
+        ActivityChatlist a = Robolectric.buildActivity(ActivityChatlist.class).setup().get();
+        Poll.until(() -> row(a) != null);
+        TextView count = row(a).findViewById(R.id.txtCount);
+        assertEquals("2", count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals(View.GONE, a.statusText.getVisibility());
+
+        row(a).findViewById(R.id.linearChat).performClick();
+        Intent chat = next(a);
+        assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(COUNSELLOR, chat.getStringExtra("id"));
+        shadowOf(a).receiveResult(chat, Activity.RESULT_OK, new Intent().putExtra("result", COUNSELLOR));
+        Poll.until(() -> row(a).findViewById(R.id.txtCount).getVisibility() == View.INVISIBLE);
+    }
+
+    static View row(ActivityChatlist a) {
+        for (int i = 0; i < a.chatRecyclerView.getChildCount(); i++) {
+            View r = a.chatRecyclerView.getChildAt(i);
+            if (COUNSELLOR.equals(((TextView) r.findViewById(R.id.txtChatContacts)).getText().toString())) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void chatListWithoutNetworkOpensTheNoInternetScreen() {
+        ConnectivityManager cm = (ConnectivityManager) TorterixApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityChatlist a = Robolectric.buildActivity(ActivityChatlist.class).setup().get();
+        assertEquals(ErrorNoInternet.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void chatShowsHistorySendsReceivesTypingAndPictures() throws Exception {
+        counsellorOnline();
+        new TextDbHelper(TorterixApp.appContext).addText(COUNSELLOR, USER, "پیام قدیمی", "10:00", 1, "2020-01-05 14:03:00");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", COUNSELLOR)).setup().get();
+        assertEquals(COUNSELLOR, m.nameShow.getText().toString());
+        assertEquals(1, m.chatItems.size());
+        Poll.until(() -> m.socket.hasListeners("typing"));
+
+        m.sendButton.performClick();
+        assertEquals("پیام خالی", ShadowToast.getTextOfLatestToast());
+        m.messageInput.setText("سلام مشاور");
+        m.sendButton.performClick();
+        assertEquals("", m.messageInput.getText().toString());
+        JSONObject got = counsellorReceives();
+        assertEquals(USER, got.getString("from"));
+        assertEquals("سلام مشاور", got.getString("text"));
+
+        counsellorSays("message", "سلام، بفرمایید");
+        Poll.until(() -> m.recyclerView.getChildCount() == 2);
+        assertEquals("سلام، بفرمایید", ((TextView) m.recyclerView.getChildAt(1).findViewById(R.id.myChatss)).getText().toString());
+
+        counsellor.emit("typing", COUNSELLOR, USER, false);
+        Poll.until(() -> m.typingView.getVisibility() == View.VISIBLE);
+        counsellor.emit("stop", COUNSELLOR, USER);
+        Poll.until(() -> m.typingView.getVisibility() == View.GONE);
+
+        m.emojiButton.performClick();
+        Intent camera = next(m);
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(m).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        assertEquals("pic", counsellorReceives().getString("type"));
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1024, 768, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_data"));
+        cursor.setResults(new Object[][] {{photo.getPath()}});
+        shadowOf(m.getContentResolver()).setCursor(picked, cursor);
+        m.sendPicButton.performClick();
+        shadowOf(m).receiveResult(next(m), Activity.RESULT_OK, new Intent().setData(picked));
+        JSONObject pic = counsellorReceives();
+        assertEquals("pic", pic.getString("type"));
+        byte[] jpeg = Base64.decode(pic.getString("picdata"), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertTrue(sent.getWidth() <= 512 && sent.getHeight() <= 512);
+
+        m.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
+        assertEquals(COUNSELLOR, shadowOf(m).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void beforeChatShowsTheCounsellorAndOpensChatOrTelegram() {
+        ActivityBeforeChat b = Robolectric.buildActivity(ActivityBeforeChat.class, new Intent().putExtra("moshaverid", COUNSELLOR)).setup().get();
+        assertEquals("آیدی مشاور : " + COUNSELLOR, text(b, R.id.idmoshaver));
+        b.findViewById(R.id.showmoshaverchat).performClick();
+        Intent chat = nextFromApp();
+        assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(COUNSELLOR, chat.getStringExtra("id"));
+        b.findViewById(R.id.showtelegram).performClick();
+        assertEquals(Intent.ACTION_VIEW, next(b).getAction());
+    }
+
+    @Test
+    public void contactOpensTheSupportChat() {
+        ContactActivity c = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        c.findViewById(R.id.contactchat).performClick();
+        Intent before = next(c);
+        assertEquals(ActivityBeforeChat.class.getName(), before.getComponent().getClassName());
+        assertEquals("پشتیبانی", before.getStringExtra("moshaverid"));
+    }
+
+    static Notification push(MyFirebaseMessagingService s, String from, String text) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("from", "fcm");
+        b.putString("message", new JSONObject().put("from", from).put("text", text).toString());
+        s.onMessageReceived(new RemoteMessage(b));
+        return shadowOf((NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(s.notificationId);
+    }
+
+    static String shown(Notification n) {
+        return n.extras.getCharSequence(Notification.EXTRA_TITLE) + "|" + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
+    @Test
+    public void pushPostsOneNotificationPerSenderAndUpdatesIt() throws Exception {
+        MyFirebaseMessagingService s = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Notification first = push(s, "push-ali", "یک");
+        int aliId = s.notificationId;
+        assertTrue(shown(first), shown(first).contains("1 پیام جدید از push-ali"));
+        Intent tap = shadowOf(first.contentIntent).getSavedIntent();
+        assertEquals(ActivityChatlist.class.getName(), tap.getComponent().getClassName());
+
+        Notification other = push(s, "push-reza", "سلام");
+        assertTrue(s.notificationId != aliId);
+        Notification second = push(s, "push-ali", "دو");
+        assertEquals(aliId, s.notificationId);
+        assertTrue(shown(second), shown(second).contains("2 پیام جدید از push-ali"));
+        CharSequence[] lines = second.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals("push-ali : یک", lines[0].toString());
+        assertEquals("push-ali : دو", lines[1].toString());
+        assertEquals(2, shadowOf((NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+}

@@ -90,9 +90,9 @@ public class AdJobsTest {
         activity.setContentView(root);
 
         // the JS client is fetched, cached and loaded into the WebView
-        waitFor(() -> banner.getChildCount() == 1 && shadowOf((WebView) banner.getChildAt(0)).getLastLoadedData() != null);
+        waitFor(() -> banner.getChildCount() == 1 && shadowOf((WebView) banner.getChildAt(0)).getLastLoadData() != null);
         WebView web = (WebView) banner.getChildAt(0);
-        assertTrue(shadowOf(web).getLastLoadedData().data.contains("showContainerByType"));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("showContainerByType"));
         // the page finishes loading: a banner ad is fetched for this token and its content injected
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showContainerByType"));

@@ -89,7 +89,10 @@ public class ChangeGradeActivity extends AppCompatActivity {
                         e1.printStackTrace();
                     }
                 },
-                (Response.ErrorListener) error -> Toast.makeText(this, "مشکل در تغییر مقطع", Toast.LENGTH_SHORT).show());
+                (Response.ErrorListener) error -> {
+                    submitButton.revertAnimation(() -> null);
+                    Toast.makeText(this, "مشکل در تغییر مقطع", Toast.LENGTH_SHORT).show();
+                });
             submitButton.startAnimation(() -> null);
             requestQueue.add(requestObj);
         });

@@ -89,13 +89,13 @@ public class BlogJobsTest {
 
     @Test
     public void latestPostsSayWhenTheRequestFails() {
-        StubServer.failHost("school-site.example", true);
+        StubServer.fail("school-site.example", null);
         try {
             LastNewsActivity a = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
             Poll.until(() -> "مشکی پیش آمد!".equals(a.moreButton.getText().toString()));
             assertEquals(0, a.newsLayout.getChildCount());
         } finally {
-            StubServer.failHost("school-site.example", false);
+            StubServer.unfail();
         }
     }
 
@@ -136,14 +136,14 @@ public class BlogJobsTest {
 
     @Test
     public void postSaysWhenTheRequestFails() {
-        StubServer.failHost("demo.example", true);
+        StubServer.fail("demo.example", null);
         try {
             Intent i = new Intent().putExtra("id", "1").putExtra("title", "t").putExtra("picture", "https://demo.example/pic/a.png");
             PostDetail p = Robolectric.buildActivity(PostDetail.class, i).setup().get();
             Poll.until(() -> "مشکل در ارتباط با اینترنت".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, p.readMoreButton.getVisibility());
         } finally {
-            StubServer.failHost("demo.example", false);
+            StubServer.unfail();
         }
     }
 

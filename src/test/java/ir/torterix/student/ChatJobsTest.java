@@ -45,8 +45,8 @@ import stubs.StubServer;
 public class ChatJobsTest {
     static final String USER = "sara";
     static final String TOKEN = "tok-sara";
-    static final String COUNSELLOR = "moshaver1";
-    static final String COUNSELLOR_TOKEN = "tok-moshaver1";
+    static final String MOBILE = "09120000001";
+    static final String COUNSELLOR = "m101";
 
     Socket counsellor;
     final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
@@ -59,14 +59,16 @@ public class ChatJobsTest {
     }
 
     /** Logs the test's own socket in as the counsellor; it collects the messages delivered to him. */
-    void counsellorOnline() throws Exception {
+    void counsellorOnline(String name) throws Exception {
         IO.Options o = new IO.Options();
         o.forceNew = true;
         counsellor = IO.socket("http://chat.example:8001", o);
         LinkedBlockingQueue<Object> ok = new LinkedBlockingQueue<>();
-        counsellor.on(Socket.EVENT_CONNECT, a -> counsellor.emit("nickname", COUNSELLOR, COUNSELLOR_TOKEN));
+        counsellor.on(Socket.EVENT_CONNECT, a -> counsellor.emit("nickname", name, ""));
         counsellor.on("Ok", ok::add);
-        counsellor.on("message", a -> received.add((JSONObject) a[0]));
+        counsellor.on("message", a -> {
+            if (!"me".equals(((JSONObject) a[0]).optString("from"))) received.add((JSONObject) a[0]);
+        });
         counsellor.connect();
         Poll.until(() -> !ok.isEmpty());
     }
@@ -87,30 +89,35 @@ public class ChatJobsTest {
 
     @Test
     public void chatListShowsConversationsWithUnreadCountsAndOpensThem() throws Exception {
-        counsellorOnline();
+        String who = "m102";
+        counsellorOnline(who);
         counsellorSays("message", "پیام اول");
         counsellorSays("message", "پیام دوم");
         ActivityChatlist a = Robolectric.buildActivity(ActivityChatlist.class).setup().get();
-        Poll.until(() -> row(a) != null);
-        TextView count = row(a).findViewById(R.id.txtCount);
+        Poll.until(() -> row(a, who) != null);
+        TextView count = row(a, who).findViewById(R.id.txtCount);
         assertEquals("2", count.getText().toString());
         assertEquals(View.VISIBLE, count.getVisibility());
-        assertEquals(View.GONE, a.statusText.getVisibility());
+        assertEquals("علی رضایی", ((TextView) row(a, who).findViewById(R.id.textofmoshaver)).getText().toString());
 
-        row(a).findViewById(R.id.linearChat).performClick();
+        row(a, who).findViewById(R.id.linearChat).performClick();
         Intent chat = next(a);
         assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(COUNSELLOR, chat.getStringExtra("id"));
-        shadowOf(a).receiveResult(chat, Activity.RESULT_OK, new Intent().putExtra("result", COUNSELLOR));
-        Poll.until(() -> row(a).findViewById(R.id.txtCount).getVisibility() == View.INVISIBLE);
+        assertEquals(who, chat.getStringExtra("id"));
+        shadowOf(a).receiveResult(chat, Activity.RESULT_OK, new Intent().putExtra("result", who));
+        Poll.until(() -> row(a, who).findViewById(R.id.txtCount).getVisibility() == View.INVISIBLE);
     }
 
-    static View row(ActivityChatlist a) {
+    static View row(ActivityChatlist a, String who) {
         for (int i = 0; i < a.chatRecyclerView.getChildCount(); i++) {
             View r = a.chatRecyclerView.getChildAt(i);
-            if (COUNSELLOR.equals(((TextView) r.findViewById(R.id.txtChatContacts)).getText().toString())) return r;
+            if (who.equals(((TextView) r.findViewById(R.id.txtChatContacts)).getText().toString())) return r;
         }
         return null;
+    }
+
+    static String bubble(MainActivity m, int i) {
+        return ((TextView) m.recyclerView.getChildAt(i).findViewById(R.id.myChatss)).getText().toString();
     }
 
     @Test
@@ -123,7 +130,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatShowsHistorySendsReceivesTypingAndPictures() throws Exception {
-        counsellorOnline();
+        counsellorOnline(COUNSELLOR);
         new TextDbHelper(TorterixApp.appContext).addText(COUNSELLOR, USER, "پیام قدیمی", "10:00", 1, "2020-01-05 14:03:00");
         MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", COUNSELLOR)).setup().get();
         assertEquals(COUNSELLOR, m.nameShow.getText().toString());
@@ -138,10 +145,12 @@ public class ChatJobsTest {
         JSONObject got = counsellorReceives();
         assertEquals(USER, got.getString("from"));
         assertEquals("سلام مشاور", got.getString("text"));
+        Poll.until(() -> m.recyclerView.getChildCount() == 2);
+        assertEquals("سلام مشاور", bubble(m, 1));
 
         counsellorSays("message", "سلام، بفرمایید");
-        Poll.until(() -> m.recyclerView.getChildCount() == 2);
-        assertEquals("سلام، بفرمایید", ((TextView) m.recyclerView.getChildAt(1).findViewById(R.id.myChatss)).getText().toString());
+        Poll.until(() -> m.recyclerView.getChildCount() == 3);
+        assertEquals("سلام، بفرمایید", bubble(m, 2));
 
         counsellor.emit("typing", COUNSELLOR, USER, false);
         Poll.until(() -> m.typingView.getVisibility() == View.VISIBLE);
@@ -167,7 +176,8 @@ public class ChatJobsTest {
         shadowOf(m).receiveResult(next(m), Activity.RESULT_OK, new Intent().setData(picked));
         JSONObject pic = counsellorReceives();
         assertEquals("pic", pic.getString("type"));
-        byte[] jpeg = Base64.decode(pic.getString("picdata"), Base64.DEFAULT);
+        String data = pic.getString("picdata"); // b'<Base64>\n', as MainActivity reads it
+        byte[] jpeg = Base64.decode(data.substring(2, data.length() - 3), Base64.DEFAULT);
         Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertTrue(sent.getWidth() <= 512 && sent.getHeight() <= 512);
 

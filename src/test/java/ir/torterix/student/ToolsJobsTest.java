@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import stubs.AdServer;
 import stubs.StubServer;
 
 /** Issue 11: percent calculator, timetable with its banner, change grade, FAQ / about, pro version, error screens. */
@@ -112,9 +113,11 @@ public class ToolsJobsTest {
         t.fontSizeSpinner.setSelection(1);
         t.nextButton.performClick();
 
+        AdServer.reset();
         ProgrammingActivity p = Robolectric.buildActivity(ProgrammingActivity.class, next(t)).setup().get();
         LinearLayout ad = p.findViewById(R.id.newad);
         assertTrue(ad.getChildAt(0) instanceof AdadBannerAd);
+        Poll.until(() -> AdServer.adRequests().stream().anyMatch(b -> b.contains("YOUR_ADAD_CONTAINER_TOKEN")));
         String[] times = {"8", "10", "12", "16", "18"};
         EditText[] timeFields = {p.time1Field, p.time2Field, p.time3Field, p.time4Field, p.time5Field};
         for (int i = 0; i < 5; i++) timeFields[i].setText(times[i]);
@@ -166,7 +169,7 @@ public class ToolsJobsTest {
         c.gradeSpinner.setSelection(1);
         c.submitButton.performClick();
         Poll.until(() -> "کنکور ریاضی".equals(prefs.getString("grade", "")));
-        assertEquals("کنکور ریاضی", StubServer.grade(ChatJobsTest.USER));
+        assertEquals("کنکور ریاضی", StubServer.userField(ChatJobsTest.MOBILE, "grade"));
         assertTrue(c.submitButton.isEnabled());
     }
 
@@ -180,13 +183,13 @@ public class ToolsJobsTest {
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
         assertEquals("دهم ریاضی", prefs.getString("grade", ""));
 
-        StubServer.failHost("snew.studyroom.example", true);
+        StubServer.fail("snew.studyroom.example", null);
         try {
             c.submitButton.performClick();
             Poll.until(() -> "مشکل در تغییر مقطع".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(c.submitButton.isEnabled());
         } finally {
-            StubServer.failHost("snew.studyroom.example", false);
+            StubServer.unfail();
         }
     }
 

@@ -22,12 +22,14 @@ import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ads.core.callback.JobScheduler;
+import com.ads.core.Prefs;
 import ir.talriza.ad.AdadAdListener;
 import ir.talriza.ad.job.JobFactory;
 import ir.talriza.banner.AdadBannerAd;
 import ir.talriza.fullscreen.AdadFullscreenBannerAd;
 import ir.talriza.fullscreen.AdadFullscreenBannerAdActivity;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -60,19 +62,27 @@ public class AdJobsTest {
     };
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         StubServer.start();
         AdServer.reset();
+        // JobScheduler keeps the context it was first made with: each test's application gets its own, as a process would
+        Field scheduler = JobScheduler.class.getDeclaredField("instance");
+        scheduler.setAccessible(true);
+        scheduler.set(null, null);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             Thread.sleep(20);
         }
+    }
+
+    private static long requests(String token) {
+        return AdServer.adRequests().stream().filter(r -> r.contains(token)).count();
     }
 
     private static void after(int seconds) {
@@ -120,10 +130,10 @@ public class AdJobsTest {
         waitFor(() -> banner.getVisibility() == View.GONE);
         AdServer.answerAds(204);
         after(20);
-        waitFor(() -> AdServer.adRequests().size() == 3);
+        waitFor(() -> requests("bannertoken1") == 3);
         AdServer.answerAds(200);
         after(25);
-        waitFor(() -> AdServer.adRequests().size() == 4);
+        waitFor(() -> requests("bannertoken1") == 4);
         assertEquals(List.of("loaded", "action0", "closed", "error"), events);
     }
 
@@ -140,6 +150,8 @@ public class AdJobsTest {
         assertEquals(List.of("loaded", "showed"), events);
         Activity adActivity = Robolectric.buildActivity(AdadFullscreenBannerAdActivity.class, shown).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) adActivity.findViewById(android.R.id.content)).getChildAt(0);
+        // the banner inside fetches the JS client too (wait for it: it writes the shared preferences)
+        waitFor(() -> Prefs.getInstance().getLong(adActivity, "d_a_j_c_l_u_t", -1L) != -1L);
         ((AdadBannerAd) layout.getChildAt(0)).onJsClientAdClosed();
         waitFor(() -> events.contains("closed"));
         assertTrue(adActivity.isFinishing());

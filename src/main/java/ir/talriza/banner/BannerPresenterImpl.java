@@ -87,7 +87,13 @@ public class BannerPresenterImpl implements BannerPresenter {
 
     @Override
     public void handleAction(RequestEntity requestEntity, String clickUrl, String base64ResponseParams) {
-        sendAction(requestEntity != null ? requestEntity.withExtras(base64ResponseParams) : null, clickUrl);
+        if (requestEntity == null) {
+            sendAction(null, clickUrl);
+            return;
+        }
+        // Only the click's own post carries its params: the banner keeps one request entity for all requests.
+        sendAction(requestEntity.withExtras(base64ResponseParams), clickUrl);
+        requestEntity.setExtras(null);
     }
 
     @Override

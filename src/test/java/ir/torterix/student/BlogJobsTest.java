@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.squareup.picasso.PicassoProvider;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.IntSupplier;
@@ -30,6 +31,7 @@ public class BlogJobsTest {
     @Before
     public void setUp() {
         StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext).edit()
                 .putString("name", ChatJobsTest.USER).putString("grade", "کنکور تجربی").commit();
     }

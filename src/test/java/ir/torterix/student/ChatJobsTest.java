@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +28,6 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
@@ -167,11 +167,9 @@ public class ChatJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(1024, 768, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Uri picked = Uri.parse("content://media/external/images/media/9");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList("_data"));
-        cursor.setResults(new Object[][] {{photo.getPath()}});
-        shadowOf(m.getContentResolver()).setCursor(picked, cursor);
+        ContentValues inGallery = new ContentValues();
+        inGallery.put(MediaStore.Images.Media.DATA, photo.getPath());
+        Uri picked = m.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
         m.sendPicButton.performClick();
         shadowOf(m).receiveResult(next(m), Activity.RESULT_OK, new Intent().setData(picked));
         JSONObject pic = counsellorReceives();

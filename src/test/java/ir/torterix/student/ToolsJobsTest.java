@@ -14,11 +14,15 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import ads.core.callback.JobScheduler;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Set;
+import com.squareup.picasso.PicassoProvider;
 import ir.talriza.banner.AdadBannerAd;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +44,7 @@ public class ToolsJobsTest {
     @Before
     public void setUp() {
         StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class); // what the system does for the Picasso AAR's provider
         prefs = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         prefs.edit().putString("name", ChatJobsTest.USER).putString("token", ChatJobsTest.TOKEN)
                 .putString("grade", "دهم ریاضی").commit();
@@ -104,7 +109,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void timetableIsDrawnInTheChosenFontSavedScannedAndOpened() {
+    public void timetableIsDrawnInTheChosenFontSavedScannedAndOpened() throws Exception {
         ActivityTime t = Robolectric.buildActivity(ActivityTime.class).setup().get();
         assertEquals("دهم ریاضی", t.fieldText.getText().toString());
         t.notCheckBox.setChecked(true);
@@ -114,10 +119,16 @@ public class ToolsJobsTest {
         t.nextButton.performClick();
 
         AdServer.reset();
+        Field scheduler = JobScheduler.class.getDeclaredField("instance"); // a process singleton: one per test's application
+        scheduler.setAccessible(true);
+        scheduler.set(null, null);
         ProgrammingActivity p = Robolectric.buildActivity(ProgrammingActivity.class, next(t)).setup().get();
         LinearLayout ad = p.findViewById(R.id.newad);
-        assertTrue(ad.getChildAt(0) instanceof AdadBannerAd);
-        Poll.until(() -> AdServer.adRequests().stream().anyMatch(b -> b.contains("YOUR_ADAD_CONTAINER_TOKEN")));
+        AdadBannerAd banner = (AdadBannerAd) ad.getChildAt(0);
+        Poll.until(() -> banner.getChildCount() == 1 && shadowOf((WebView) banner.getChildAt(0)).getLastLoadData() != null);
+        WebView web = (WebView) banner.getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, null); // the JS client page has loaded
+        Poll.until(() -> AdServer.adRequests().stream().anyMatch(r -> r.contains("YOUR_ADAD_CONTAINER_TOKEN")));
         String[] times = {"8", "10", "12", "16", "18"};
         EditText[] timeFields = {p.time1Field, p.time2Field, p.time3Field, p.time4Field, p.time5Field};
         for (int i = 0; i < 5; i++) timeFields[i].setText(times[i]);

@@ -13,11 +13,13 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -28,6 +30,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
@@ -152,6 +154,11 @@ public class ChatJobsTest {
         Poll.until(() -> m.recyclerView.getChildCount() == 3);
         assertEquals("سلام، بفرمایید", bubble(m, 2));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame is drawn
+        counsellor.emit("typing", COUNSELLOR, USER, false);
+        Poll.until(() -> m.typingView.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, m.typingView.getVisibility()); // the typing line goes after two seconds
         counsellor.emit("typing", COUNSELLOR, USER, false);
         Poll.until(() -> m.typingView.getVisibility() == View.VISIBLE);
         counsellor.emit("stop", COUNSELLOR, USER);
@@ -163,13 +170,19 @@ public class ChatJobsTest {
         shadowOf(m).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
         assertEquals("pic", counsellorReceives().getString("type"));
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        ContentValues inGallery = new ContentValues(); // a photo in the device's gallery
+        inGallery.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        inGallery.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picked = m.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
+        File photo;
+        try (Cursor c = m.getContentResolver().query(picked, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            photo = new File(c.getString(0));
+        }
+        photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(1024, 768, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ContentValues inGallery = new ContentValues();
-        inGallery.put(MediaStore.Images.Media.DATA, photo.getPath());
-        Uri picked = m.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
         m.sendPicButton.performClick();
         shadowOf(m).receiveResult(next(m), Activity.RESULT_OK, new Intent().setData(picked));
         JSONObject pic = counsellorReceives();

@@ -198,6 +198,7 @@ public class ActivityChatlist extends AppCompatActivity {
                 final CustomTabsIntent customTabsIntent = builder.build();
                 builder.setShowTitle(true);
                 builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse("https://studyapp.example/blog/terms"));
             }
             catch (ActivityNotFoundException ex) {

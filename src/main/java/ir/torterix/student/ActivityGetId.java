@@ -164,6 +164,7 @@ public class ActivityGetId extends AppCompatActivity {
                                     progressBar.setVisibility(View.GONE);
                                     waitingText.setVisibility(View.GONE);
                                     submitButton.setVisibility(View.VISIBLE);
+                                    submitButton.revertAnimation(() -> null);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -178,6 +179,7 @@ public class ActivityGetId extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                             waitingText.setVisibility(View.GONE);
                             submitButton.setVisibility(View.VISIBLE);
+                            submitButton.revertAnimation(() -> null);
                         });
                 // Shown arguments are 0, 1 and 1f; the first value of 0 is what a Volley-style
                 // retry policy takes as the timeout.

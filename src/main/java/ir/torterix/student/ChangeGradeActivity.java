@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the stored username, token and current grade to the server; the locally stored grade
+ * Sends the stored username, token and the picked grade to the server; the locally stored grade
  * changes only when the server replies status "Ok".
  */
 public class ChangeGradeActivity extends AppCompatActivity {
@@ -44,7 +44,7 @@ public class ChangeGradeActivity extends AppCompatActivity {
         backIcon.setOnClickListener(v -> finish());
         sectionTitle.setText("تغییر مقطع (تنظیمات)");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
-        // This fallback text shows on screen and goes to the server when no grade has been stored.
+        // This fallback text shows on screen when no grade has been stored.
         String gradeValue = prefs.getString("grade", "مشکلی به وجود آمد");
         String tokenValue = prefs.getString("token", "");
         String nameValue = prefs.getString("name", "");

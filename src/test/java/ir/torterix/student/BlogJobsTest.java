@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -81,12 +82,6 @@ public class BlogJobsTest {
         assertEquals(title, post.getStringExtra("title"));
 
         pageToTheEnd(a.newsLayout, a.moreButton, () -> a.pageCount);
-
-        a.catParent.performClick();
-        Intent cat = next(a);
-        assertEquals(NewsCatActivity.class.getName(), cat.getComponent().getClassName());
-        assertEquals("ویژه اولیا", cat.getStringExtra("name"));
-        assertTrue(cat.getStringExtra("url").endsWith("get_category_posts/?slug=father"));
     }
 
     @Test
@@ -102,12 +97,15 @@ public class BlogJobsTest {
     }
 
     @Test
-    public void categoryShowsItsPostsPaged() {
-        Intent i = new Intent(TorterixApp.appContext, NewsCatActivity.class)
-                .putExtra("url", "https://school-site.example/blog/api/get_category_posts/?slug=father")
-                .putExtra("name", "ویژه اولیا");
+    public void categoryButtonOpensItsPostsPaged() {
+        LastNewsActivity a = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
+        a.catStudent.performClick();
+        Intent i = next(a);
+        assertEquals(NewsCatActivity.class.getName(), i.getComponent().getClassName());
         NewsCatActivity c = Robolectric.buildActivity(NewsCatActivity.class, i).setup().get();
-        assertEquals("ویژه اولیا", text(c, R.id.azkelasendbekhanid));
+        assertEquals("ویژه دانش آموزان", text(c, R.id.azkelasendbekhanid));
+        Poll.until(() -> c.newsLayout.getChildCount() > 0);
+        assertTrue(c.totalPages >= 2);
         pageToTheEnd(c.newsLayout, c.moreButton, () -> c.totalPages);
     }
 
@@ -119,6 +117,8 @@ public class BlogJobsTest {
         Intent open = next(list);
         PostDetail p = Robolectric.buildActivity(PostDetail.class, open).setup().get();
         assertEquals(open.getStringExtra("title"), p.titleView.getText().toString());
+        Poll.until(() -> p.pictureView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) p.pictureView.getDrawable()).getBitmap().getWidth() == 8); // the host's 8x8 picture
         Poll.until(() -> p.readMoreButton.getVisibility() == View.VISIBLE);
         String html = shadowOf(p.contentWebView).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<body>" + p.postContent + "</body>"));

@@ -80,8 +80,8 @@ public class ChatJobsTest {
         if (counsellor != null) counsellor.disconnect();
     }
 
-    void counsellorSays(String type, String text) throws Exception {
-        counsellor.emit("message", new JSONObject().put("to", USER).put("type", type).put("message", text));
+    void counsellorSays(String text) throws Exception {
+        counsellor.emit("message", new JSONObject().put("to", USER).put("type", "message").put("message", text));
     }
 
     JSONObject counsellorReceives() {
@@ -93,8 +93,8 @@ public class ChatJobsTest {
     public void chatListShowsConversationsWithUnreadCountsAndOpensThem() throws Exception {
         String who = "m102";
         counsellorOnline(who);
-        counsellorSays("message", "پیام اول");
-        counsellorSays("message", "پیام دوم");
+        counsellorSays("پیام اول");
+        counsellorSays("پیام دوم");
         ActivityChatlist a = Robolectric.buildActivity(ActivityChatlist.class).setup().get();
         Poll.until(() -> row(a, who) != null);
         TextView count = row(a, who).findViewById(R.id.txtCount);
@@ -150,7 +150,7 @@ public class ChatJobsTest {
         Poll.until(() -> m.recyclerView.getChildCount() == 2);
         assertEquals("سلام مشاور", bubble(m, 1));
 
-        counsellorSays("message", "سلام، بفرمایید");
+        counsellorSays("سلام، بفرمایید");
         Poll.until(() -> m.recyclerView.getChildCount() == 3);
         assertEquals("سلام، بفرمایید", bubble(m, 2));
 

@@ -48,8 +48,8 @@ public class AdServer {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         try {
             if (path.endsWith("/Impression/")) {
+                int status = adStatus; // chosen before the request shows, so a test seeing it may set the next answer
                 synchronized (AdServer.class) { adRequests.add(body); }
-                int status = adStatus;
                 if (status == 200) send(ex, 200, ad("https://" + host + "/AdServer/v1.0/", new JSONObject(body)));
                 else if (status / 100 == 2) send(ex, status, null);
                 else send(ex, status, new JSONObject().put("status", status).put("code", 1000 + status).put("message", "Ad server error").toString());

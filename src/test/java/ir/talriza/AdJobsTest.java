@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +87,13 @@ public class AdJobsTest {
         return AdServer.adRequests().stream().filter(r -> r.contains(token)).count();
     }
 
-    private static void after(int seconds) {
+    private static List<String[]> actions(String token) {
+        return AdServer.actions().stream().filter(a -> a[1].contains(token)).collect(Collectors.toList());
+    }
+
+    /** Waits until the last answer is handled (the next fetch is posted on the main looper's clock, about seconds ahead), then moves the clock. */
+    private static void after(int seconds) throws InterruptedException {
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + seconds * 1000L - 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
@@ -107,7 +115,7 @@ public class AdJobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showContainerByType"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("for bannertoken1"));
-        assertTrue(AdServer.adRequests().get(0).contains("bannertoken1"));
+        assertEquals(1, requests("bannertoken1"));
 
         // the script reports the ad loaded, clicked and closed
         banner.onJsClientAdLoaded();
@@ -116,10 +124,9 @@ public class AdJobsTest {
         assertEquals(Uri.parse("https://talriza.ir/landing/bannertoken1"), shadowOf(activity).getNextStartedActivity().getData());
         banner.onJsClientAdClosed();
         assertEquals(List.of("loaded", "action0", "closed"), events);
-        waitFor(() -> AdServer.actions().size() == 3);
-        for (String[] action : AdServer.actions()) {
+        waitFor(() -> actions("bannertoken1").size() == 3);
+        for (String[] action : actions("bannertoken1")) {
             assertTrue(action[0], action[0].matches("/AdServer/v1.0/(View|Click|Close)/.*"));
-            assertTrue(action[1].contains("bannertoken1"));
             assertEquals(action[0].contains("/Click/"), action[1].contains("imgsrc"));
         }
 
@@ -142,7 +149,7 @@ public class AdJobsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdadFullscreenBannerAd.prepare(activity, "fulltoken1", listener);
         waitFor(AdadFullscreenBannerAd::isReady);
-        assertTrue(AdServer.adRequests().get(0).contains("fulltoken1"));
+        assertEquals(1, requests("fulltoken1"));
 
         AdadFullscreenBannerAd.show(activity);
         Intent shown = shadowOf(activity).getNextStartedActivity();

@@ -42,9 +42,7 @@ public class HomeJobsTest extends JobsBase {
         forgetStarted();
         tap(h.lastChatLayout);
         started(ActivityChatlist.class);
-        int counsellors = new JSONArray(ActivityHome.moshaverListJson).length();
-        assertTrue(counsellors > 0);
-        assertEquals(counsellors, h.moshaverLayout.getChildCount());
+        assertEquals(GRADE_COUNSELLORS, h.moshaverLayout.getChildCount());
         assertTrue(shows(h, COUNSELLOR));
         assertEquals(USER, h.nameText.getText().toString());
         tap(((MoshaverCardView) h.moshaverLayout.getChildAt(0)).cardView);

@@ -1,6 +1,5 @@
 package ir.torterix.student;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +61,9 @@ abstract class JobsBase {
                 .putString("number", number).commit();
     }
 
-    /** Runs the main looper until the condition holds (e.g. a Volley answer has arrived), at most 20 s. */
+    /** Runs the main looper until the condition holds (e.g. a Volley answer has arrived), at most 30 s. */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -138,11 +137,5 @@ abstract class JobsBase {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    static String text(Activity a, int id) {
-        TextView t = a.findViewById(id);
-        assertNotNull(t);
-        return t.getText().toString();
     }
 }

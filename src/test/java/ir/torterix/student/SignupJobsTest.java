@@ -2,15 +2,17 @@ package ir.torterix.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -35,9 +37,7 @@ public class SignupJobsTest extends JobsBase {
     }
 
     @Test
-    public void noNameOrNoGradeOpensLogin() {
-        open(SplashScreen.class, new Intent());
-        started(LoginActivity.class);
+    public void nameWithoutGradeOpensLogin() { // no name at all: SplashScreenTest
         profile(USER, "", TOKEN, NUMBER);
         open(SplashScreen.class, new Intent());
         started(LoginActivity.class);
@@ -58,13 +58,12 @@ public class SignupJobsTest extends JobsBase {
     public void introPagesThenNextOrSkipOpensSignup() {
         LoginActivity login = open(LoginActivity.class, new Intent());
         ViewPager pager = login.findViewById(R.id.view_pager);
-        android.widget.LinearLayout dots = login.findViewById(R.id.layoutDots);
-        assertEquals(4, dots.getChildCount());
+        assertEquals(4, ((ViewGroup) login.findViewById(R.id.layoutDots)).getChildCount());
         for (int page = 1; page < 4; page++) {
             tap(login.findViewById(R.id.btn_next));
             assertEquals(page, pager.getCurrentItem());
         }
-        assertFalse(login.isFinishing());
+        assertFalse(login.findViewById(R.id.btn_skip).isShown());
         tap(login.findViewById(R.id.btn_next));
         started(Signup.class);
         assertTrue(login.isFinishing());
@@ -161,10 +160,9 @@ public class SignupJobsTest extends JobsBase {
 
     @Test
     public void pushTokenIsStoredAsFcmToken() {
-        Signup s = open(Signup.class, new Intent());
+        open(Signup.class, new Intent());
         until(() -> prefs().getString("fcm_token", null) != null);
-        assertNotEquals("0", prefs().getString("fcm_token", null));
-        assertEquals(s.pendingNumber, prefs().getString("fcm_token", null));
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), prefs().getString("fcm_token", null));
     }
 
     /** Signs a new number up to ActivityGetId and opens it as the program does. */
@@ -197,14 +195,12 @@ public class SignupJobsTest extends JobsBase {
 
     @Test
     public void emptyFieldsAndTakenUsernameShowTheirMessage() {
-        signedUp("09357770016", "taken6", 0);
-        prefs().edit().clear().commit();
         ActivityGetId g = getId("09357770006");
         tap(g.termsText);
         assertEquals("https://study-portal-ir.example/terms", browsed("https://study-portal-ir.example/terms"));
         tap(g.submitButton);
         until(() -> shows(g, "لطفا ابتدا یک نام کاربری انتخاب کنید!"));
-        g.idEditText.setText("taken6");
+        g.idEditText.setText("sara"); // the seed's user (read only: other tests use its token)
         tap(g.submitButton);
         until(() -> shows(g, "لطفا ابتدا یک نام یک نام انتخاب کنید."));
         g.firstNameEditText.setText("Reza");

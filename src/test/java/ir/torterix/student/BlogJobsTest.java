@@ -43,11 +43,11 @@ public class BlogJobsTest {
 
     /** Taps "more" once per remaining page; the tap after the last page hides it. Returns the titles shown. */
     static Set<String> pageToTheEnd(LinearLayout list, View more, IntSupplier pages) {
-        Poll.until(() -> list.getChildCount() > 0);
+        JobsBase.until(() -> list.getChildCount() > 0);
         for (int p = 2; p <= pages.getAsInt(); p++) {
             int before = list.getChildCount();
             more.performClick();
-            Poll.until(() -> list.getChildCount() > before);
+            JobsBase.until(() -> list.getChildCount() > before);
         }
         more.performClick();
         assertEquals(View.GONE, more.getVisibility());
@@ -65,7 +65,7 @@ public class BlogJobsTest {
     @Test
     public void latestPostsPageUntilTheLastAndRowsShareAndOpenTheirPost() {
         LastNewsActivity a = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
-        Poll.until(() -> a.newsLayout.getChildCount() > 1);
+        JobsBase.until(() -> a.newsLayout.getChildCount() > 1);
         assertTrue(a.pageCount >= 2);
         View first = a.newsLayout.getChildAt(0);
         String title = rowText(first, R.id.newstitle);
@@ -89,7 +89,7 @@ public class BlogJobsTest {
         StubServer.fail("school-site.example", null);
         try {
             LastNewsActivity a = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
-            Poll.until(() -> "مشکی پیش آمد!".equals(a.moreButton.getText().toString()));
+            JobsBase.until(() -> "مشکی پیش آمد!".equals(a.moreButton.getText().toString()));
             assertEquals(0, a.newsLayout.getChildCount());
         } finally {
             StubServer.unfail();
@@ -104,7 +104,7 @@ public class BlogJobsTest {
         assertEquals(NewsCatActivity.class.getName(), i.getComponent().getClassName());
         NewsCatActivity c = Robolectric.buildActivity(NewsCatActivity.class, i).setup().get();
         assertEquals("ویژه دانش آموزان", text(c, R.id.azkelasendbekhanid));
-        Poll.until(() -> c.newsLayout.getChildCount() > 0);
+        JobsBase.until(() -> c.newsLayout.getChildCount() > 0);
         assertTrue(c.totalPages >= 2);
         pageToTheEnd(c.newsLayout, c.moreButton, () -> c.totalPages);
     }
@@ -112,14 +112,14 @@ public class BlogJobsTest {
     @Test
     public void postShowsItsContentOpensInTheBrowserAndShares() {
         LastNewsActivity list = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
-        Poll.until(() -> list.newsLayout.getChildCount() > 0);
+        JobsBase.until(() -> list.newsLayout.getChildCount() > 0);
         list.newsLayout.getChildAt(0).findViewById(R.id.newsreadmore).performClick();
         Intent open = next(list);
         PostDetail p = Robolectric.buildActivity(PostDetail.class, open).setup().get();
         assertEquals(open.getStringExtra("title"), p.titleView.getText().toString());
-        Poll.until(() -> p.pictureView.getDrawable() instanceof BitmapDrawable
+        JobsBase.until(() -> p.pictureView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) p.pictureView.getDrawable()).getBitmap().getWidth() == 8); // the host's 8x8 picture
-        Poll.until(() -> p.readMoreButton.getVisibility() == View.VISIBLE);
+        JobsBase.until(() -> p.readMoreButton.getVisibility() == View.VISIBLE);
         String html = shadowOf(p.contentWebView).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<body>" + p.postContent + "</body>"));
         assertTrue(p.postUrl.startsWith("https://"));
@@ -142,7 +142,7 @@ public class BlogJobsTest {
         try {
             Intent i = new Intent().putExtra("id", "1").putExtra("title", "t").putExtra("picture", "https://demo.example/pic/a.png");
             PostDetail p = Robolectric.buildActivity(PostDetail.class, i).setup().get();
-            Poll.until(() -> "مشکل در ارتباط با اینترنت".equals(ShadowToast.getTextOfLatestToast()));
+            JobsBase.until(() -> "مشکل در ارتباط با اینترنت".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, p.readMoreButton.getVisibility());
         } finally {
             StubServer.unfail();

@@ -72,7 +72,7 @@ public class ChatJobsTest {
             if (!"me".equals(((JSONObject) a[0]).optString("from"))) received.add((JSONObject) a[0]);
         });
         counsellor.connect();
-        Poll.until(() -> !ok.isEmpty());
+        JobsBase.until(() -> !ok.isEmpty());
     }
 
     @After
@@ -85,7 +85,7 @@ public class ChatJobsTest {
     }
 
     JSONObject counsellorReceives() {
-        Poll.until(() -> !received.isEmpty());
+        JobsBase.until(() -> !received.isEmpty());
         return received.poll();
     }
 
@@ -96,7 +96,7 @@ public class ChatJobsTest {
         counsellorSays("پیام اول");
         counsellorSays("پیام دوم");
         ActivityChatlist a = Robolectric.buildActivity(ActivityChatlist.class).setup().get();
-        Poll.until(() -> row(a, who) != null);
+        JobsBase.until(() -> row(a, who) != null);
         TextView count = row(a, who).findViewById(R.id.txtCount);
         assertEquals("2", count.getText().toString());
         assertEquals(View.VISIBLE, count.getVisibility());
@@ -107,7 +107,7 @@ public class ChatJobsTest {
         assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(who, chat.getStringExtra("id"));
         shadowOf(a).receiveResult(chat, Activity.RESULT_OK, new Intent().putExtra("result", who));
-        Poll.until(() -> row(a, who).findViewById(R.id.txtCount).getVisibility() == View.INVISIBLE);
+        JobsBase.until(() -> row(a, who).findViewById(R.id.txtCount).getVisibility() == View.INVISIBLE);
     }
 
     static View row(ActivityChatlist a, String who) {
@@ -137,7 +137,7 @@ public class ChatJobsTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", COUNSELLOR)).setup().get();
         assertEquals(COUNSELLOR, m.nameShow.getText().toString());
         assertEquals(1, m.chatItems.size());
-        Poll.until(() -> m.socket.hasListeners("typing"));
+        JobsBase.until(() -> m.socket.hasListeners("typing"));
 
         m.sendButton.performClick();
         assertEquals("پیام خالی", ShadowToast.getTextOfLatestToast());
@@ -147,22 +147,22 @@ public class ChatJobsTest {
         JSONObject got = counsellorReceives();
         assertEquals(USER, got.getString("from"));
         assertEquals("سلام مشاور", got.getString("text"));
-        Poll.until(() -> m.recyclerView.getChildCount() == 2);
+        JobsBase.until(() -> m.recyclerView.getChildCount() == 2);
         assertEquals("سلام مشاور", bubble(m, 1));
 
         counsellorSays("سلام، بفرمایید");
-        Poll.until(() -> m.recyclerView.getChildCount() == 3);
+        JobsBase.until(() -> m.recyclerView.getChildCount() == 3);
         assertEquals("سلام، بفرمایید", bubble(m, 2));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame is drawn
         counsellor.emit("typing", COUNSELLOR, USER, false);
-        Poll.until(() -> m.typingView.getVisibility() == View.VISIBLE);
+        JobsBase.until(() -> m.typingView.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, m.typingView.getVisibility()); // the typing line goes after two seconds
         counsellor.emit("typing", COUNSELLOR, USER, false);
-        Poll.until(() -> m.typingView.getVisibility() == View.VISIBLE);
+        JobsBase.until(() -> m.typingView.getVisibility() == View.VISIBLE);
         counsellor.emit("stop", COUNSELLOR, USER);
-        Poll.until(() -> m.typingView.getVisibility() == View.GONE);
+        JobsBase.until(() -> m.typingView.getVisibility() == View.GONE);
 
         m.emojiButton.performClick();
         Intent camera = next(m);

@@ -61,12 +61,12 @@ abstract class JobsBase {
                 .putString("number", number).commit();
     }
 
-    /** Runs the main looper until the condition holds (e.g. a Volley answer has arrived), at most 30 s. */
+    /** Runs the main looper, its clock moving on, until the condition holds (e.g. a Volley answer has arrived), at most 30 s. */
     static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the clock runs, as on a phone (snackbars, animations)
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

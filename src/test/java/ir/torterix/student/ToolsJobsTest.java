@@ -81,7 +81,7 @@ public class ToolsJobsTest {
         assertTrue(d.isFinishing());
 
         list.pause().stop().restart().start().resume();
-        Poll.until(() -> l.recyclerView.getChildCount() == 1);
+        JobsBase.until(() -> l.recyclerView.getChildCount() == 1);
         assertEquals(View.GONE, l.errorLayout.getVisibility());
         View row = l.recyclerView.getChildAt(0);
         assertEquals("آزمون ۱", ((TextView) row.findViewById(R.id.darsadtitle)).getText().toString());
@@ -125,10 +125,10 @@ public class ToolsJobsTest {
         ProgrammingActivity p = Robolectric.buildActivity(ProgrammingActivity.class, next(t)).setup().get();
         LinearLayout ad = p.findViewById(R.id.newad);
         AdadBannerAd banner = (AdadBannerAd) ad.getChildAt(0);
-        Poll.until(() -> banner.getChildCount() == 1 && shadowOf((WebView) banner.getChildAt(0)).getLastLoadData() != null);
+        JobsBase.until(() -> banner.getChildCount() == 1 && shadowOf((WebView) banner.getChildAt(0)).getLastLoadData() != null);
         WebView web = (WebView) banner.getChildAt(0);
         shadowOf(web).getWebViewClient().onPageFinished(web, null); // the JS client page has loaded
-        Poll.until(() -> AdServer.adRequests().stream().anyMatch(r -> r.contains("YOUR_ADAD_CONTAINER_TOKEN")));
+        JobsBase.until(() -> AdServer.adRequests().stream().anyMatch(r -> r.contains("YOUR_ADAD_CONTAINER_TOKEN")));
         String[] times = {"8", "10", "12", "16", "18"};
         EditText[] timeFields = {p.time1Field, p.time2Field, p.time3Field, p.time4Field, p.time5Field};
         for (int i = 0; i < 5; i++) timeFields[i].setText(times[i]);
@@ -179,7 +179,7 @@ public class ToolsJobsTest {
         assertEquals("دهم ریاضی", text(c, R.id.myfield));
         c.gradeSpinner.setSelection(1);
         c.submitButton.performClick();
-        Poll.until(() -> "کنکور ریاضی".equals(prefs.getString("grade", "")));
+        JobsBase.until(() -> "کنکور ریاضی".equals(prefs.getString("grade", "")));
         assertEquals("کنکور ریاضی", StubServer.userField(ChatJobsTest.MOBILE, "grade"));
         assertTrue(c.submitButton.isEnabled());
     }
@@ -190,14 +190,14 @@ public class ToolsJobsTest {
         ChangeGradeActivity c = Robolectric.buildActivity(ChangeGradeActivity.class).setup().get();
         c.submitButton.performClick();
         assertFalse(c.submitButton.isEnabled());
-        Poll.until(() -> c.submitButton.isEnabled());
+        JobsBase.until(() -> c.submitButton.isEnabled());
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
         assertEquals("دهم ریاضی", prefs.getString("grade", ""));
 
         StubServer.fail("snew.studyroom.example", null);
         try {
             c.submitButton.performClick();
-            Poll.until(() -> "مشکل در تغییر مقطع".equals(ShadowToast.getTextOfLatestToast()));
+            JobsBase.until(() -> "مشکل در تغییر مقطع".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(c.submitButton.isEnabled());
         } finally {
             StubServer.unfail();

@@ -20,6 +20,7 @@ final class ChatServer {
     static Runnable start() {
         Configuration config = new Configuration();
         config.setPort(8001);
+        config.getSocketConfig().setReuseAddress(true); // a restart right after a run finds the port in TIME_WAIT
         config.setExceptionListener(new ExceptionListenerAdapter() { // no slf4j binding here: show listener faults
             @Override public void onEventException(Exception e, List<Object> args, SocketIOClient client) { e.printStackTrace(); }
         });

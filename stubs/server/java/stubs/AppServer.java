@@ -56,9 +56,10 @@ final class AppServer {
         JSONObject seed = StubServer.seed;
         if (path.startsWith("/pic/")) return picture(path.substring(5));
         if (path.startsWith("/blog/api/")) return blog(host, path.substring(10), p);
+        Filter ofGrade = c -> c.getJSONArray("grades").toString().contains("\"" + p.optString("grade") + "\"");
         switch (path) {
             case "/moshaver/home.php": {
-                JSONArray list = counsellors(c -> c.getJSONArray("grades").toString().contains("\"" + p.optString("grade") + "\""));
+                JSONArray list = counsellors(ofGrade);
                 JSONArray r = new JSONArray();
                 for (int i = StubServer.rates.length() - 1; i >= 0; i--) {
                     JSONObject rate = StubServer.rates.getJSONObject(i);
@@ -68,7 +69,7 @@ final class AppServer {
                         .put("mlist", list.toString()).put("rates", r.toString());
             }
             case "/moshaver/fulllist.php":
-                return counsellors(c -> c.getJSONArray("grades").toString().contains("\"" + p.optString("grade") + "\""));
+                return counsellors(ofGrade);
             case "/moshaver/search.php": {
                 String q = p.optString("search");
                 return counsellors(c -> c.getString("name").contains(q) || c.getString("description").contains(q));
@@ -214,7 +215,8 @@ final class AppServer {
             for (int i = 0; i < seed.getJSONArray(list).length(); i++) known |= seed.getJSONArray(list).getJSONObject(i).getString("image").equals(name);
         if (!known) return null;
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, new Color(name.hashCode() & 0xffffff).getRGB());
+        int rgb = new Color(name.hashCode() & 0xffffff).getRGB();
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

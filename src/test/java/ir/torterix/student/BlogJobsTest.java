@@ -14,7 +14,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.squareup.picasso.PicassoProvider;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.IntSupplier;
@@ -28,11 +27,9 @@ import stubs.StubServer;
 
 /** Issue 10: latest posts, a category, a post, share, the Er98 page. */
 @RunWith(RobolectricTestRunner.class)
-public class BlogJobsTest {
+public class BlogJobsTest extends JobsBase {
     @Before
     public void setUp() {
-        StubServer.start();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext).edit()
                 .putString("name", ChatJobsTest.USER).putString("grade", "کنکور تجربی").commit();
     }

@@ -40,11 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stubs.StubServer;
 
 /** Issue 9: chat list, chat, before-chat, contact, push notification; the test's own socket acts as the counsellor. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
+public class ChatJobsTest extends JobsBase {
     static final String USER = "sara";
     static final String TOKEN = "tok-sara";
     static final String MOBILE = "09120000001";
@@ -55,7 +54,6 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext).edit()
                 .putString("name", USER).putString("token", TOKEN).putString("grade", "کنکور تجربی").commit();
     }

@@ -22,7 +22,6 @@ import ads.core.callback.JobScheduler;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Set;
-import com.squareup.picasso.PicassoProvider;
 import ir.talriza.banner.AdadBannerAd;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +37,11 @@ import stubs.StubServer;
 
 /** Issue 11: percent calculator, timetable with its banner, change grade, FAQ / about, pro version, error screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolsJobsTest {
+public class ToolsJobsTest extends JobsBase {
     SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        StubServer.start();
-        Robolectric.setupContentProvider(PicassoProvider.class); // what the system does for the Picasso AAR's provider
         prefs = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         prefs.edit().putString("name", ChatJobsTest.USER).putString("token", ChatJobsTest.TOKEN)
                 .putString("grade", "دهم ریاضی").commit();

@@ -11,7 +11,6 @@ public class Comment  {
     public boolean approved;
     public String date;
     public String time;
-    public String picData;
     public String type;
 
     public Comment() {}
@@ -22,7 +21,6 @@ public class Comment  {
     public void setApproved(boolean approved) { this.approved = approved; }
     public void setDate(String date) { this.date = date; }
     public void setTime(String time) { this.time = time; }
-    public void setPicData(String picData) { this.picData = picData; }
     public void setType(String type) { this.type = type; }
 
 

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -116,6 +117,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     public io.socket.emitter.Emitter.Listener allChatsListener= args -> {
+        JSONArray allChats=(JSONArray) args[0];
+        for(int i=0;i<allChats.length();i++) this.messageListener.call(allChats.optJSONObject(i));
     };
 
 
@@ -148,10 +151,10 @@ public class MainActivity extends AppCompatActivity {
                                     acomment.setStudentName(studentName);
                                     acomment.setDate(text);
                                     acomment.setTime(time);
-                                    if(type.equals("pic")){
-                                        acomment.setPicData(picData.substring(2,picData.length()-3));
-                                    }
                                     acomment.setText(text);
+                                    if(type.equals("pic")){
+                                        acomment.setText(picData.substring(2,picData.length()-3));
+                                    }
                                     acomment.setApproved(false);
                                     acomment.setType(type);
 

@@ -24,10 +24,13 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubs.StubServer;
 
 /** Issue 9: chat list, chat, before-chat, contact, push notification; the test's own socket acts as the counsellor. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +124,18 @@ public class ChatJobsTest extends JobsBase {
         return ((TextView) m.recyclerView.getChildAt(i).findViewById(R.id.myChatss)).getText().toString();
     }
 
+    static boolean pictureShown(MainActivity m, int position) {
+        RecyclerView.ViewHolder h = m.recyclerView.findViewHolderForAdapterPosition(position);
+        ImageView v = h == null ? null : h.itemView.findViewById(R.id.imgPicture);
+        return v != null && v.isShown() && v.getDrawable() != null;
+    }
+
+    static byte[] jpeg(Bitmap b) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
     @Test
     public void chatListWithoutNetworkOpensTheNoInternetScreen() {
         ConnectivityManager cm = (ConnectivityManager) TorterixApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -131,10 +147,11 @@ public class ChatJobsTest extends JobsBase {
     @Test
     public void chatShowsHistorySendsReceivesTypingAndPictures() throws Exception {
         counsellorOnline(COUNSELLOR);
-        new TextDbHelper(TorterixApp.appContext).addText(COUNSELLOR, USER, "پیام قدیمی", "10:00", 1, "2020-01-05 14:03:00");
+        StubServer.chat(COUNSELLOR, USER, "پیام قدیمی");
         MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", COUNSELLOR)).setup().get();
         assertEquals(COUNSELLOR, m.nameShow.getText().toString());
-        assertEquals(1, m.chatItems.size());
+        JobsBase.until(() -> m.recyclerView.getChildCount() == 1); // the conversation so far, from the server
+        assertEquals("پیام قدیمی", bubble(m, 0));
         JobsBase.until(() -> m.socket.hasListeners("typing"));
 
         m.sendButton.performClick();
@@ -167,6 +184,9 @@ public class ChatJobsTest extends JobsBase {
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(m).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
         assertEquals("pic", counsellorReceives().getString("type"));
+        JobsBase.until(() -> pictureShown(m, 3)); // own picture
+        counsellor.emit("message", new JSONObject().put("to", USER).put("type", "pic").put("message", Base64.encodeToString(jpeg(shot), Base64.DEFAULT)));
+        JobsBase.until(() -> pictureShown(m, 4)); // the counsellor's
 
         ContentValues inGallery = new ContentValues(); // a photo in the device's gallery
         inGallery.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");

@@ -134,14 +134,13 @@ public class ActivityEr98 extends AppCompatActivity {
                                     intent.putExtra("picture", orginal);
                                     startActivity(intent);
                                 });
+                                final String excerpt = NewsItemView.excerptView.getText().toString();
                                 NewsItemView.shareButton.setOnClickListener(view -> {
                                     Intent sendIntent = new Intent();
                                     sendIntent.setAction(Intent.ACTION_SEND);
                                     sendIntent.setType("text/plain");
-                                    // The excerpt is read back from the static excerpt view when
-                                    // tapped, so it reflects whatever that view holds then, not
-                                    // necessarily this post's excerpt.
-                                    String shareBody = title + "\n" + NewsItemView.excerptView.getText().toString() + "\n" + postLink;
+                                    // The row's own excerpt, taken when the row was filled.
+                                    String shareBody = title + "\n" + excerpt + "\n" + postLink;
                                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "آموزیار | مشاورت رو انتخاب کن");
                                     sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                                     startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری پست"));

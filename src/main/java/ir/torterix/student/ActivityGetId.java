@@ -93,8 +93,7 @@ public class ActivityGetId extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 waitingText.setVisibility(View.VISIBLE);
                 // Hiding the button and locking every field keeps the form unchanged while the
-                // request is in flight. The error branches bring the button back but leave the
-                // fields locked.
+                // request is in flight. The error branches bring the button back and unlock them.
                 submitButton.setVisibility(View.GONE);
                 idEditText.setFocusable(false);
                 idEditText.setFocusableInTouchMode(false);
@@ -165,6 +164,7 @@ public class ActivityGetId extends AppCompatActivity {
                                     waitingText.setVisibility(View.GONE);
                                     submitButton.setVisibility(View.VISIBLE);
                                     submitButton.revertAnimation(() -> null);
+                                    unlockFields();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -180,6 +180,7 @@ public class ActivityGetId extends AppCompatActivity {
                             waitingText.setVisibility(View.GONE);
                             submitButton.setVisibility(View.VISIBLE);
                             submitButton.revertAnimation(() -> null);
+                            unlockFields();
                         });
                 // Shown arguments are 0, 1 and 1f; the first value of 0 is what a Volley-style
                 // retry policy takes as the timeout.
@@ -237,6 +238,15 @@ public class ActivityGetId extends AppCompatActivity {
         super.onDestroy();
         // Releases the progress button's resources along with the activity.
         submitButton.dispose();
+    }
+
+    /** Undoes the submit's locking: the text fields take focus on touch again, the spinner opens on a tap. */
+    private void unlockFields() {
+        for (View field : new View[]{idEditText, firstNameEditText, lastNameEditText, gradeSpinner}) {
+            field.setFocusable(true);
+            field.setFocusableInTouchMode(field != gradeSpinner);
+            field.setClickable(true);
+        }
     }
 
 }

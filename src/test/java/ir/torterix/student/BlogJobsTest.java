@@ -159,6 +159,10 @@ public class BlogJobsTest extends JobsBase {
         assertTrue(wait.getBooleanExtra("er98", false));
 
         pageToTheEnd(e.newsContainer, e.loadMoreText, () -> e.totalPages);
+        View first = e.newsContainer.getChildAt(0);
+        first.findViewById(R.id.newsshare).performClick();
+        String body = shared(next(e));
+        assertTrue(body, body.contains("\n" + rowText(first, R.id.newsexcerpt) + "\n")); // its own excerpt, not the last row's
         e.findViewById(R.id.moremoshavers).performClick();
         assertEquals(ActivityListMoshaver.class.getName(), next(e).getComponent().getClassName());
     }

@@ -22,8 +22,12 @@ public class CounsellorJobsTest extends JobsBase {
 
     /** Opens ActivityWait for the counsellor as a card does, and the ActivityShow it hands over to. */
     static ActivityShow page(String user) {
+        return page(user, false);
+    }
+
+    static ActivityShow page(String user, boolean er98) {
         profile(user, GRADE, TOKEN, NUMBER);
-        ActivityWait w = open(ActivityWait.class, new Intent().putExtra("id", COUNSELLOR_URL).putExtra("er98", false));
+        ActivityWait w = open(ActivityWait.class, new Intent().putExtra("id", COUNSELLOR_URL).putExtra("er98", er98));
         ActivityShow s = open(ActivityShow.class, started(ActivityShow.class));
         assertTrue(w.isFinishing());
         return s;
@@ -60,10 +64,12 @@ public class CounsellorJobsTest extends JobsBase {
 
     @Test
     public void unpaidSeesPlansNotChatAndAFailedRequestCloses() {
-        ActivityShow s = page("unpaid1");
+        ActivityShow s = page("unpaid1", true); // the 98 mode keeps the 30- and 60-minute plans only
         assertEquals(View.GONE, s.chatButton.getVisibility());
+        assertTrue(s.firstPlanPayButton.isShown() && s.secondPlanPayButton.isShown() && !s.thirdPlanPayButton.isShown());
         tap(s.gotoPlansButton);
-        started(BeforePay.class);
+        BeforePay b = open(BeforePay.class, started(BeforePay.class));
+        assertTrue(b.plan1PayButton.isShown() && b.plan2PayButton.isShown() && !b.plan4PayButton.isShown());
         StubServer.fail("capp.tutorhub.example", null);
         ActivityWait w = open(ActivityWait.class, new Intent().putExtra("id", COUNSELLOR_URL));
         toasted("خطا : دسترسی به اینترنت امکان پذیر نمی باشد.");

@@ -59,6 +59,7 @@ public class SignupJobsTest extends JobsBase {
         LoginActivity login = open(LoginActivity.class, new Intent());
         ViewPager pager = login.findViewById(R.id.view_pager);
         assertEquals(4, ((ViewGroup) login.findViewById(R.id.layoutDots)).getChildCount());
+        assertEquals("میخوام بیشتر بدونم", login.nextButton.getText().toString()); // as page 0 has it when come back to
         for (int page = 1; page < 4; page++) {
             tap(login.findViewById(R.id.btn_next));
             assertEquals(page, pager.getCurrentItem());
@@ -194,7 +195,7 @@ public class SignupJobsTest extends JobsBase {
     }
 
     @Test
-    public void emptyFieldsAndTakenUsernameShowTheirMessage() {
+    public void emptyFieldsAndTakenUsernameShowTheirMessageThenAFreeOneGetsThrough() {
         ActivityGetId g = getId("09357770006");
         tap(g.termsText);
         assertEquals("https://study-portal-ir.example/terms", browsed("https://study-portal-ir.example/terms"));
@@ -209,5 +210,10 @@ public class SignupJobsTest extends JobsBase {
         assertTrue(g.submitButton.isEnabled());
         assertFalse(g.isFinishing());
         assertEquals(null, prefs().getString("name", null));
+        assertTrue(g.idEditText.isFocusableInTouchMode() && g.gradeSpinner.isClickable()); // another username can be typed
+        g.idEditText.setText("reza6");
+        tap(g.submitButton);
+        started(SplashScreen.class);
+        assertEquals("reza6", prefs().getString("name", null));
     }
 }

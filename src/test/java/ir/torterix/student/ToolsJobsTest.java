@@ -72,6 +72,7 @@ public class ToolsJobsTest extends JobsBase {
         d.findViewById(R.id.calc).performClick();
         assertEquals("درصد شما: 55%", text(d, R.id.percent_show));
         assertEquals(View.VISIBLE, d.step2.getVisibility());
+        assertTrue(d.name.isShown()); // the title is typed beside the save button
         d.name.setText("آزمون ۱");
         d.findViewById(R.id.insert).performClick();
         assertEquals("با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
@@ -228,6 +229,7 @@ public class ToolsJobsTest extends JobsBase {
     @Test
     public void errorScreensCloseAndOpenTheTimetable() {
         ErrorNoInternet e = Robolectric.buildActivity(ErrorNoInternet.class).setup().get();
+        assertEquals("Timetable|Close", e.barButton.getText() + "|" + e.okButton.getText()); // each labelled by what it does
         e.barButton.performClick();
         assertEquals(ActivityTime.class.getName(), next(e).getComponent().getClassName());
         assertFalse(e.isFinishing());

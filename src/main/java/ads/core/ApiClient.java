@@ -59,8 +59,8 @@ public class ApiClient implements RequestApi {
 
         HttpResult<String> result = request.asString();
         HttpResponse.Builder responseBuilder = new HttpResponse.Builder(result.getStatus());
-        // Unlike requestText there is no error-body fallback, so body may be null.
-        responseBuilder.setBody(result.getBody());
+        // As in requestText, a failed answer hands on its error body.
+        responseBuilder.setBody(result.getBody() != null ? result.getBody() : result.getErrorBody());
 
         return responseBuilder.build();
     }

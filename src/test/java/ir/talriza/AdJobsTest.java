@@ -56,7 +56,7 @@ import stubs.StubServer;
 public class AdJobsTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final AdadAdListener listener = new AdadAdListener() {
-        public void onError(int code, String message) { events.add("error"); }
+        public void onError(int code, String message) { events.add("error " + code + " " + message); }
         public void onLoaded() { events.add("loaded"); }
         public void onShowed() { events.add("showed"); }
         public void onActionOccurred(int code) { events.add("action" + code); }
@@ -130,10 +130,11 @@ public class AdJobsTest {
             assertEquals(action[0].contains("/Click/"), action[1].contains("imgsrc"));
         }
 
-        // after the refresh interval an error answer, then no content, then an ad again
+        // after the refresh interval an error answer (its code and message reach the listener), then no content, then an ad again
         AdServer.answerAds(500);
         after(30);
-        waitFor(() -> events.contains("error"));
+        waitFor(() -> events.size() == 4);
+        assertEquals("error 1500 Ad server error", events.get(3));
         waitFor(() -> banner.getVisibility() == View.GONE);
         AdServer.answerAds(204);
         after(20);
@@ -141,7 +142,7 @@ public class AdJobsTest {
         AdServer.answerAds(200);
         after(25);
         waitFor(() -> requests("bannertoken1") == 4);
-        assertEquals(List.of("loaded", "action0", "closed", "error"), events);
+        assertEquals(List.of("loaded", "action0", "closed", "error 1500 Ad server error"), events);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ir.torterix.student;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -33,14 +34,20 @@ public class ActivitySearch extends AppCompatActivity {
     TextView notFoundText;
 
     /**
-     * The result cards get no click listener, so tapping a result does nothing. The id parameter
-     * is unused.
+     * Tapping a result opens that counsellor through ActivityWait, as the full list does. The id
+     * parameter is unused.
      */
     public void addResultCard(int id, String title, String description, String imageSrc, final String action) {
 
 
         MoshaverListItemView moshaverListItemView = new MoshaverListItemView(TorterixApp.appContext);
         moshaverListItemView.url = action;
+        moshaverListItemView.cardView.setOnClickListener(view -> {
+            Intent intent = new Intent(TorterixApp.appContext, ActivityWait.class);
+            intent.putExtra("id", action);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            TorterixApp.appContext.startActivity(intent);
+        });
 
         moshaverListItemView.titleView.setText(title);
         moshaverListItemView.descriptionView.setText(description);

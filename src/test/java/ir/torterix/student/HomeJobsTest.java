@@ -138,7 +138,8 @@ public class HomeJobsTest extends JobsBase {
     }
 
     @Test
-    public void typingThreeLettersShowsMatches() {
+    public void typingThreeLettersShowsMatchesAndOneOpensItsPage() {
+        profile(USER, GRADE, TOKEN, NUMBER);
         ActivitySearch s = open(ActivitySearch.class, new Intent());
         s.searchEditText.setText(COUNSELLOR.substring(0, 2));
         idleFor(1);
@@ -147,6 +148,11 @@ public class HomeJobsTest extends JobsBase {
         until(() -> s.resultsLayout.getChildCount() > 0 && !s.progressBar.isShown());
         assertTrue(shows(s, COUNSELLOR));
         assertFalse(s.notFoundText.isShown());
+        MoshaverListItemView row = (MoshaverListItemView) s.resultsLayout.getChildAt(0);
+        tap(row.cardView);
+        open(ActivityWait.class, started(ActivityWait.class));
+        ActivityShow page = open(ActivityShow.class, started(ActivityShow.class));
+        assertEquals(row.titleView.getText().toString(), page.consultantNameText.getText().toString());
     }
 
     @Test

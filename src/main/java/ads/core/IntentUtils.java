@@ -71,13 +71,13 @@ public class IntentUtils {
                 && openUrlInPackage(context, action.getTag().getKey(), action.getTag().getValue())) {
             result = openUrl(context, action.getTag().getKey(), action.getTag().getValue());
         } else if (action.getItems() != null) {
-            // Does not stop at the first success. Every matching link is opened, and result
-            // reflects only the last one that matched.
+            // Opens the first link that its app can handle.
             for (Item uri : action.getItems()) {
                 String url = uri.getUrl();
                 String packageName = uri.getPackageName();
 
                 if (openUrlInPackage(context, url, packageName)) result = openUrl(context, url, packageName);
+                if (result) break;
             }
         }
         // The fallback's launch result is ignored, so the method still returns false.

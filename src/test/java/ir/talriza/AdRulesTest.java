@@ -104,14 +104,17 @@ public class AdRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         Group action = new Group.Builder().setTitle("https://f.example/")
                 .setTag(new Tag.Builder().setKey("app://x").setValue("p.q").build())
-                .setItems(Arrays.asList(new Item.Builder().setUrl("market://m").setPackageName("m.k").build())).build();
+                .setItems(Arrays.asList(new Item.Builder().setUrl("market://m").setPackageName("m.k").build(),
+                        new Item.Builder().setUrl("market://n").setPackageName("n.l").build())).build();
 
         assertFalse(IntentUtils.openAction(app, action));
         assertEquals(Uri.parse("https://f.example/"), shadowOf(app).getNextStartedActivity().getData());
 
         handles(app, "market://m", "m.k");
+        handles(app, "market://n", "n.l");
         assertTrue(IntentUtils.openAction(app, action));
         assertEquals("m.k", shadowOf(app).getNextStartedActivity().getPackage());
+        assertNull(shadowOf(app).getNextStartedActivity()); // the first alternative only
 
         handles(app, "app://x", "p.q");
         assertTrue(IntentUtils.openAction(app, action));

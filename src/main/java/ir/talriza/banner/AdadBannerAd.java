@@ -157,7 +157,8 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
 
     @Override
     public void destroy() {
-        TokenRegistry.getInstance().removeToken(adContainerToken);
+        // Only a loaded banner claimed the token; another banner may hold it otherwise.
+        if (loaded) TokenRegistry.getInstance().removeToken(adContainerToken);
         adListener = null;
         if (broadcastReceiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);

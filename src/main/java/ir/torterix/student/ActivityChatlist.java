@@ -171,6 +171,8 @@ public class ActivityChatlist extends AppCompatActivity {
         this.chatItems = new ArrayList<NewsItem>();
         this.socket.on("connect", args -> ActivityChatlist.this.runOnUiThread(() -> {
             ActivityChatlist.this.socket.emit("nickname", ActivityChatlist.this.userName, ActivityChatlist.this.token);
+            // A reconnect connects again: the listener is put on once.
+            ActivityChatlist.this.socket.off("Ok", okCallback);
             ActivityChatlist.this.socket.on("Ok", okCallback);
         }));
         this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
@@ -195,9 +197,9 @@ public class ActivityChatlist extends AppCompatActivity {
         this.termsButton.setOnClickListener(v -> {
             try {
                 final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                final CustomTabsIntent customTabsIntent = builder.build();
                 builder.setShowTitle(true);
                 builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                final CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse("https://studyapp.example/blog/terms"));
             }

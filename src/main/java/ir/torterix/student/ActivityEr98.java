@@ -90,14 +90,11 @@ public class ActivityEr98 extends AppCompatActivity {
     }
 
     /**
-     * Requests one page of posts and appends a card for each. currentPage is bumped before the
-     * body is parsed, so an "ok" response, a non-ok status or malformed JSON all count as a
-     * consumed page. On a parse error the loading bar stays visible. On a network error only the
-     * footer text changes.
+     * Requests one page of posts and appends a card for each. Only an "ok" response counts as a
+     * consumed page. A parse or network error hides the loading bar and says so in the footer.
      */
     public void loadPosts(String link) {
         Volley.newRequestQueue(this).add(new StringRequest(0, link, response -> {
-                    currentPage++;
                     try {
                         JSONObject posts = new JSONObject(response);
                         String status = posts.getString("status");
@@ -106,6 +103,7 @@ public class ActivityEr98 extends AppCompatActivity {
                         // limit.
                         totalPages = pages;
                         if (status.equals("ok")) {
+                            currentPage++;
                             JSONArray postsArray = new JSONArray(posts.getString("posts"));
                             loadingBar.setVisibility(View.GONE);
                             for (int i = 0; i < postsArray.length(); i++) {
@@ -157,9 +155,12 @@ public class ActivityEr98 extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadingBar.setVisibility(View.GONE);
+                        loadMoreText.setText("مشکی پیش آمد!");
                     }
                 }, error ->
         {
+            loadingBar.setVisibility(View.GONE);
             loadMoreText.setText("مشکی پیش آمد!");
         }));
     }
@@ -233,6 +234,8 @@ public class ActivityEr98 extends AppCompatActivity {
         }
         // request the next page until all pages reported by the server are loaded
         loadMoreText.setOnClickListener(view -> {
+            // The bar shows while a page is on its way; a second tap then would load it twice.
+            if (loadingBar.getVisibility() == View.VISIBLE) return;
             // Pages run from 1 to totalPages inclusive. With totalPages 3, clicks request pages 2
             // and 3, and once currentPage reaches 4 the footer hides.
             if (currentPage < totalPages + 1) {

@@ -219,10 +219,9 @@ public class ActivityGetId extends AppCompatActivity {
                 // plain ACTION_VIEW intent.
                 Uri myUrl = Uri.parse("https://study-portal-ir.example/terms");
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
-                // Builder options are set after build() has already produced customTabsIntent.
                 builder.setShowTitle(true);
                 builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 customTabsIntent.launchUrl(TorterixApp.appContext, myUrl);
             } catch (ActivityNotFoundException e) {

@@ -191,13 +191,11 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
         faqText.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ActivityFaq.class)));
         termsText.setOnClickListener(view -> {
             try {
-                // build() is called before setShowTitle and setToolbarColor, so those two settings
-                // do not reach the intent that gets launched.
                 CustomTabsIntent.Builder customTabsIntent=new CustomTabsIntent.Builder();
 
-                CustomTabsIntent customTabsIntentj=customTabsIntent.build();
                 customTabsIntent.setShowTitle(true);
                 customTabsIntent.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                CustomTabsIntent customTabsIntentj=customTabsIntent.build();
                 customTabsIntentj.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 customTabsIntentj.launchUrl(TorterixApp.appContext,Uri.parse("https://studyapp.example/blog/terms"));
             } catch (ActivityNotFoundException e) {

@@ -36,6 +36,10 @@ public class BeforePay extends AppCompatActivity {
      */
     String paymentUrl = "https://studyroom.example";
     boolean offerApplied = false;
+    /**
+     * The chosen plan's full price, which an offer is taken from.
+     */
+    String planPrice;
     int discountPercent = 0;
 
 
@@ -117,25 +121,25 @@ public class BeforePay extends AppCompatActivity {
         plan3PayButton.setOnClickListener(v -> {
             paymentPanel.setVisibility(View.VISIBLE);
             planNameText.setText("بسته برنامه ریزی یکماه");
-            planPriceText.setText(price3);
+            planPriceText.setText(planPrice = price3);
             paymentUrl = url3;
         });
         plan2PayButton.setOnClickListener(v -> {
             paymentPanel.setVisibility(View.VISIBLE);
             planNameText.setText("بسته برنامه 60 دقیقه ای");
-            planPriceText.setText(price2);
+            planPriceText.setText(planPrice = price2);
             paymentUrl = url2;
         });
         plan1PayButton.setOnClickListener(v -> {
             paymentPanel.setVisibility(View.VISIBLE);
             planNameText.setText("بسته برنامه 30 دقیقه ای");
-            planPriceText.setText(price1);
+            planPriceText.setText(planPrice = price1);
             paymentUrl = url1;
         });
         plan4PayButton.setOnClickListener(v -> {
             paymentPanel.setVisibility(View.VISIBLE);
             planNameText.setText("بسته برنامه ریزی یک هفته");
-            planPriceText.setText(price4);
+            planPriceText.setText(planPrice = price4);
             paymentUrl = url4;
         });
         ((LinearLayout) findViewById(R.id.lineargopay)).setOnClickListener(v -> {
@@ -150,14 +154,13 @@ public class BeforePay extends AppCompatActivity {
                     gateway = "Pec";
                 }
             }
-            // Appended to the field itself, so each extra tap of pay adds another "&off=" to the
-            // URL.
+            String offer = "";
             if (offerApplied) {
-                paymentUrl = paymentUrl + "&off=" + offerInput.getText().toString();
+                offer = "&off=" + offerInput.getText().toString();
             }
             // The URL is assumed to already hold a query string, since parameters are joined with
             // "&" only.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl + "&gate=" + gateway)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl + offer + "&gate=" + gateway)));
         });
         supportPanel.setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
         offerToggle.setOnClickListener(v -> {
@@ -180,7 +183,7 @@ public class BeforePay extends AppCompatActivity {
                             // The server replies "error" or a whole-number percent; anything else
                             // makes parseInt throw.
                             discountPercent = Integer.parseInt(response);
-                            int currentPrice = planPriceText.getText().toString().equals("-") ? 0 : Integer.parseInt(planPriceText.getText().toString());
+                            int currentPrice = planPriceText.getText().toString().equals("-") ? 0 : Integer.parseInt(planPrice);
                             // Integer arithmetic truncates: 20 percent of 12345 gives 12345 - 2469
                             // = 9876.
                             animatePrice(currentPrice, currentPrice - ((discountPercent * currentPrice) / 100));

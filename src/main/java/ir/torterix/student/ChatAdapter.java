@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -67,6 +66,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         Comment item = items.get(position);
         // An entry with both date and text empty gets no message or image setup.
         if (!item.date.equals("")) {
+            // A holder last bound to a picture gets its text row back.
+            holder.messageText.setVisibility(View.VISIBLE);
+            holder.pictureView.setVisibility(View.GONE);
+            holder.timeText.setVisibility(View.VISIBLE);
+            holder.tickImage.setVisibility(View.VISIBLE);
             if (item.studentName.equals("me")) {
                 holder.messageText.setText(item.date);
                 holder.unread = false;
@@ -85,10 +89,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             }
         } else if (!item.text.equals("")) {
             byte[] imageBytes = Base64.decode(item.text, Base64.DEFAULT);
-            // Returns null on bytes that are not an image, and the following toString call then
-            // throws.
             Bitmap decoded = BitmapFactory.decodeByteArray(imageBytes, 0,
                     imageBytes.length);
+            // Null on bytes that are not an image: there is nothing to show or save.
+            if (decoded == null) return;
             if (item.studentName.equals("me")) {
                 decoded.toString();
                 holder.bubble.setBackgroundResource(R.drawable.mychat);
@@ -122,10 +126,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                     // Deleted first so an existing file with the same name is fully replaced.
                     file.delete();
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     decoded.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // The scan callback attaches the open-image click listener to this holder.

@@ -1,5 +1,7 @@
 package ir.torterix.student;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -17,6 +19,7 @@ class ErrorResponseListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        activity.loadingBar.setVisibility(View.GONE);
         activity.moreButton.setText("مشکی پیش آمد!");
     }
 }

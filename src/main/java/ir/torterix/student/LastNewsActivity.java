@@ -118,6 +118,8 @@ String apiUrl = "https://school-site.example/blog/api/get_posts/?ModPagespeed=of
         loadNews();
 
         moreButton.setOnClickListener(view -> {
+            // The bar shows while a page is on its way; a second tap then would load it twice.
+            if (loadingBar.getVisibility() == View.VISIBLE) return;
 
             // Loading continues while nextPage does not pass pageCount; after that the button
             // and progress bar are hidden.

@@ -61,6 +61,9 @@ public class ListDarsadActivity extends AppCompatActivity {
         } else {
             errorLayout.setVisibility(View.VISIBLE);
         }
+        // The rows are copied into items, so the cursor and this resume's helper are done.
+        if (c != null) c.close();
+        dbHelper.close();
     }
 
     public void addItem(String id, String title, String percent, String total, String wrond) {

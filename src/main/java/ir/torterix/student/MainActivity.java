@@ -268,6 +268,7 @@ public class MainActivity extends AppCompatActivity {
            cursor.moveToFirst();
            int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
            String imagePath=cursor.getString(columnIndex);
+           cursor.close();
 
             try {
 
@@ -465,6 +466,7 @@ public class MainActivity extends AppCompatActivity {
             recyclerView.scrollToPosition(chatItems.size()-1);
 
         }
+        textCursor.close();
 
 
         messageInput=(EditText) findViewById(R.id.message);
@@ -565,6 +567,10 @@ public class MainActivity extends AppCompatActivity {
         socket.off("getallchats");
         socket.off("typing");
         socket.off("stop");
+        socket.off("Ok");
+        socket.off("connect");
+        // The socket is this screen's own (forceNew), so it closes with it.
+        socket.disconnect();
 
         super.onDestroy();
     }

@@ -19,11 +19,12 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
 
     @Override
     public void onScanCompleted(String s, Uri uri) {
+        // Called on the scanner's callback thread, so the toast and the view change are handed to
+        // the UI thread; until the scan completes, tapping the image does nothing.
+        activity.runOnUiThread(() -> {
+            Toast.makeText(TorterixApp.appContext,"تصویر در پوشه Torterix ذخیره شده است.",Toast.LENGTH_SHORT).show();
 
-        Toast.makeText(TorterixApp.appContext,"تصویر در پوشه Torterix ذخیره شده است.",Toast.LENGTH_SHORT).show();
-
-        // Runs on the scanner's callback thread, not necessarily the UI thread; until the scan
-        // completes, tapping the image does nothing.
-        activity.programImage.setOnClickListener(new OpenImageClickListener(this, uri));
+            activity.programImage.setOnClickListener(new OpenImageClickListener(this, uri));
+        });
     }
 }

@@ -48,14 +48,14 @@ public class NewDarsadActivity extends AppCompatActivity {
         if (total.getText().toString().length() <= 0 || correct.getText().toString().length() <= 0) {
             Toast.makeText(this, "لطفا تعداد سوالات درست و کل سوالات را وارد کنید.", Toast.LENGTH_SHORT).show();
         } else {
-            float miss;
-            if (wrong.getText().toString().length() > 0) {
-                miss = Float.parseFloat(wrong.getText().toString());
-            } else {
-                miss = 0;
-            }
             String str = "مشکلی در اطلاعات دریافتی به وجود آمد.";
             try {
+                float miss;
+                if (wrong.getText().toString().length() > 0) {
+                    miss = Float.parseFloat(wrong.getText().toString());
+                } else {
+                    miss = 0;
+                }
                 float tot = Float.parseFloat(total.getText().toString());
                 float cor = Float.parseFloat(correct.getText().toString());
                 // Example: total 20, correct 12, wrong 3 gives (36 - 3) / 3 * 100 / 20 = 55.
@@ -63,15 +63,17 @@ public class NewDarsadActivity extends AppCompatActivity {
                 cor = cor - miss;
                 cor = cor / 3;
                 cor = cor * 100;
-                // A total of zero makes float division yield infinity or NaN rather than throwing,
-                // so the catch does not handle it.
+                // A total of zero would make float division yield infinity or NaN rather than
+                // throw, so it is sent to the catch.
+                if (tot == 0) throw new ArithmeticException();
                 cor = cor / tot;
                 // The cast truncates toward zero, and a negative score stays negative.
                 percent = (int) cor;
                 step1.setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.percent_show)).setText("درصد شما: " + percent + "%");
                 step2.setVisibility(View.VISIBLE);
-                // Returns so the error toast below is reached only when parsing failed.
+                // Returns so the error toast below is reached only when parsing failed or the
+                // total is zero.
                 return;
             } catch (Exception e) {
                 // invalid numbers fall through to the error toast below

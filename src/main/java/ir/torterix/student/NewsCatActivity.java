@@ -84,6 +84,8 @@ public class NewsCatActivity extends AppCompatActivity {
         });
 
         moreButton.setOnClickListener(view -> {
+            // The bar shows while a page is on its way; a second tap then would load it twice.
+            if (loadingBar.getVisibility() == View.VISIBLE) return;
 
             // Requests are allowed while currentPage is at most totalPages. For example, with
             // pages = 3, taps request pages 2 and 3, and the next tap hides the button.
@@ -114,8 +116,6 @@ public class NewsCatActivity extends AppCompatActivity {
         RequestQueue rq = Volley.newRequestQueue(TorterixApp.appContext);
         StringRequest jsonRequest = new StringRequest(Request.Method.GET, postsUrl, response -> {
 
-            // Runs for every reply, even one that later fails to parse.
-            currentPage ++;
             JSONObject object;
             try {
                 object = new JSONObject(response);
@@ -124,6 +124,9 @@ public class NewsCatActivity extends AppCompatActivity {
                 // page is skipped.
                 totalPages = object.getInt("pages");
                 if (status.equals("ok")){
+                    // Only an "ok" page counts as loaded; after any other answer "more" asks for
+                    // the same page again.
+                    currentPage ++;
 
                     // The posts value is read as a string and parsed again. This accepts both an
                     // array and its text form.
@@ -194,9 +197,13 @@ public class NewsCatActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingBar.setVisibility(View.GONE);
+                moreButton.setText("مشکی پیش آمد!");
             }
 
         }, error -> {
+            loadingBar.setVisibility(View.GONE);
+            moreButton.setText("مشکی پیش آمد!");
         });
 
         rq.add(jsonRequest);

@@ -146,11 +146,9 @@ public class PostDetail extends AppCompatActivity{
                                  try {
 
                                      CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                     // As in the slider, the builder is changed only after
-                                     // build(), so those options have no effect.
-                                     CustomTabsIntent customTabsIntent = builder.build();
                                      builder.setShowTitle(true);
                                      builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                                     CustomTabsIntent customTabsIntent = builder.build();
                                      customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                      customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(postUrl));
 
@@ -213,16 +211,16 @@ public class PostDetail extends AppCompatActivity{
         });
 
 
-        // Before the detail request succeeds, postUrl is null here, so Uri.parse fails on a tap
-        // made too early.
+        // Before the detail request succeeds postUrl is null, and a tap does nothing.
         openInBrowserButton.setOnClickListener(view -> {
+            if (postUrl == null) return;
 
             try {
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
                 builder.setShowTitle(true);
                 builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(postUrl));
 

@@ -27,16 +27,16 @@ class PostsResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // Incremented before parsing, so the page counter advances even when the response is not
-        // "ok" or fails to parse.
-        activity.nextPage++;
         try {
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
             // "pages" is read before the status check, so a response missing it throws
-            // JSONException and skips both branches, leaving the loading bar visible.
+            // JSONException and skips both branches.
             activity.pageCount = jsonObject.getInt("pages");
             if (status.equals("ok")) {
+                // Only an "ok" page counts as loaded; after any other answer "more" asks for the
+                // same page again.
+                activity.nextPage++;
 
                 String posts = jsonObject.getString("posts");
                 JSONArray postJsonArrays = new JSONArray(posts);
@@ -81,6 +81,8 @@ class PostsResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingBar.setVisibility(View.GONE);
+            activity.moreButton.setText("مشکی پیش آمد!");
         }
     }
 }

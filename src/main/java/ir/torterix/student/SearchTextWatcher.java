@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -14,6 +15,11 @@ import com.android.volley.RequestQueue;
  */
 class SearchTextWatcher implements TextWatcher {
     final ActivitySearch searchActivity;
+    /**
+     * The latest typed search; a newer one cancels it, so its late answer cannot replace newer
+     * results.
+     */
+    Request<String> lastRequest;
 
     SearchTextWatcher(ActivitySearch _searchActivity) {
         searchActivity = _searchActivity;
@@ -37,8 +43,9 @@ class SearchTextWatcher implements TextWatcher {
             // string.
             String url = "https://api.counsel.example/moshaver/search.php?search=" + Uri.encode(searchActivity.searchEditText.getText().toString());
             // Every qualifying keystroke queues a new request, and responses may arrive in any
-            // order.
-            queue.add(new StringRequest(0, url,
+            // order; only the latest is left to answer.
+            if (lastRequest != null) lastRequest.cancel();
+            lastRequest = queue.add(new StringRequest(0, url,
                     new SearchWatcherResponseListener(this), new SearchWatcherErrorListener(this)));
         }
     }

@@ -80,12 +80,10 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
 
                     try {
 
-                        // The builder is configured after build(), so the title and toolbar color
-                        // settings do not reach customTabsIntent.
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        CustomTabsIntent customTabsIntent = builder.build();
                         builder.setShowTitle(true);
                         builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                        CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(url));
 

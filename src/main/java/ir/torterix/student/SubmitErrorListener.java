@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Shows a generic toast when submitting a rating fails.
+ * Closes the waiting screen and shows a generic toast when submitting a rating fails.
  */
 class SubmitErrorListener implements Response.ErrorListener {
     final SubmitRateClickListener holder;
@@ -17,7 +17,8 @@ class SubmitErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The waiting screen opened for the submit is not closed here.
+        // The waiting screen opened for the submit closes, as on a response.
+        JustWait.instance.finish();
         Toast.makeText(TorterixApp.appContext, "مشکلی پیش آمد", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,8 +21,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -78,7 +78,7 @@ public class TimeResulltActivity extends AppCompatActivity {
         setContentView(R.layout.activity_time_resullt);
 
         // The request is asynchronous, so on a first run the file write below still happens before
-        // the user has answered.
+        // the user has answered; a grant recreates the screen, which draws and saves again.
         requestStoragePermissions();
         programImage=(ImageView)findViewById(R.id.showprogram);
         supportImage=(ImageView)findViewById(R.id.supportcall);
@@ -271,14 +271,12 @@ public class TimeResulltActivity extends AppCompatActivity {
         File file = new File(Environment.getExternalStorageDirectory(), "/Torterix/P_"+formatDate()+to1+".jpg");
         if (file.exists())
             file .delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // The data is PNG despite the .jpg name; the stream is never closed here.
-            myBitmap.compress(Bitmap.CompressFormat.PNG,100, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            myBitmap.compress(Bitmap.CompressFormat.JPEG,100, out);
             // This toast appears even if compress returns false, because that result is not
             // checked.
             Toast.makeText(TorterixApp.appContext,"تصویر در پوشه Torterix ذخیره شد.",Toast.LENGTH_SHORT).show();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -298,6 +296,7 @@ public class TimeResulltActivity extends AppCompatActivity {
         if (requestCode == this.requestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this,"خوش آمدید!",Toast.LENGTH_SHORT).show();
+                recreate();
 
             } else {
                 Toast.makeText(this,"دسترسی پذیرفته نشد در دریافت و ارسال عکس با مشکل مواجه خواهید شد.",Toast.LENGTH_SHORT).show();

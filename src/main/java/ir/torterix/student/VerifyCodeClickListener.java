@@ -35,7 +35,8 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
         Request<String> checkRequest=new CheckCodeRequest(this,1,"https://code.example/checkcode.php",response -> {
             signup.submitButton.revertAnimation(() -> null);
-            String status=null;
+            // An unreadable reply leaves it empty, which matches no branch below.
+            String status="";
 
             Signup.sharedPreferences= PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,16 +39,19 @@ public class BlogJobsTest extends JobsBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Taps "more" once per remaining page; the tap after the last page hides it. Returns the titles shown. */
-    static Set<String> pageToTheEnd(LinearLayout list, View more, IntSupplier pages) {
+    /** Taps "more" twice per remaining page, the second while the page is on its way; the tap after the last page hides it. Returns the titles shown. */
+    static Set<String> pageToTheEnd(LinearLayout list, View more, IntSupplier pages) throws InterruptedException {
         JobsBase.until(() -> list.getChildCount() > 0);
         for (int p = 2; p <= pages.getAsInt(); p++) {
             int before = list.getChildCount();
+            more.performClick();
             more.performClick();
             JobsBase.until(() -> list.getChildCount() > before);
         }
         more.performClick();
         assertEquals(View.GONE, more.getVisibility());
+        Thread.sleep(500); // an answer still on its way would add its rows again
+        shadowOf(Looper.getMainLooper()).idle();
         Set<String> titles = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) titles.add(rowText(list.getChildAt(i), R.id.newstitle));
         assertEquals(list.getChildCount(), titles.size());
@@ -60,7 +64,7 @@ public class BlogJobsTest extends JobsBase {
     }
 
     @Test
-    public void latestPostsPageUntilTheLastAndRowsShareAndOpenTheirPost() {
+    public void latestPostsPageUntilTheLastAndRowsShareAndOpenTheirPost() throws Exception {
         LastNewsActivity a = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
         JobsBase.until(() -> a.newsLayout.getChildCount() > 1);
         assertTrue(a.pageCount >= 2);
@@ -88,13 +92,17 @@ public class BlogJobsTest extends JobsBase {
             LastNewsActivity a = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
             JobsBase.until(() -> "مشکی پیش آمد!".equals(a.moreButton.getText().toString()));
             assertEquals(0, a.newsLayout.getChildCount());
+            StubServer.fail("school-site.example", "not json");
+            LastNewsActivity b = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
+            JobsBase.until(() -> "مشکی پیش آمد!".equals(b.moreButton.getText().toString()));
+            assertEquals(View.GONE, b.loadingBar.getVisibility());
         } finally {
             StubServer.unfail();
         }
     }
 
     @Test
-    public void categoryButtonOpensItsPostsPaged() {
+    public void categoryButtonOpensItsPostsPaged() throws Exception {
         LastNewsActivity a = Robolectric.buildActivity(LastNewsActivity.class).setup().get();
         a.catStudent.performClick();
         Intent i = next(a);
@@ -103,6 +111,10 @@ public class BlogJobsTest extends JobsBase {
         assertEquals("ویژه دانش آموزان", text(c, R.id.azkelasendbekhanid));
         JobsBase.until(() -> c.newsLayout.getChildCount() > 0);
         assertTrue(c.totalPages >= 2);
+        StubServer.fail("school-site.example", null);
+        c.moreButton.performClick();
+        JobsBase.until(() -> "مشکی پیش آمد!".equals(c.moreButton.getText().toString()) && c.loadingBar.getVisibility() == View.GONE);
+        StubServer.unfail(); // "more" asks for the same page again
         pageToTheEnd(c.newsLayout, c.moreButton, () -> c.totalPages);
     }
 
@@ -141,13 +153,15 @@ public class BlogJobsTest extends JobsBase {
             PostDetail p = Robolectric.buildActivity(PostDetail.class, i).setup().get();
             JobsBase.until(() -> "مشکل در ارتباط با اینترنت".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, p.readMoreButton.getVisibility());
+            p.openInBrowserButton.performClick(); // no address to open yet
+            assertEquals(null, latest());
         } finally {
             StubServer.unfail();
         }
     }
 
     @Test
-    public void er98ShowsTheCardsItWasHandedAndTheGradesPosts() {
+    public void er98ShowsTheCardsItWasHandedAndTheGradesPosts() throws Exception {
         String cards = "[{\"id\":7,\"url\":\"m7\",\"title\":\"مشاور هفت\",\"description\":\"د\",\"image\":\"a.png\"},"
                 + "{\"id\":8,\"url\":\"m8\",\"title\":\"مشاور هشت\",\"description\":\"د\",\"image\":\"b.png\"}]";
         ActivityEr98 e = Robolectric.buildActivity(ActivityEr98.class, new Intent().putExtra("moshaverlist", cards)).setup().get();

@@ -26,6 +26,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import io.socket.client.IO;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
@@ -148,7 +150,8 @@ public class ChatJobsTest extends JobsBase {
     public void chatShowsHistorySendsReceivesTypingAndPictures() throws Exception {
         counsellorOnline(COUNSELLOR);
         StubServer.chat(COUNSELLOR, USER, "پیام قدیمی");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", COUNSELLOR)).setup().get();
+        ActivityController<MainActivity> chat = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", COUNSELLOR)).setup();
+        MainActivity m = chat.get();
         assertEquals(COUNSELLOR, m.nameShow.getText().toString());
         JobsBase.until(() -> m.recyclerView.getChildCount() == 1); // the conversation so far, from the server
         assertEquals("پیام قدیمی", bubble(m, 0));
@@ -213,6 +216,28 @@ public class ChatJobsTest extends JobsBase {
         m.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
         assertEquals(COUNSELLOR, shadowOf(m).getResultIntent().getStringExtra("result"));
+        chat.pause().stop().destroy();
+        JobsBase.until(() -> !m.socket.connected());
+    }
+
+    @Test
+    public void aHolderOfAPictureShowsTextWhenReused() throws Exception {
+        Comment picture = new Comment(), text = new Comment();
+        picture.setStudentName("me");
+        picture.setDate("");
+        picture.setText(Base64.encodeToString(jpeg(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)), Base64.DEFAULT));
+        text.setStudentName("me");
+        text.setDate("سلام");
+        text.setTime("10:00");
+        ChatAdapter adapter = new ChatAdapter(app(), new java.util.ArrayList<>(java.util.Arrays.asList(picture, text)));
+        RecyclerView list = new RecyclerView(app());
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        ChatAdapter.ChatViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.messageText.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.messageText.getVisibility());
+        assertEquals(View.GONE, holder.pictureView.getVisibility());
     }
 
     @Test

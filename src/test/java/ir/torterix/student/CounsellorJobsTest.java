@@ -96,12 +96,19 @@ public class CounsellorJobsTest extends JobsBase {
     }
 
     @Test
-    public void emptyCommentIsRefused() {
+    public void emptyCommentIsRefusedAndAFailedSendClosesTheWait() {
         RateComment r = rate();
         forgetStarted();
         tap(r.findViewById(R.id.addcomment));
         toasted("لطفا نظر خود را نیز بنویسید");
         assertEquals(null, latest());
+        assertFalse(r.isFinishing());
+        r.newCommentEdit.setText("not sent");
+        StubServer.fail("api.counsel.example", null);
+        tap(r.findViewById(R.id.addcomment));
+        JustWait w = open(JustWait.class, started(JustWait.class));
+        toasted("مشکلی پیش آمد");
+        assertTrue(w.isFinishing());
         assertFalse(r.isFinishing());
     }
 
@@ -120,9 +127,13 @@ public class CounsellorJobsTest extends JobsBase {
         StubServer.setOffer("JOB20", 20);
         tap(b.offerToggle);
         b.offerInput.setText("JOB20");
-        tap(b.submitOfferButton);
         int p = Integer.parseInt(price);
-        until(() -> { idleFor(3); return b.planPriceText.getText().toString().equals(String.valueOf(p - 20 * p / 100)); });
+        String discounted = String.valueOf(p - 20 * p / 100);
+        for (int twice = 0; twice < 2; twice++) { // the second time the price runs down to the same discount
+            tap(b.submitOfferButton);
+            Thread.sleep(1000); // the answer arrives
+            until(() -> { idleFor(3); return b.planPriceText.getText().toString().equals(discounted); });
+        }
         b.gatewaySpinner.setSelection(1);
         tap(b.findViewById(R.id.lineargopay));
         assertEquals(b.getIntent().getStringExtra("url1") + "&off=JOB20&gate=Sep", browsed(b.getIntent().getStringExtra("url1")));

@@ -138,7 +138,7 @@ public class HomeJobsTest extends JobsBase {
     }
 
     @Test
-    public void typingThreeLettersShowsMatchesAndOneOpensItsPage() {
+    public void typingThreeLettersShowsMatchesAndOneOpensItsPage() throws Exception {
         profile(USER, GRADE, TOKEN, NUMBER);
         ActivitySearch s = open(ActivitySearch.class, new Intent());
         s.searchEditText.setText(COUNSELLOR.substring(0, 2));
@@ -153,6 +153,19 @@ public class HomeJobsTest extends JobsBase {
         open(ActivityWait.class, started(ActivityWait.class));
         ActivityShow page = open(ActivityShow.class, started(ActivityShow.class));
         assertEquals(row.titleView.getText().toString(), page.consultantNameText.getText().toString());
+
+        synchronized (StubServer.class) { // the server's answers wait on this lock, a failing host's do not
+            s.searchEditText.append(COUNSELLOR.substring(3, 4)); // a match, whose answer waits
+            Thread.sleep(500);
+            StubServer.fail("api.counsel.example", "[]");
+            s.searchEditText.append("zz"); // no match, answered at once
+            until(() -> s.notFoundText.isShown());
+            StubServer.unfail();
+        }
+        Thread.sleep(1000);
+        idleFor(1);
+        assertTrue(s.notFoundText.isShown()); // the older search's late answer is dropped
+        assertEquals(0, s.resultsLayout.getChildCount());
     }
 
     @Test

@@ -149,12 +149,18 @@ public class SignupJobsTest extends JobsBase {
     }
 
     @Test
-    public void wrongCodeSaysSo() {
+    public void wrongCodeSaysSoAndAnUnreadableReplyChangesNothing() {
         Signup s = sentCode("09357770004");
         Signup.codeEditText.setText("0000000");
         forgetStarted();
         tap(s.submitButton);
         toasted("کد وارد شده صحیح نیست!");
+        assertEquals(null, latest());
+        assertFalse(s.isFinishing());
+        StubServer.fail("code.example", "not json");
+        tap(s.submitButton);
+        assertFalse(s.submitButton.isEnabled());
+        until(() -> s.submitButton.isEnabled());
         assertEquals(null, latest());
         assertFalse(s.isFinishing());
     }

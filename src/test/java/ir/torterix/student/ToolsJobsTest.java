@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -94,9 +95,13 @@ public class ToolsJobsTest extends JobsBase {
         d.correct.setText("5");
         d.findViewById(R.id.calc).performClick();
         assertEquals("لطفا تعداد سوالات درست و کل سوالات را وارد کنید.", ShadowToast.getTextOfLatestToast());
-        d.total.setText("2x");
-        d.findViewById(R.id.calc).performClick();
-        assertEquals("مشکلی در اطلاعات دریافتی به وجود آمد.", ShadowToast.getTextOfLatestToast());
+        for (String[] totalWrong : new String[][] {{"2x", ""}, {"20", "."}}) {
+            d.total.setText(totalWrong[0]);
+            d.wrong.setText(totalWrong[1]);
+            ShadowToast.reset();
+            d.findViewById(R.id.calc).performClick();
+            assertEquals("مشکلی در اطلاعات دریافتی به وجود آمد.", ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(View.VISIBLE, d.step1.getVisibility());
         d.findViewById(R.id.insert).performClick();
         assertEquals("برای ذخیره درصد وارد کردن عنوان الزامی است.", ShadowToast.getTextOfLatestToast());
@@ -155,7 +160,11 @@ public class ToolsJobsTest extends JobsBase {
         File saved = new File(scanned.iterator().next());
         assertTrue(saved.getName().startsWith("P_") && saved.length() > 0);
         Uri uri = Uri.fromFile(saved);
-        new MediaScanListener(r).onScanCompleted(saved.getPath(), uri); // the media scanner's answer
+        Thread scanner = new Thread(() -> new MediaScanListener(r).onScanCompleted(saved.getPath(), uri)); // the media scanner answers on its own thread
+        scanner.start();
+        scanner.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("تصویر در پوشه Torterix ذخیره شده است.", ShadowToast.getTextOfLatestToast());
         r.programImage.performClick();
         Intent open = nextFromApp();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

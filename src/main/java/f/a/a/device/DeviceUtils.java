@@ -89,7 +89,12 @@ public class DeviceUtils {
         if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             return null;
         }
-        return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+        try {
+            return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+        } catch (SecurityException e) {
+            // From Android 10 only privileged apps may read it.
+            return null;
+        }
     }
 
     public static Locale getLocale(Context context) {

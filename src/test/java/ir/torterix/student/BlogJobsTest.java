@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
-/** Issue 10: latest posts, a category, a post, share, the Er98 page. */
+/** Latest posts, a category, a post, share, the Er98 page. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobsTest extends JobsBase {
     @Before

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
-/** Issue 9: chat list, chat, before-chat, contact, push notification; the test's own socket acts as the counsellor. */
+/** Chat list, chat, before-chat, contact, push notification; the test's own socket acts as the counsellor. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends JobsBase {
     static final String USER = "sara";

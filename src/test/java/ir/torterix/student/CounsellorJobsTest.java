@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
 
-/** Issue 8: counsellor page, rating, buying a plan, payment list. */
+/** Counsellor page, rating, buying a plan, payment list. */
 @RunWith(RobolectricTestRunner.class)
 public class CounsellorJobsTest extends JobsBase {
 

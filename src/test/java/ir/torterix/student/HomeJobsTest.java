@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
 
-/** Issue 8: home screen, counsellor list, search. */
+/** Home screen, counsellor list, search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends JobsBase {
 

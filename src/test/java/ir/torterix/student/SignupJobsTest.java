@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
 
-/** Issue 7: start-up routing, intro, SMS sign-up, code check, new profile, push token. */
+/** Start-up routing, intro, SMS sign-up, code check, new profile, push token. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupJobsTest extends JobsBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.AdServer;
 import stubs.StubServer;
 
-/** Issue 11: percent calculator, timetable with its banner, change grade, FAQ / about, pro version, error screens. */
+/** Percent calculator, timetable with its banner, change grade, FAQ / about, pro version, error screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest extends JobsBase {
     SharedPreferences prefs;

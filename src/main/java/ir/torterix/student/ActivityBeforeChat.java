@@ -3,6 +3,7 @@ package ir.torterix.student;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -38,11 +39,11 @@ public class ActivityBeforeChat extends AppCompatActivity {
         this.moshaverId = this.getIntent().getExtras().getString("moshaverid");
         this.telegramButton.setOnClickListener(new TelegramClickListener(this));
         (this.moshaverChatButton = (TextView) this.findViewById(R.id.showmoshaverchat)).setOnClickListener(new ChatClickListener(this));
-        this.waitProgressBar.setVisibility(8);
-        this.moshaverChatButton.setVisibility(0);
+        this.waitProgressBar.setVisibility(View.GONE);
+        this.moshaverChatButton.setVisibility(View.VISIBLE);
         this.moshaverIdText.setText((CharSequence) ("آیدی مشاور : " + this.moshaverId));
-        this.telegramButton.setVisibility(0);
-        this.moshaverIdText.setVisibility(0);
+        this.telegramButton.setVisibility(View.VISIBLE);
+        this.moshaverIdText.setVisibility(View.VISIBLE);
     }
 
     @Override

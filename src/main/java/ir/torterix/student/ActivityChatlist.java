@@ -1,15 +1,19 @@
 package ir.torterix.student;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,22 +98,22 @@ public class ActivityChatlist extends AppCompatActivity {
     }
 
     private void requestStoragePermissions() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] {
-                    "android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.media.action.IMAGE_CAPTURE"
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    MediaStore.ACTION_IMAGE_CAPTURE
             }, 1);
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] {
-                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.media.action.IMAGE_CAPTURE"
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    MediaStore.ACTION_IMAGE_CAPTURE
             }, 1);
         }
     }
 
     private boolean isNetworkAvailable() {
-        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -126,7 +130,7 @@ public class ActivityChatlist extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        if (n2 == -1) {
+        if (n2 == RESULT_OK) {
             final String mesTitle = intent.getStringExtra("result");
             for (int i = 0; i < this.chatItems.size(); ++i) {
                 final NewsItem exmaChatItem = new NewsItem();
@@ -191,7 +195,7 @@ public class ActivityChatlist extends AppCompatActivity {
         this.contactButton = (TextView) this.findViewById(R.id.goContact);
         final String grade = ActivityChatlist.preferences.getString("grade", "");
         this.gradeText.setText((CharSequence) grade);
-        this.menuIcon.setOnClickListener(v -> ActivityChatlist.this.drawerLayout.openDrawer(5, true));
+        this.menuIcon.setOnClickListener(v -> ActivityChatlist.this.drawerLayout.openDrawer(Gravity.RIGHT, true));
         this.updateIcon.setOnClickListener(v -> ActivityChatlist.this.socket.emit("getalllast", new Object[0]));
         this.faqButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ActivityFaq.class)));
         this.termsButton.setOnClickListener(v -> {
@@ -204,22 +208,22 @@ public class ActivityChatlist extends AppCompatActivity {
                 customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse("https://studyapp.example/blog/terms"));
             }
             catch (ActivityNotFoundException ex) {
-                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://studyapp.example/blog/terms"));
-                intent.setFlags(268435456);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://studyapp.example/blog/terms"));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TorterixApp.appContext.startActivity(intent);
             }
         });
         this.telegramButton.setOnClickListener(v -> {
-            final Intent intent = new Intent("android.intent.action.VIEW");
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://t.me/studyapp"));
             ActivityChatlist.this.startActivity(intent);
         });
         this.contactButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
-        this.moshaveringButton.setOnClickListener(v -> Toast.makeText(TorterixApp.appContext, (CharSequence)"شما در صفحه مشاورین من می باشید", 0).show());
-        this.updateButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://studyapp.example/"))));
+        this.moshaveringButton.setOnClickListener(v -> Toast.makeText(TorterixApp.appContext, (CharSequence)"شما در صفحه مشاورین من می باشید", Toast.LENGTH_SHORT).show());
+        this.updateButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studyapp.example/"))));
         this.aboutUsButton.setOnClickListener(v -> {
             final Intent intent = new Intent(TorterixApp.appContext, ActivityAboutUs.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityChatlist.this.startActivity(intent);
         });
         this.changeGradeButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ChangeGradeActivity.class)));
@@ -246,13 +250,13 @@ public class ActivityChatlist extends AppCompatActivity {
     public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
         if (n == 1) {
             String s;
-            if (array2.length > 0 && array2[0] == 0) {
+            if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
                 s = "خوش آمدید!";
             }
             else {
                 s = "دسترسی پذیرفته نشد در دریافت و ارسال عکس با مشکل مواجه خواهید شد.";
             }
-            Toast.makeText((Context)this, (CharSequence)s, 0).show();
+            Toast.makeText((Context)this, (CharSequence)s, Toast.LENGTH_SHORT).show();
         }
     }
 

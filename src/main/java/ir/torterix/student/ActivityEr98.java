@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -94,7 +95,7 @@ public class ActivityEr98 extends AppCompatActivity {
      * consumed page. A parse or network error hides the loading bar and says so in the footer.
      */
     public void loadPosts(String link) {
-        Volley.newRequestQueue(this).add(new StringRequest(0, link, response -> {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, link, response -> {
                     try {
                         JSONObject posts = new JSONObject(response);
                         String status = posts.getString("status");

@@ -125,7 +125,7 @@ public class ActivityGetId extends AppCompatActivity {
                 RequestQueue requestQueue;
                 requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
                 String url = "https://snew.study-portal-ir.example/register";
-                Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, url, requestJson,
+                Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, requestJson,
                         response -> {
                             try {
                                 String status = response.getString("status");

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -183,9 +184,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
 
         programmingLayout.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ActivityTime.class)));
         readNewsLayout.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, LastNewsActivity.class)));
-        // 5 is the raw value used as the drawer gravity for openDrawer; closeDrawer below uses the
-        // same value.
-        menuButton.setOnClickListener(view -> drawerLayout.openDrawer(5,true));
+        menuButton.setOnClickListener(view -> drawerLayout.openDrawer(Gravity.RIGHT,true));
 
         moreNewsText.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, LastNewsActivity.class)));
         faqText.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ActivityFaq.class)));
@@ -265,7 +264,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
         // Every drawer item only closes the drawer. Returning false leaves the item unselected.
-        drawerLayout.closeDrawer(5,true);
+        drawerLayout.closeDrawer(Gravity.RIGHT,true);
         return false;
     }
 

@@ -31,7 +31,7 @@ public class ActivityWait extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
         // The request sends the consultant id with the stored name and token, which may be null if
         // they were never saved.
-        Request<String> myRequest = new WaitRequest(this, 1, "https://capp.tutorhub.example/moshaver/p3.php", new WaitResponseListener(this, er98),
+        Request<String> myRequest = new WaitRequest(this, Request.Method.POST, "https://capp.tutorhub.example/moshaver/p3.php", new WaitResponseListener(this, er98),
                 new NoInternetErrorListener(this), myID, myName, myToken);
 
         myRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,16 +77,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 holder.unread = false;
                 holder.timeText.setText(item.time);
                 holder.bubble.setBackgroundResource(R.drawable.mychat);
-                // 5 and 3 are the Gravity RIGHT and LEFT constants: own messages go right, others
-                // left.
-                holder.messageRow.setGravity(5);
+                // Own messages go right, others left.
+                holder.messageRow.setGravity(Gravity.RIGHT);
             } else {
                 holder.messageText.setText(item.date);
                 holder.bubble.setBackgroundResource(R.drawable.otherchat);
                 holder.tickImage.setVisibility(View.INVISIBLE);
                 holder.timeText.setText(item.time);
 
-                holder.messageRow.setGravity(3);
+                holder.messageRow.setGravity(Gravity.LEFT);
             }
         } else if (!item.text.equals("")) {
             byte[] imageBytes = Base64.decode(item.text, Base64.DEFAULT);
@@ -100,7 +100,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 holder.timeText.setVisibility(View.GONE);
                 holder.pictureView.setVisibility(View.VISIBLE);
                 holder.messageText.setVisibility(View.GONE);
-                holder.messageRow.setGravity(5);
+                holder.messageRow.setGravity(Gravity.RIGHT);
             } else {
                 decoded.toString();
                 holder.bubble.setBackgroundResource(R.drawable.otherchat);
@@ -109,7 +109,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 holder.pictureView.setVisibility(View.VISIBLE);
                 holder.messageText.setVisibility(View.GONE);
 
-                holder.messageRow.setGravity(3);
+                holder.messageRow.setGravity(Gravity.LEFT);
             }
             holder.pictureView.setImageBitmap(decoded);
             File folder = new File(

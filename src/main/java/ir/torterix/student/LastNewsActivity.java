@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -46,8 +47,7 @@ String apiUrl = "https://school-site.example/blog/api/get_posts/?ModPagespeed=of
 
     public void loadNews()
     {
-        // method 0 is GET
-        Volley.newRequestQueue(TorterixApp.appContext).add(new StringRequest(0,apiUrl,new PostsResponseListener(this),new ErrorResponseListener(this)));
+        Volley.newRequestQueue(TorterixApp.appContext).add(new StringRequest(Request.Method.GET,apiUrl,new PostsResponseListener(this),new ErrorResponseListener(this)));
 
     }
 

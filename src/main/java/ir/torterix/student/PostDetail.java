@@ -153,7 +153,7 @@ public class PostDetail extends AppCompatActivity{
                                      customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(postUrl));
 
                                  } catch (ActivityNotFoundException e) {
-                                     Intent i = new Intent("android.intent.action.VIEW", Uri.parse(postUrl));
+                                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(postUrl));
                                      i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                      TorterixApp.appContext.startActivity(i);
                                  }
@@ -225,7 +225,7 @@ public class PostDetail extends AppCompatActivity{
                 customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(postUrl));
 
             } catch (ActivityNotFoundException e) {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(postUrl));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(postUrl));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TorterixApp.appContext.startActivity(i);
             }

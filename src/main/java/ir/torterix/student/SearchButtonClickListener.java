@@ -3,6 +3,7 @@ package ir.torterix.student;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -28,7 +29,7 @@ class SearchButtonClickListener implements View.OnClickListener {
             RequestQueue queue = Volley.newRequestQueue(TorterixApp.appContext);
             // The query is URI-encoded so any characters are safe in the URL.
             String url = "https://api.counsel.example/moshaver/search.php?search=" + Uri.encode(searchActivity.searchEditText.getText().toString());
-            queue.add(new StringRequest(0, url,
+            queue.add(new StringRequest(Request.Method.GET, url,
                     new SearchButtonResponseListener(this), new SearchButtonErrorListener(this)));
         }
     }

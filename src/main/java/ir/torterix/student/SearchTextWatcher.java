@@ -45,7 +45,7 @@ class SearchTextWatcher implements TextWatcher {
             // Every qualifying keystroke queues a new request, and responses may arrive in any
             // order; only the latest is left to answer.
             if (lastRequest != null) lastRequest.cancel();
-            lastRequest = queue.add(new StringRequest(0, url,
+            lastRequest = queue.add(new StringRequest(Request.Method.GET, url,
                     new SearchWatcherResponseListener(this), new SearchWatcherErrorListener(this)));
         }
     }

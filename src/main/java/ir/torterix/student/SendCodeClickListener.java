@@ -3,6 +3,7 @@ package ir.torterix.student;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -27,8 +28,7 @@ class SendCodeClickListener implements View.OnClickListener {
 
             String number = signup.smsNumberEdit.getText().toString();
             RequestQueue requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
-            // method 1 is POST
-            signup.request = new SmsRequest(this, 1, "https://app-server.example/SendSMS.php", new SmsResponseListener(this, requestQueue),error->{
+            signup.request = new SmsRequest(this, Request.Method.POST, "https://app-server.example/SendSMS.php", new SmsResponseListener(this, requestQueue),error->{
 
                 Toast.makeText(TorterixApp.appContext,"خطا : دسترسی به اینترنت امکان پذیر نمی باشد.",Toast.LENGTH_LONG).show();
                 signup.sendButton.revertAnimation(() -> null);

@@ -88,7 +88,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
                         customTabsIntent.launchUrl(TorterixApp.appContext, Uri.parse(url));
 
                     } catch (ActivityNotFoundException e) {
-                        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         TorterixApp.appContext.startActivity(i);
                     }

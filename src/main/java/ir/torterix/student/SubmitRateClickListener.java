@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
 
@@ -38,8 +39,7 @@ class SubmitRateClickListener implements View.OnClickListener {
             intent.putExtra("text", "در حال ارسال نظر");
             activity.startActivity(intent);
             RequestQueue q = Volley.newRequestQueue(TorterixApp.appContext);
-            // Method 1 is used here, while the searches use method 0.
-            q.add(new RateRequest(this, 1, "https://api.counsel.example/moshaver/newrate.php",
+            q.add(new RateRequest(this, Request.Method.POST, "https://api.counsel.example/moshaver/newrate.php",
                     new SubmitResponseListener(this), new SubmitErrorListener(this)));
 
         } else {

@@ -33,7 +33,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
         String code=Signup.codeEditText.getText().toString();
         RequestQueue checkQueue= Volley.newRequestQueue(TorterixApp.appContext);
 
-        Request<String> checkRequest=new CheckCodeRequest(this,1,"https://code.example/checkcode.php",response -> {
+        Request<String> checkRequest=new CheckCodeRequest(this,Request.Method.POST,"https://code.example/checkcode.php",response -> {
             signup.submitButton.revertAnimation(() -> null);
             // An unreadable reply leaves it empty, which matches no branch below.
             String status="";
@@ -108,7 +108,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
                 RequestQueue requestQueue= Volley.newRequestQueue(TorterixApp.appContext);
 
-                Request<JSONObject> postRequest = new JsonObjectRequest(1, "https://register.example/register",
+                Request<JSONObject> postRequest = new JsonObjectRequest(Request.Method.POST, "https://register.example/register",
                         sendingData, response1 -> {
                     String statusResponse=null;
                     String info=null;

@@ -17,7 +17,7 @@ public class ActivityAboutUs extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_about_us);
-        (this.titleText = (TextView) this.findViewById(R.id.titlefaq)).setText((CharSequence) "درباره ما");
+        (this.titleText = this.findViewById(R.id.titlefaq)).setText("درباره ما");
         this.supportCallButton = (ImageView) this.findViewById(R.id.supportcall);
         this.backButton = (ImageView) this.findViewById(R.id.backtobefore);
         this.backButton.setOnClickListener(new FinishClickListener(this));

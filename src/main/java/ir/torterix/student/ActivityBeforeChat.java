@@ -41,7 +41,7 @@ public class ActivityBeforeChat extends AppCompatActivity {
         (this.moshaverChatButton = (TextView) this.findViewById(R.id.showmoshaverchat)).setOnClickListener(new ChatClickListener(this));
         this.waitProgressBar.setVisibility(View.GONE);
         this.moshaverChatButton.setVisibility(View.VISIBLE);
-        this.moshaverIdText.setText((CharSequence) ("آیدی مشاور : " + this.moshaverId));
+        this.moshaverIdText.setText("آیدی مشاور : " + this.moshaverId);
         this.telegramButton.setVisibility(View.VISIBLE);
         this.moshaverIdText.setVisibility(View.VISIBLE);
     }

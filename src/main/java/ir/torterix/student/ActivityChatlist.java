@@ -166,12 +166,12 @@ public class ActivityChatlist extends AppCompatActivity {
         ActivityChatlist.preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         this.userName = ActivityChatlist.preferences.getString("name", "not");
         this.token = ActivityChatlist.preferences.getString("token", "");
-        (this.statusText = (TextView) this.findViewById(R.id.titleforwaiting)).setText((CharSequence)"در حال اتصال ...");
+        (this.statusText = this.findViewById(R.id.titleforwaiting)).setText("در حال اتصال ...");
         this.requestStoragePermissions();
         this.handler = new Handler();
         this.messageBuffer = new StringBuffer();
         this.updateIcon = (ImageView) this.findViewById(R.id.checkupdatetext);
-        ActivityChatlist.appContext = (Context) this;
+        ActivityChatlist.appContext = this;
         this.chatItems = new ArrayList<NewsItem>();
         this.socket.on("connect", args -> ActivityChatlist.this.runOnUiThread(() -> {
             ActivityChatlist.this.socket.emit("nickname", ActivityChatlist.this.userName, ActivityChatlist.this.token);
@@ -179,22 +179,22 @@ public class ActivityChatlist extends AppCompatActivity {
             ActivityChatlist.this.socket.off("Ok", okCallback);
             ActivityChatlist.this.socket.on("Ok", okCallback);
         }));
-        this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+        this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText("مشکل اتصال")));
 
-        this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
-        this.socket.on("connect_error", args -> runOnUiThread(() -> statusText.setText((CharSequence)"مشکل اتصال")));
+        this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText("مشکل اتصال")));
+        this.socket.on("connect_error", args -> runOnUiThread(() -> statusText.setText("مشکل اتصال")));
 
-        this.statusText.setText((CharSequence)"در حال اتصال ...");
+        this.statusText.setText("در حال اتصال ...");
         this.socket.connect();
         this.updateButton = (TextView) this.findViewById(R.id.update);
         this.aboutUsButton = (TextView) this.findViewById(R.id.aboutus);
         this.moshaveringButton = (TextView) this.findViewById(R.id.acmoshavering);
-        (this.nameText = (TextView) this.findViewById(R.id.nameee)).setText((CharSequence) this.userName);
+        (this.nameText = this.findViewById(R.id.nameee)).setText(this.userName);
         this.menuIcon = (ImageView) this.findViewById(R.id.hambergurMenu);
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer);
         this.contactButton = (TextView) this.findViewById(R.id.goContact);
         final String grade = ActivityChatlist.preferences.getString("grade", "");
-        this.gradeText.setText((CharSequence) grade);
+        this.gradeText.setText(grade);
         this.menuIcon.setOnClickListener(v -> ActivityChatlist.this.drawerLayout.openDrawer(Gravity.RIGHT, true));
         this.updateIcon.setOnClickListener(v -> ActivityChatlist.this.socket.emit("getalllast", new Object[0]));
         this.faqButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ActivityFaq.class)));
@@ -219,7 +219,7 @@ public class ActivityChatlist extends AppCompatActivity {
             ActivityChatlist.this.startActivity(intent);
         });
         this.contactButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
-        this.moshaveringButton.setOnClickListener(v -> Toast.makeText(TorterixApp.appContext, (CharSequence)"شما در صفحه مشاورین من می باشید", Toast.LENGTH_SHORT).show());
+        this.moshaveringButton.setOnClickListener(v -> Toast.makeText(TorterixApp.appContext, "شما در صفحه مشاورین من می باشید", Toast.LENGTH_SHORT).show());
         this.updateButton.setOnClickListener(v -> ActivityChatlist.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studyapp.example/"))));
         this.aboutUsButton.setOnClickListener(v -> {
             final Intent intent = new Intent(TorterixApp.appContext, ActivityAboutUs.class);
@@ -256,7 +256,7 @@ public class ActivityChatlist extends AppCompatActivity {
             else {
                 s = "دسترسی پذیرفته نشد در دریافت و ارسال عکس با مشکل مواجه خواهید شد.";
             }
-            Toast.makeText((Context)this, (CharSequence)s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -116,7 +116,7 @@ public class ActivityGetId extends AppCompatActivity {
                     requestJson.put("name", firstNameEditText.getText().toString());
                     requestJson.put("surname", lastNameEditText.getText().toString());
                     requestJson.put("grade", selectedGrade);
-                    requestJson.put("mobile_model", Build.MODEL.toString());
+                    requestJson.put("mobile_model", Build.MODEL);
                     // The app version is a fixed literal, not read from the package.
                     requestJson.put("app_version", "1.4");
                 } catch (JSONException e) {
@@ -135,7 +135,7 @@ public class ActivityGetId extends AppCompatActivity {
                                 if (status.equals("Ok")) {
                                     submitButton.revertAnimation(() -> null);
                                     Snackbar snackbar = Snackbar.make(registerLayout, message, Snackbar.LENGTH_SHORT);
-                                    Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+                                    View snackbarView = snackbar.getView();
                                     // Forces the snackbar into right-to-left layout for the
                                     // Persian messages; the layout-direction API needs level 17.
                                     if (android.os.Build.VERSION.SDK_INT >= 17)
@@ -156,7 +156,7 @@ public class ActivityGetId extends AppCompatActivity {
                                     finish();
                                 } else {
                                     Snackbar snackbar = Snackbar.make(registerLayout, message, Snackbar.LENGTH_SHORT);
-                                    Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+                                    View snackbarView = snackbar.getView();
                                     if (android.os.Build.VERSION.SDK_INT >= 17)
                                         snackbarView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                                     snackbar.show();
@@ -172,7 +172,7 @@ public class ActivityGetId extends AppCompatActivity {
                         },
                         error -> {
                             Snackbar snackbar = Snackbar.make(registerLayout, "مشکلی در دسترسی اینترنت شما یا دسترسی سرور وجود دارد.", Snackbar.LENGTH_SHORT);
-                            Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+                            View snackbarView = snackbar.getView();
                             if (android.os.Build.VERSION.SDK_INT >= 17)
                                 snackbarView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                             snackbar.show();
@@ -191,21 +191,21 @@ public class ActivityGetId extends AppCompatActivity {
                 // first missing field gets a message.
                 if (idEditText.getText().toString().equals("")) {
                     Snackbar snackbar = Snackbar.make(registerLayout, "لطفا ابتدا یک نام کاربری انتخاب کنید!", Snackbar.LENGTH_SHORT);
-                    Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+                    View snackbarView = snackbar.getView();
                     if (android.os.Build.VERSION.SDK_INT >= 17)
                         snackbarView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     snackbar.setAction("باشه", v -> snackbar.dismiss())
                             .show();
                 } else if (firstNameEditText.getText().toString().equals("")) {
                     Snackbar snackbar = Snackbar.make(registerLayout, "لطفا ابتدا یک نام یک نام انتخاب کنید.", Snackbar.LENGTH_SHORT);
-                    Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+                    View snackbarView = snackbar.getView();
                     if (android.os.Build.VERSION.SDK_INT >= 17)
                         snackbarView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     snackbar.setAction("باشه", v -> snackbar.dismiss())
                             .show();
                 } else if (gradeSpinner.getSelectedItem().toString().equals("")) {
                     Snackbar snackbar = Snackbar.make(registerLayout, "لطفا مقطع تحصیلی خود را انتخاب کنید", Snackbar.LENGTH_SHORT);
-                    Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+                    View snackbarView = snackbar.getView();
                     if (android.os.Build.VERSION.SDK_INT >= 17)
                         snackbarView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     snackbar.setAction("باشه", new SnackbarDismissListener(this, snackbar))

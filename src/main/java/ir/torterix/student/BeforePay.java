@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -142,7 +141,7 @@ public class BeforePay extends AppCompatActivity {
             planPriceText.setText(planPrice = price4);
             paymentUrl = url4;
         });
-        ((LinearLayout) findViewById(R.id.lineargopay)).setOnClickListener(v -> {
+        findViewById(R.id.lineargopay).setOnClickListener(v -> {
             // Any label not matched below keeps the default "Asan".
             String gateway = "Asan";
             if (!gatewaySpinner.getSelectedItem().toString().equals("آسان پرداخت (آپ)")) {
@@ -175,7 +174,7 @@ public class BeforePay extends AppCompatActivity {
                 request = new OfferRequest(
                         this,
                         Request.Method.POST, "https://studyroom.example/pay/offer.php",
-                        (Response.Listener<String>) response -> {
+                        response -> {
                             if (response.equals("error")) {
                                 Toast.makeText(this, "کد تخفیف صحیح نیست.", Toast.LENGTH_SHORT).show();
                                 return;
@@ -188,7 +187,7 @@ public class BeforePay extends AppCompatActivity {
                             // = 9876.
                             animatePrice(currentPrice, currentPrice - ((discountPercent * currentPrice) / 100));
                         },
-                        (Response.ErrorListener) error -> Toast.makeText(TorterixApp.appContext, "خطا : قابلیت کد تخفیف وجود ندارد.", Toast.LENGTH_LONG).show());
+                        error -> Toast.makeText(TorterixApp.appContext, "خطا : قابلیت کد تخفیف وجود ندارد.", Toast.LENGTH_LONG).show());
                 // Zero timeout and one retry with backoff 1.0.
                 request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                 rque.add(request);

@@ -15,7 +15,6 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -70,7 +69,7 @@ public class ChangeGradeActivity extends AppCompatActivity {
             try { json.put("grade", selectedGrade); } catch (JSONException e) { e.printStackTrace(); }
         JsonObjectRequest requestObj = new JsonObjectRequest(
                 Request.Method.POST, "https://snew.studyroom.example/changegrade", json,
-                (Response.Listener<JSONObject>) response -> {
+                response -> {
                     // Runs whether or not the status is "Ok".
                     submitButton.revertAnimation(() -> null);
                     try {
@@ -89,7 +88,7 @@ public class ChangeGradeActivity extends AppCompatActivity {
                         e1.printStackTrace();
                     }
                 },
-                (Response.ErrorListener) error -> {
+                error -> {
                     submitButton.revertAnimation(() -> null);
                     Toast.makeText(this, "مشکل در تغییر مقطع", Toast.LENGTH_SHORT).show();
                 });

@@ -40,7 +40,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
         contentValues.put("username", username);
         SQLiteDatabase db = getWritableDatabase();
 
-        Cursor cursor = db.rawQuery("SELECT EXISTS (SELECT * FROM " + "tbl_kls" + " WHERE username=? LIMIT 1)", new String[]{String.valueOf(username)});
+        Cursor cursor = db.rawQuery("SELECT EXISTS (SELECT * FROM " + "tbl_kls" + " WHERE username=? LIMIT 1)", new String[]{username});
         cursor.moveToFirst();
 
         // EXISTS always yields one row holding 0 or 1, so reading column 0 after moveToFirst is

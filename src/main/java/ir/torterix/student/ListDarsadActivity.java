@@ -4,15 +4,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
@@ -82,8 +79,8 @@ public class ListDarsadActivity extends AppCompatActivity {
 
     protected void setupViews(){
         ((TextView)findViewById(R.id.titlefaq)).setText("درصد گیر!");
-        ((ImageView)findViewById(R.id.backtobefore)).setOnClickListener(v -> finish());
-        ((ImageView)findViewById(R.id.supportcall)).setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
-        ((FloatingActionButton)findViewById(R.id.insert_new_darsad)).setOnClickListener(v -> startActivity(new Intent(ListDarsadActivity.this, NewDarsadActivity.class)));
+        findViewById(R.id.backtobefore).setOnClickListener(v -> finish());
+        findViewById(R.id.supportcall).setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
+        findViewById(R.id.insert_new_darsad).setOnClickListener(v -> startActivity(new Intent(ListDarsadActivity.this, NewDarsadActivity.class)));
     }
 }

@@ -239,7 +239,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     final  String currentDateTime(){
-        java.util.Calendar c= Calendar.getInstance();
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         return  df.format(new Date());

@@ -151,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         notificationBuilder.setSmallIcon(R.drawable.logocir);
-        notificationBuilder.setContentText((CharSequence) notificationText);
+        notificationBuilder.setContentText(notificationText);
         notificationBuilder.setGroup("studyhub");
         notificationBuilder.setContentIntent(pendingIntent);
 

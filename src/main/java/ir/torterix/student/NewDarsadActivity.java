@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -105,7 +104,7 @@ public class NewDarsadActivity extends AppCompatActivity {
 
     private void setupViews(){
         ((TextView)findViewById(R.id.titlefaq)).setText("درصد گیر!");
-        ((ImageView)findViewById(R.id.backtobefore)).setOnClickListener(v -> finish());
-        ((ImageView)findViewById(R.id.supportcall)).setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
+        findViewById(R.id.backtobefore).setOnClickListener(v -> finish());
+        findViewById(R.id.supportcall).setOnClickListener(v -> startActivity(new Intent(TorterixApp.appContext, ContactActivity.class)));
     }
 }

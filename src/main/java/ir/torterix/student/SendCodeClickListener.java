@@ -34,7 +34,7 @@ class SendCodeClickListener implements View.OnClickListener {
                 signup.sendButton.revertAnimation(() -> null);
             }, number);
             // Retry policy with a timeout of 0, no retries and a backoff of 1.
-            signup.request.setRetryPolicy(new DefaultRetryPolicy(0,1,(float) 1));
+            signup.request.setRetryPolicy(new DefaultRetryPolicy(0,1,1f));
             requestQueue.add(signup.request);
         } else {
             Toast.makeText(TorterixApp.appContext, "شماره صحیح نیست!", Toast.LENGTH_SHORT).show();

@@ -43,9 +43,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
     public SliderViewHolder onCreateViewHolder(ViewGroup parent) {
         // inflate the item Layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
-        SliderViewHolder svh = new SliderViewHolder(v);
-
-        return svh;
+        return new SliderViewHolder(v);
     }
 
     @Override

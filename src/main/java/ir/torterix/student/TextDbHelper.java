@@ -31,8 +31,7 @@ public class TextDbHelper extends SQLiteOpenHelper {
     public Cursor queryTexts(String username) {
         String query = "SELECT * FROM tbl_torterix_v2 WHERE (textfrom = ?) OR (textto = ?)" + " ORDER BY num ASC";
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(username), String.valueOf(username)});
-        return cursor;
+        return db.rawQuery(query, new String[]{username, username});
     }
 
     public void addText(String textfrom, String textto, String text, String text_time, int num, String text_date) {

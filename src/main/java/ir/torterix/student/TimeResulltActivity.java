@@ -61,15 +61,12 @@ public class TimeResulltActivity extends AppCompatActivity {
      * Format the current date for the name of the photo.
      */
     private String formatDate(){
-        //date output format
-        String CurrentDate = "";
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM HH:mm");
 
         // Pattern "dd-MM HH:mm" has no year and no seconds, so two saves within the same minute
         // with the same first entry produce the same file name.
-        CurrentDate = dateFormat.format(cal.getTime());
-        return CurrentDate;
+        return dateFormat.format(cal.getTime());
     }
 
     @Override

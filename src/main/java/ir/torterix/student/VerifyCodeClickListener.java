@@ -126,8 +126,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
                             Toast.makeText(TorterixApp.appContext, info, Toast.LENGTH_SHORT).show();
 
 
-                            String result=data;
-                            JSONObject job=new JSONObject(result);
+                            JSONObject job=new JSONObject(data);
                         String name=job.getString("username");
                         String grade=job.getString("grade");
 

@@ -21,6 +21,6 @@ public class ActivityAboutUs extends AppCompatActivity {
         this.supportCallButton = (ImageView) this.findViewById(R.id.supportcall);
         this.backButton = (ImageView) this.findViewById(R.id.backtobefore);
         this.backButton.setOnClickListener(new FinishClickListener(this));
-        this.supportCallButton.setOnClickListener(new ContactClickListener(this));
+        this.supportCallButton.setOnClickListener(new AboutUsContactClickListener(this));
     }
 }

@@ -24,6 +24,6 @@ public class ActivityFaq extends AppCompatActivity {
         callButton = (ImageView) findViewById(R.id.supportcall);
         backButton = (ImageView) findViewById(R.id.backtobefore);
         backButton.setOnClickListener(new CloseClickListener(this));
-        callButton.setOnClickListener(new ContactClickListener2(this));
+        callButton.setOnClickListener(new OpenContactClickListener(this));
     }
 }

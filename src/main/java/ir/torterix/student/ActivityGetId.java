@@ -75,7 +75,7 @@ public class ActivityGetId extends AppCompatActivity {
         String[] gradeValues = new String[]{"کنکور تجربی", "کنکور ریاضی", "کنکور انسانی", "کنکور زبان",
                 "کنکور هنر", "یازدهم تجربی", "یازدهم ریاضی", "یازدهم انسانی", "دهم تجربی", "دهم ریاضی",
                 "دهم انسانی", "نهم (متوسطه اول)", "هشتم (متوسطه اول)", "هفتم (متوسطه اول)"};
-        FontArrayAdapter2 spinnerAdapter = new FontArrayAdapter2(this, this, R.layout.spinnert, gradeValues);
+        GradeSpinnerAdapter spinnerAdapter = new GradeSpinnerAdapter(this, this, R.layout.spinnert, gradeValues);
         gradeSpinner.setAdapter(spinnerAdapter);
         submitButton.setOnClickListener(view -> {
             String selectedGrade = (String) gradeSpinner.getSelectedItem();

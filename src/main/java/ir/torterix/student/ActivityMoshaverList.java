@@ -45,7 +45,7 @@ public class ActivityMoshaverList extends AppCompatActivity {
         backToHomeButton.setOnClickListener(new CloseClickListener(ActivityMoshaverList.this));
 
         backToBefore.setOnClickListener(new CloseClickListener(ActivityMoshaverList.this));
-        supportCall.setOnClickListener(new ContactClickListener2(ActivityMoshaverList.this));
+        supportCall.setOnClickListener(new OpenContactClickListener(ActivityMoshaverList.this));
 
         titleTextView.setText("تراکنش های پرداختی");
 

@@ -67,12 +67,12 @@ public class ActivityTime extends AppCompatActivity {
                         "دهم تجربی", "دهم ریاضی", "دهم انسانی", "نهم (متوسطه اول)",
                         "هشتم (متوسطه اول)", "هفتم (متوسطه اول)"};
 
-        IranSansItemAdapter adapter = new IranSansItemAdapter(this, this, R.layout.spinnert, dexters);
+        TimetableGradeAdapter adapter = new TimetableGradeAdapter(this, this, R.layout.spinnert, dexters);
         gradeSpinner.setAdapter(adapter);
         final String messages[] = new String[]
                 {"هر روز 5 قسمت"};
 
-        IranSansListAdapter iranSansListAdapter = new IranSansListAdapter(this, this, R.layout.spinnert, messages);
+        TimetablePartAdapter iranSansListAdapter = new TimetablePartAdapter(this, this, R.layout.spinnert, messages);
         partSpinner.setAdapter(iranSansListAdapter);
 
         // Checking the box shows the manual grade picker, and its choice then overrides the stored
@@ -129,7 +129,7 @@ public class ActivityTime extends AppCompatActivity {
         // The list order here is the order the spinner shows.
         final String fonts[] = new String[]
                 {"وزیر", "بی یکان", "لاله زار", "ساده", "میزان", "بهیج نازنین", "بی نازنین ایران", "براندو"};
-        VazirItemAdapter vazirItemAdapter = new VazirItemAdapter(this, this, R.layout.spinnert, fonts);
+        TimetableFontAdapter vazirItemAdapter = new TimetableFontAdapter(this, this, R.layout.spinnert, fonts);
         fontSpinner.setAdapter(vazirItemAdapter);
 
         final Typeface vazir = Typeface.createFromAsset(getAssets(), "font/vazir.ttf");

@@ -60,7 +60,7 @@ public class BeforePay extends AppCompatActivity {
      */
     private void setupGatewaySpinner() {
         String[] gateways = new String[]{"آسان پرداخت (آپ)", "بانک سامان", "سداد", "بانک پاسارگاد"};
-        FontArrayAdapter adapter = new FontArrayAdapter(this, this, R.layout.spinnert, gateways);
+        GatewaySpinnerAdapter adapter = new GatewaySpinnerAdapter(this, this, R.layout.spinnert, gateways);
         gatewaySpinner.setAdapter(adapter);
     }
 

@@ -59,7 +59,7 @@ public class ChangeGradeActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.myfield)).setText(gradeValue);
         gradeSpinner = (Spinner) findViewById(R.id.gradeSelection);
         String[] grades = new String[]{"کنکور تجربی", "کنکور ریاضی", "کنکور انسانی", "یازدهم تجربی", "یازدهم ریاضی", "یازدهم انسانی", "دهم تجربی", "دهم ریاضی", "دهم انسانی", "نهم (متوسطه اول)", "هشتم (متوسطه اول)", "هفتم (متوسطه اول)"};
-        FontArrayAdapter2 adapter = new FontArrayAdapter2(this, this, R.layout.spinnert, grades);
+        GradeSpinnerAdapter adapter = new GradeSpinnerAdapter(this, this, R.layout.spinnert, grades);
         gradeSpinner.setAdapter(adapter);
         RequestQueue requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
         // The grade is read from the spinner at tap time so the body and the success handler

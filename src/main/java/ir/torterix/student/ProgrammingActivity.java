@@ -127,7 +127,7 @@ public class ProgrammingActivity extends AppCompatActivity {
         backIcon = (ImageView) findViewById(R.id.backtobefore);
 
         backIcon.setOnClickListener(new CloseClickListener(this));
-        supportCallIcon.setOnClickListener(new ContactClickListener2(this));
+        supportCallIcon.setOnClickListener(new OpenContactClickListener(this));
 
 
 

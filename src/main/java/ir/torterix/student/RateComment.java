@@ -31,7 +31,7 @@ public class RateComment extends AppCompatActivity {
         ImageView backIcon = (ImageView) findViewById(R.id.backtobefore);
         ImageView supportCall = (ImageView) findViewById(R.id.supportcall);
         backIcon.setOnClickListener(new CloseClickListener(this));
-        supportCall.setOnClickListener(new ContactClickListener2(this));
+        supportCall.setOnClickListener(new OpenContactClickListener(this));
         titler.setText("ارسال دیدگاه");
 
         RatingBar newRatingBar = (RatingBar) findViewById(R.id.newrate);

@@ -83,7 +83,7 @@ public class TimeResulltActivity extends AppCompatActivity {
 
         backImage.setOnClickListener(new TimeResultCloseListener(this));
 
-        supportImage.setOnClickListener(new ContactClickListener2(this));
+        supportImage.setOnClickListener(new OpenContactClickListener(this));
 
 
         final Typeface font_vazir= Typeface.createFromAsset(getAssets(),"font/vazir.ttf");

@@ -8,13 +8,13 @@ import android.view.View;
  * event handler class
  * handle click event on the about us page that opens the contact page.
  */
-class ContactClickListener implements View.OnClickListener {
+class AboutUsContactClickListener implements View.OnClickListener {
     /**
      * Context for starting the contact page.
      */
     final ActivityAboutUs activity;
 
-    ContactClickListener(ActivityAboutUs activity) {
+    AboutUsContactClickListener(ActivityAboutUs activity) {
         this.activity = activity;
     }
 

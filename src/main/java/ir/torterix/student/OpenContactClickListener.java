@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the contact screen from the screen that owns it.
  */
-class ContactClickListener2 implements View.OnClickListener {
+class OpenContactClickListener implements View.OnClickListener {
     final Activity activity;
 
-    ContactClickListener2(Activity rateComment) {
+    OpenContactClickListener(Activity rateComment) {
         activity = rateComment;
     }
 

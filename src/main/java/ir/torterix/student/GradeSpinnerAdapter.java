@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class FontArrayAdapter2 extends ArrayAdapter<String> {
+/**
+ * Adapter of the grade spinner on the registration and change-grade screens; draws every item in
+ * the IRANSans font.
+ */
+class GradeSpinnerAdapter extends ArrayAdapter<String> {
 
     final Activity activity;
 
-    FontArrayAdapter2(Activity activity, Context context, int textViewResourceId, String[] items) {
+    GradeSpinnerAdapter(Activity activity, Context context, int textViewResourceId, String[] items) {
         super(context,textViewResourceId,items);
         this.activity = activity;
     }

@@ -8,12 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * An array adapter that draws every item in the IranSans font.
+ * Adapter of the timetable screen's font spinner; draws every item in the Vazir font.
  */
-class IranSansItemAdapter extends ArrayAdapter<String> {
+class TimetableFontAdapter extends ArrayAdapter<String> {
+
     final ActivityTime activity;
 
-    IranSansItemAdapter(ActivityTime _activity, Context context, int resource, String[] array) {
+    TimetableFontAdapter(ActivityTime _activity, Context context, int resource, String[] array) {
         super(context, resource, array);
         activity = _activity;
     }
@@ -21,8 +22,8 @@ class IranSansItemAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        // The typeface is loaded from assets on every getView call, including recycled rows.
-        Typeface vazir = Typeface.createFromAsset(activity.getAssets(), "font/iransans.ttf");
+        // The typeface is loaded from assets on every getView call.
+        Typeface vazir = Typeface.createFromAsset(activity.getAssets(), "font/vazir.ttf");
         ((TextView) view).setTypeface(vazir);
         return view;
     }

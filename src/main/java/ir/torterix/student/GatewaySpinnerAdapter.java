@@ -8,12 +8,12 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Spinner adapter that draws each item in the bundled IRANSans font.
+ * Adapter of the payment gateway spinner; draws each item in the bundled IRANSans font.
  */
-class FontArrayAdapter extends ArrayAdapter<String> {
+class GatewaySpinnerAdapter extends ArrayAdapter<String> {
     final BeforePay activity;
 
-    FontArrayAdapter(BeforePay activity, Context context, int resource, String[] items) {
+    GatewaySpinnerAdapter(BeforePay activity, Context context, int resource, String[] items) {
         super(context, resource, items);
         this.activity = activity;
     }

@@ -68,8 +68,8 @@ public class ActivityChatlist extends AppCompatActivity {
     Handler mainHandler;
     String pendingText;
     public final int channelType;
-    public io.socket.emitter.Emitter.Listener mainCallback;
-    public io.socket.emitter.Emitter.Listener okCallback;
+    public io.socket.emitter.Emitter.Listener conversationListListener;
+    public io.socket.emitter.Emitter.Listener nicknameAcceptedListener;
 
 
     public ActivityChatlist() {
@@ -93,8 +93,8 @@ public class ActivityChatlist extends AppCompatActivity {
         catch (URISyntaxException ex) {
             ex.printStackTrace();
         }
-        this.mainCallback = new ChatlistMainCallback(this);
-        this.okCallback = new ChatlistOkCallback(this);
+        this.conversationListListener = new ConversationListListener(this);
+        this.nicknameAcceptedListener = new NicknameAcceptedListener(this);
     }
 
     private void requestStoragePermissions() {
@@ -176,8 +176,8 @@ public class ActivityChatlist extends AppCompatActivity {
         this.socket.on("connect", args -> ActivityChatlist.this.runOnUiThread(() -> {
             ActivityChatlist.this.socket.emit("nickname", ActivityChatlist.this.userName, ActivityChatlist.this.token);
             // A reconnect connects again: the listener is put on once.
-            ActivityChatlist.this.socket.off("Ok", okCallback);
-            ActivityChatlist.this.socket.on("Ok", okCallback);
+            ActivityChatlist.this.socket.off("Ok", nicknameAcceptedListener);
+            ActivityChatlist.this.socket.on("Ok", nicknameAcceptedListener);
         }));
         this.socket.on("connect_timeout", args -> ActivityChatlist.this.runOnUiThread(() -> statusText.setText("مشکل اتصال")));
 

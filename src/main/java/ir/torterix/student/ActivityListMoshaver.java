@@ -102,12 +102,12 @@ public class ActivityListMoshaver extends AppCompatActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
 
-        // The grade defaults to the empty string and is handed to SplashGradeRequest.
+        // The grade defaults to the empty string and is handed to GradeRequest.
         String grade = prefs.getString("grade", "");
 
         RequestQueue queue = Volley.newRequestQueue(TorterixApp.appContext);
         String url = "https://capp.studyapp.example/moshaver/fulllist.php";
-        SplashGradeRequest stringRequest = new SplashGradeRequest(this, Request.Method.POST, url, new Response.Listener<String>() {
+        GradeRequest stringRequest = new GradeRequest(this, Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

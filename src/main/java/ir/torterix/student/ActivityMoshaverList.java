@@ -53,9 +53,9 @@ public class ActivityMoshaverList extends AppCompatActivity {
 
         ProgressBar listProgress=findViewById(R.id.progresslist);
         TextView waitText=findViewById(R.id.textlistwait);
-        // UserParamsRequest receives the preferences, presumably to build its POST parameters. The
+        // PaymentListRequest receives the preferences, presumably to build its POST parameters. The
         // queue is created per screen.
-        UserParamsRequest userParamsRequest=new UserParamsRequest(ActivityMoshaverList.this,Request.Method.POST,listUrl,new PaymentListResponseListener(ActivityMoshaverList.this, preferences,linerlist,listProgress,waitText), new PaymentListErrorListener(ActivityMoshaverList.this),preferences);
+        PaymentListRequest userParamsRequest=new PaymentListRequest(ActivityMoshaverList.this,Request.Method.POST,listUrl,new PaymentListResponseListener(ActivityMoshaverList.this, preferences,linerlist,listProgress,waitText), new PaymentListErrorListener(ActivityMoshaverList.this),preferences);
         RequestQueue queue=Volley.newRequestQueue(TorterixApp.appContext);
         queue.add(userParamsRequest);
 

@@ -193,7 +193,7 @@ public class ActivityShow extends AppCompatActivity {
 
                 // Every pay entry point hands BeforePay the same four prices and URLs, so
                 // BeforePay has to choose among them.
-                planPayButton.setOnClickListener(new PaymentClickListener(price1, price2, price4, price3, url1, url2, url4, url3, booleer));
+                planPayButton.setOnClickListener(new OpenPlansClickListener(price1, price2, price4, price3, url1, url2, url4, url3, booleer));
                 firstPlanPayButton.setOnClickListener(clickedView -> {
                     Intent intent = new Intent(TorterixApp.appContext, BeforePay.class);
                     intent.putExtra("price1", price1);

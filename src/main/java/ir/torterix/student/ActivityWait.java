@@ -13,7 +13,7 @@ import com.android.volley.RequestQueue;
 
 /**
  * A loading screen. It fetches one consultant's details and hands off to ActivityShow through
- * WaitResponseListener.
+ * CounsellorResponseListener.
  */
 public class ActivityWait extends AppCompatActivity {
     public static SharedPreferences preferences;
@@ -31,8 +31,8 @@ public class ActivityWait extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(TorterixApp.appContext);
         // The request sends the consultant id with the stored name and token, which may be null if
         // they were never saved.
-        Request<String> myRequest = new WaitRequest(this, Request.Method.POST, "https://capp.tutorhub.example/moshaver/p3.php", new WaitResponseListener(this, er98),
-                new NoInternetErrorListener(this), myID, myName, myToken);
+        Request<String> myRequest = new CounsellorRequest(this, Request.Method.POST, "https://capp.tutorhub.example/moshaver/p3.php", new CounsellorResponseListener(this, er98),
+                new CounsellorErrorListener(this), myID, myName, myToken);
 
         myRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         requestQueue.add(myRequest);

@@ -132,7 +132,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                     e.printStackTrace();
                 }
                 // The scan callback attaches the open-image click listener to this holder.
-                MediaScannerConnection.scanFile(TorterixApp.appContext, new String[]{file.toString()}, null, new ImageScanListener(this, holder));
+                MediaScannerConnection.scanFile(TorterixApp.appContext, new String[]{file.toString()}, null, new ChatPictureScanListener(this, holder));
             }
         }
         holder.messageRow.setOnClickListener(new NoOpClickListener(this));

@@ -46,7 +46,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         }
 
         // A new listener is attached on every bind, replacing the previous one on a recycled view.
-        holder.chatLayout.setOnClickListener(new ItemClickListener(this, holder));
+        holder.chatLayout.setOnClickListener(new OpenChatClickListener(this, holder));
     }
 
     @Override

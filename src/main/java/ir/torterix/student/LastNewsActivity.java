@@ -47,7 +47,7 @@ String apiUrl = "https://school-site.example/blog/api/get_posts/?ModPagespeed=of
 
     public void loadNews()
     {
-        Volley.newRequestQueue(TorterixApp.appContext).add(new StringRequest(Request.Method.GET,apiUrl,new PostsResponseListener(this),new ErrorResponseListener(this)));
+        Volley.newRequestQueue(TorterixApp.appContext).add(new StringRequest(Request.Method.GET,apiUrl,new PostsResponseListener(this),new PostsErrorListener(this)));
 
     }
 

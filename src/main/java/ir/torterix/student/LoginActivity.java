@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
         return pager.getCurrentItem() + offset;
     }
 
-    ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageListener = new IntroPageChangeListener(this);
 
     private void openSignup() {
         Intent intent = new Intent(LoginActivity.this, Signup.class);

@@ -31,8 +31,8 @@ class SmsResponseListener implements Response.Listener<String> {
             ld.signup.sendButton.revertAnimation(() -> null);
             // The send button and the number field both slide right by their own width and fade
             // out over 500 ms; their listeners then hide them.
-            ld.signup.sendButton.animate().translationX(ld.signup.sendButton.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideFirstViewListener(this));
-            ld.signup.numberInputLayout.animate().translationX(ld.signup.numberInputLayout.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideBothViewsListener(this));
+            ld.signup.sendButton.animate().translationX(ld.signup.sendButton.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideSendButtonListener(this));
+            ld.signup.numberInputLayout.animate().translationX(ld.signup.numberInputLayout.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideNumberEntryListener(this));
             ld.signup.whatsAppNumberText.setText("کد فعالسازی حساب شما");
             Signup.codeEditText.setVisibility(View.VISIBLE);
             ld.signup.submitButton.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class SplashScreen extends AppCompatActivity {
             startActivity(signUpActivity);
             finish();
         } else {
-            StringRequest gradeRequest = new SplashGradeRequest(SplashScreen.this, Request.Method.POST, "https://app.example/moshaver/home.php", new SplashResponseListener(this), new SplashErrorListener(this), grade);
+            StringRequest gradeRequest = new GradeRequest(SplashScreen.this, Request.Method.POST, "https://app.example/moshaver/home.php", new SplashResponseListener(this), new SplashErrorListener(this), grade);
             // A new request queue is created on every launch.
             Volley.newRequestQueue(SplashScreen.this).add(gradeRequest);
         }

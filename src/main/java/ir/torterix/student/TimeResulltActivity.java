@@ -277,11 +277,11 @@ public class TimeResulltActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The scan runs even when opening the file failed; MediaScanListener then makes the
+        // The scan runs even when opening the file failed; TimetableScanListener then makes the
         // program image open the result.
         MediaScannerConnection.scanFile(TorterixApp.appContext,
                 new String[] { file.toString() }, null,
-                new MediaScanListener(this));
+                new TimetableScanListener(this));
         Button saveAsPdf=(Button)findViewById(R.id.saveaspdf);
         saveAsPdf.setOnClickListener(new ComingSoonClickListener(this));
 

@@ -160,7 +160,7 @@ public class ToolsJobsTest extends JobsBase {
         File saved = new File(scanned.iterator().next());
         assertTrue(saved.getName().startsWith("P_") && saved.length() > 0);
         Uri uri = Uri.fromFile(saved);
-        Thread scanner = new Thread(() -> new MediaScanListener(r).onScanCompleted(saved.getPath(), uri)); // the media scanner answers on its own thread
+        Thread scanner = new Thread(() -> new TimetableScanListener(r).onScanCompleted(saved.getPath(), uri)); // the media scanner answers on its own thread
         scanner.start();
         scanner.join();
         shadowOf(Looper.getMainLooper()).idle();

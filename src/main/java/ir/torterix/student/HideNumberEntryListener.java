@@ -5,22 +5,22 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Ends the send button's slide-out by removing it from layout, so it stops taking space and
- * clicks.
+ * Ends the animation of the number field, hiding it along with the send button.
  */
-class HideFirstViewListener extends AnimatorListenerAdapter {
+class HideNumberEntryListener extends AnimatorListenerAdapter {
 
     final SmsResponseListener owner;
 
-    HideFirstViewListener(SmsResponseListener owner) {
+    HideNumberEntryListener(SmsResponseListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Only alpha and translation were animated, so without GONE the faded button would still
-        // occupy space.
+        // Both views are hidden here, so the send button is GONE whichever of the two animations
+        // ends last.
         owner.ld.signup.sendButton.setVisibility(View.GONE);
+        owner.ld.signup.numberInputLayout.setVisibility(View.GONE);
     }
 }

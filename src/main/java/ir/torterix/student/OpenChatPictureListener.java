@@ -9,11 +9,11 @@ import android.widget.Toast;
  * Opens a scanned image in an external viewer; the Uri comes from the media scan result for the
  * file saved by ChatAdapter.
  */
-class ImageOpenListener implements View.OnClickListener {
-    final ImageScanListener owner;
+class OpenChatPictureListener implements View.OnClickListener {
+    final ChatPictureScanListener owner;
     final Uri imageUri;
 
-    ImageOpenListener(ImageScanListener owner, Uri uri) {
+    OpenChatPictureListener(ChatPictureScanListener owner, Uri uri) {
         this.owner = owner;
         imageUri = uri;
     }

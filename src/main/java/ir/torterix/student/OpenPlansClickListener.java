@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens BeforePay with the plan prices and pay URLs, like the other pay buttons of ActivityShow.
  */
-class PaymentClickListener implements View.OnClickListener {
+class OpenPlansClickListener implements View.OnClickListener {
     final String price1, price2, price4, price3, url1, url2, url4, url3;
     final boolean er98;
 
-    PaymentClickListener(String price1, String price2, String price4, String price3, String url1, String url2, String url4, String url3, boolean er98) {
+    OpenPlansClickListener(String price1, String price2, String price4, String price3, String url1, String url2, String url4, String url3, boolean er98) {
         this.price1 = price1;
         this.price2 = price2;
         this.price4 = price4;

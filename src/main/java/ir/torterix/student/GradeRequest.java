@@ -9,12 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POST request for the splash screen that sends the stored grade as a form parameter.
+ * POST request of the splash screen and the full counsellor list that sends the stored grade as a
+ * form parameter.
  */
-class SplashGradeRequest extends StringRequest {
+class GradeRequest extends StringRequest {
     final String grade;
     final Activity screen;
-    SplashGradeRequest(Activity screen, int method, String URL, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String grade) {
+    GradeRequest(Activity screen, int method, String URL, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String grade) {
         super(method, URL, responseListener, errorListener);
         this.screen = screen;
         this.grade = grade;

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class ItemClickListener implements View.OnClickListener {
+class OpenChatClickListener implements View.OnClickListener {
 
     final ChatListAdapter adapter;
     final ChatListAdapter.ChatViewHolder holder;
 
-    ItemClickListener(ChatListAdapter adapter, ChatListAdapter.ChatViewHolder holder) {
+    OpenChatClickListener(ChatListAdapter adapter, ChatListAdapter.ChatViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

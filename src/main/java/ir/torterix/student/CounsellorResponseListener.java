@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Turns the details response into an ActivityShow launch.
  */
-class WaitResponseListener implements Response.Listener<String> {
+class CounsellorResponseListener implements Response.Listener<String> {
     final ActivityWait wait;
     final boolean isGrade98;
 
-    WaitResponseListener(ActivityWait wait, boolean isGrade98) {
+    CounsellorResponseListener(ActivityWait wait, boolean isGrade98) {
         this.wait = wait;
         this.isGrade98 = isGrade98;
     }

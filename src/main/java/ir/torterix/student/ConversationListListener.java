@@ -12,10 +12,10 @@ import io.socket.emitter.Emitter;
  * The user's conversations ([{id, name, count}]), shown on the UI thread; each answer replaces the
  * rows shown before.
  */
-class ChatlistMainCallback implements Emitter.Listener {
+class ConversationListListener implements Emitter.Listener {
     final ActivityChatlist activity;
 
-    ChatlistMainCallback(ActivityChatlist activity) {
+    ConversationListListener(ActivityChatlist activity) {
         this.activity = activity;
     }
 

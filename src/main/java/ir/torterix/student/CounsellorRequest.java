@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * POSTs id, username and token as form fields.
  */
-class WaitRequest extends StringRequest {
+class CounsellorRequest extends StringRequest {
     final ActivityWait activity;
     final String token;
     final String username;
     final String id;
-    WaitRequest(ActivityWait activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener error,
+    CounsellorRequest(ActivityWait activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener error,
                 String id, String username, String token) {
         super(method, url, listener, error);
         this.activity = activity;

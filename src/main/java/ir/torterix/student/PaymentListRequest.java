@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Carries the stored user credentials for a request made from the adviser list screen.
+ * Carries the stored user credentials for the payment list request (ActivityMoshaverList).
  */
-class UserParamsRequest extends StringRequest {
+class PaymentListRequest extends StringRequest {
     final ActivityMoshaverList activity;
     final SharedPreferences prefs;
 
-    UserParamsRequest(ActivityMoshaverList _activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, SharedPreferences pref) {
+    PaymentListRequest(ActivityMoshaverList _activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, SharedPreferences pref) {
         super(method, url, listener, errorListener);
         activity = _activity;
         prefs = pref;

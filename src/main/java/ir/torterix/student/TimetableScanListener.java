@@ -7,13 +7,13 @@ import android.widget.Toast;
 /**
  * After scanning the saved photo, lets the user open it from the program image.
  */
-class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+class TimetableScanListener implements MediaScannerConnection.OnScanCompletedListener {
     /**
      * The activity whose programImage becomes clickable once the scan completes.
      */
     final TimeResulltActivity activity;
 
-    MediaScanListener(TimeResulltActivity activity) {
+    TimetableScanListener(TimeResulltActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
         activity.runOnUiThread(() -> {
             Toast.makeText(TorterixApp.appContext,"تصویر در پوشه Torterix ذخیره شده است.",Toast.LENGTH_SHORT).show();
 
-            activity.programImage.setOnClickListener(new OpenImageClickListener(this, uri));
+            activity.programImage.setOnClickListener(new OpenTimetableImageListener(this, uri));
         });
     }
 }

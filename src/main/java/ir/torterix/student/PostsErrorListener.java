@@ -10,10 +10,10 @@ import com.android.volley.VolleyError;
  * when the handler cannot receive message from server successfully notify users
  * create object from this handler when want to get last post from server.
  */
-class ErrorResponseListener implements Response.ErrorListener {
+class PostsErrorListener implements Response.ErrorListener {
     final LastNewsActivity activity;
 
-    ErrorResponseListener(LastNewsActivity activity) {
+    PostsErrorListener(LastNewsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,22 +5,22 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Ends the animation of the number field, hiding it along with the send button.
+ * Ends the send button's slide-out by removing it from layout, so it stops taking space and
+ * clicks.
  */
-class HideBothViewsListener extends AnimatorListenerAdapter {
+class HideSendButtonListener extends AnimatorListenerAdapter {
 
     final SmsResponseListener owner;
 
-    HideBothViewsListener(SmsResponseListener owner) {
+    HideSendButtonListener(SmsResponseListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Both views are hidden here, so the send button is GONE whichever of the two animations
-        // ends last.
+        // Only alpha and translation were animated, so without GONE the faded button would still
+        // occupy space.
         owner.ld.signup.sendButton.setVisibility(View.GONE);
-        owner.ld.signup.numberInputLayout.setVisibility(View.GONE);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.Toast;
  * event handler class
  * handle click event on open image.
  */
-class OpenImageClickListener implements View.OnClickListener {
+class OpenTimetableImageListener implements View.OnClickListener {
     /**
      * parent is not read; only uri matters.
      */
-    final MediaScanListener parent;
+    final TimetableScanListener parent;
     final Uri uri;
 
-    OpenImageClickListener(MediaScanListener parent, Uri uri) {
+    OpenTimetableImageListener(TimetableScanListener parent, Uri uri) {
         this.parent = parent;
         this.uri = uri;
     }

@@ -10,13 +10,13 @@ import androidx.viewpager.widget.ViewPager;
  * event handler class
  * handle page change when the user want to read introduction image.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Holds the intro views and screens array updated below.
      */
     final LoginActivity activity;
 
-    PageChangeListener(LoginActivity activity) {
+    IntroPageChangeListener(LoginActivity activity) {
         this.activity = activity;
     }
 

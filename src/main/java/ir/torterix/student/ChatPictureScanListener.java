@@ -7,13 +7,13 @@ import android.net.Uri;
  * Once the media scanner has indexed the saved image, tapping the holder's picture opens it
  * through the scanned Uri.
  */
-class ImageScanListener implements MediaScannerConnection.OnScanCompletedListener {
+class ChatPictureScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
     final ChatAdapter owner;
 
     final ChatAdapter.ChatViewHolder holder;
 
-    ImageScanListener(ChatAdapter owner, ChatAdapter.ChatViewHolder holder) {
+    ChatPictureScanListener(ChatAdapter owner, ChatAdapter.ChatViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -22,7 +22,7 @@ class ImageScanListener implements MediaScannerConnection.OnScanCompletedListene
     public void onScanCompleted(String path, Uri uri) {
         // Runs on the scanner callback, so the click listener is set only after the scan
         // completes.
-        holder.pictureView.setOnClickListener(new ImageOpenListener(this, uri));
+        holder.pictureView.setOnClickListener(new OpenChatPictureListener(this, uri));
 
     }
 }

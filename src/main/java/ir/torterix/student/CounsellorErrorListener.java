@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * Any Volley error shows a no-internet toast and closes the waiting activity.
  */
-class NoInternetErrorListener implements Response.ErrorListener {
+class CounsellorErrorListener implements Response.ErrorListener {
     final ActivityWait activity;
 
-    NoInternetErrorListener(ActivityWait activity) {
+    CounsellorErrorListener(ActivityWait activity) {
         this.activity = activity;
     }
 

@@ -55,7 +55,7 @@ public class ActivityChatlist extends AppCompatActivity {
     LinearLayout errorLayout;
     String token;
     public int unreadCount;
-    ArrayList<NewsItem> chatItems;
+    ArrayList<ChatListItem> chatItems;
     TextView statusText;
     int selectedIndex;
     io.socket.client.Socket socket;
@@ -118,25 +118,24 @@ public class ActivityChatlist extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public void addChatItem(final String title, final String url, final int mesCount) {
-        final NewsItem exmaChatItem = new NewsItem();
-        exmaChatItem.title = title;
-        exmaChatItem.url = url;
-        exmaChatItem.id = mesCount;
-        this.chatItems.add(exmaChatItem);
+    public void addChatItem(final String chatId, final String name, final int unreadCount) {
+        final ChatListItem chatItem = new ChatListItem();
+        chatItem.chatId = chatId;
+        chatItem.name = name;
+        chatItem.unreadCount = unreadCount;
+        this.chatItems.add(chatItem);
         final ChatListAdapter chatAdapter = this.chatAdapter = new ChatListAdapter(this.chatItems, this);
         this.chatRecyclerView.setAdapter(chatAdapter);
     }
 
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        if (n2 == RESULT_OK) {
-            final String mesTitle = intent.getStringExtra("result");
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        if (resultCode == RESULT_OK) {
+            final String chatId = data.getStringExtra("result");
             for (int i = 0; i < this.chatItems.size(); ++i) {
-                final NewsItem exmaChatItem = new NewsItem();
-                final NewsItem chatItem = this.chatItems.get(i);
-                if (chatItem.title.equals(mesTitle)) {
-                    chatItem.id = 0;
+                final ChatListItem chatItem = this.chatItems.get(i);
+                if (chatItem.chatId.equals(chatId)) {
+                    chatItem.unreadCount = 0;
                     this.chatAdapter.notifyDataSetChanged();
                 }
             }
@@ -148,8 +147,8 @@ public class ActivityChatlist extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_chatlist);
         final TextView lastPayButton = (TextView) this.findViewById(R.id.lastpay);
-        SharedJsonStore.timesArray = new JSONArray();
-        SharedJsonStore.resultsArray = new JSONArray();
+        SharedJsonStore.senders = new JSONArray();
+        SharedJsonStore.messages = new JSONArray();
         this.errorLayout = (LinearLayout) this.findViewById(R.id.error404);
         this.faqButton = (TextView) this.findViewById(R.id.faq);
         this.changeGradeButton = (TextView) this.findViewById(R.id.changegrade);
@@ -172,7 +171,7 @@ public class ActivityChatlist extends AppCompatActivity {
         this.messageBuffer = new StringBuffer();
         this.updateIcon = (ImageView) this.findViewById(R.id.checkupdatetext);
         ActivityChatlist.appContext = this;
-        this.chatItems = new ArrayList<NewsItem>();
+        this.chatItems = new ArrayList<ChatListItem>();
         this.socket.on("connect", args -> ActivityChatlist.this.runOnUiThread(() -> {
             ActivityChatlist.this.socket.emit("nickname", ActivityChatlist.this.userName, ActivityChatlist.this.token);
             // A reconnect connects again: the listener is put on once.

@@ -29,9 +29,9 @@ import java.util.Calendar;
  */
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder> {
     Context context;
-    public ArrayList<Comment> items = new ArrayList<>();
+    public ArrayList<ChatMessage> items = new ArrayList<>();
 
-    public ChatAdapter(Context context, ArrayList<Comment> items) {
+    public ChatAdapter(Context context, ArrayList<ChatMessage> items) {
         this.context = context;
         this.items = items;
     }
@@ -64,36 +64,36 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public void onBindViewHolder(ChatViewHolder holder, int position) {
-        Comment item = items.get(position);
+        ChatMessage item = items.get(position);
         // An entry with both date and text empty gets no message or image setup.
-        if (!item.date.equals("")) {
+        if (!item.text.equals("")) {
             // A holder last bound to a picture gets its text row back.
             holder.messageText.setVisibility(View.VISIBLE);
             holder.pictureView.setVisibility(View.GONE);
             holder.timeText.setVisibility(View.VISIBLE);
             holder.tickImage.setVisibility(View.VISIBLE);
-            if (item.studentName.equals("me")) {
-                holder.messageText.setText(item.date);
+            if (item.sender.equals("me")) {
+                holder.messageText.setText(item.text);
                 holder.unread = false;
                 holder.timeText.setText(item.time);
                 holder.bubble.setBackgroundResource(R.drawable.mychat);
                 // Own messages go right, others left.
                 holder.messageRow.setGravity(Gravity.RIGHT);
             } else {
-                holder.messageText.setText(item.date);
+                holder.messageText.setText(item.text);
                 holder.bubble.setBackgroundResource(R.drawable.otherchat);
                 holder.tickImage.setVisibility(View.INVISIBLE);
                 holder.timeText.setText(item.time);
 
                 holder.messageRow.setGravity(Gravity.LEFT);
             }
-        } else if (!item.text.equals("")) {
-            byte[] imageBytes = Base64.decode(item.text, Base64.DEFAULT);
+        } else if (!item.picture.equals("")) {
+            byte[] imageBytes = Base64.decode(item.picture, Base64.DEFAULT);
             Bitmap decoded = BitmapFactory.decodeByteArray(imageBytes, 0,
                     imageBytes.length);
             // Null on bytes that are not an image: there is nothing to show or save.
             if (decoded == null) return;
-            if (item.studentName.equals("me")) {
+            if (item.sender.equals("me")) {
                 decoded.toString();
                 holder.bubble.setBackgroundResource(R.drawable.mychat);
                 holder.tickImage.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             }
             // The sender name is part of the file name, so the folder check below matters.
             File file = new File(Environment.getExternalStorageDirectory(),
-                    "/Studyroom/Studyroom_" + timestamp() + item.studentName + ".jpg");
+                    "/Studyroom/Studyroom_" + timestamp() + item.sender + ".jpg");
             if (isInsideFolder(folder, file)) {
                 if (file.exists()) {
                     // Deleted first so an existing file with the same name is fully replaced.

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Lists chat contacts. Each NewsItem field is reused for its own display role.
+ * Lists chat contacts: the other party's id and name and the unread count.
  */
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatViewHolder> {
 
-    public ArrayList<NewsItem> items = new ArrayList<>();
+    public ArrayList<ChatListItem> items = new ArrayList<>();
     Context context;
 
-    public ChatListAdapter(ArrayList<NewsItem> items, Context contexto) {
-        this.context = contexto;
+    public ChatListAdapter(ArrayList<ChatListItem> items, Context context) {
+        this.context = context;
         this.items = items;
     }
 
@@ -31,15 +31,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
 
     @Override
     public void onBindViewHolder(final ChatListAdapter.ChatViewHolder holder, int position) {
-        NewsItem item = items.get(position);
-        holder.chatContactsText.setText(item.title);
-        // The item's url field is shown as the consultant name line.
-        holder.moshaverNameText.setText(item.url);
-        // The item id is shown as the count badge. At zero it is INVISIBLE, so it still takes up
-        // space and rows stay aligned.
-        String uid = String.valueOf(item.id);
-        holder.countText.setText(uid);
-        if (item.id != 0) {
+        ChatListItem item = items.get(position);
+        holder.chatContactsText.setText(item.chatId);
+        holder.moshaverNameText.setText(item.name);
+        // At zero the count badge is INVISIBLE, so it still takes up space and rows stay aligned.
+        String count = String.valueOf(item.unreadCount);
+        holder.countText.setText(count);
+        if (item.unreadCount != 0) {
             holder.countText.setVisibility(View.VISIBLE);
         } else {
             holder.countText.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
 
     TextView nameShow;
     ImageView backButton;
-    ArrayList<Comment> chatItems;
+    ArrayList<ChatMessage> chatItems;
     LinearLayoutManager layoutManager;
 
     String chatId="";
@@ -147,13 +147,13 @@ public class MainActivity extends AppCompatActivity {
                                     String to=nextEvent.getString("to");
 
 
-                                    Comment acomment=new Comment();
-                                    acomment.setStudentName(studentName);
-                                    acomment.setDate(text);
-                                    acomment.setTime(time);
+                                    ChatMessage acomment=new ChatMessage();
+                                    acomment.setSender(studentName);
                                     acomment.setText(text);
+                                    acomment.setTime(time);
+                                    acomment.setPicture(text);
                                     if(type.equals("pic")){
-                                        acomment.setText(picData.substring(2,picData.length()-3));
+                                        acomment.setPicture(picData.substring(2,picData.length()-3));
                                     }
                                     acomment.setApproved(false);
                                     acomment.setType(type);
@@ -453,11 +453,11 @@ public class MainActivity extends AppCompatActivity {
 
         while (textCursor.moveToNext()){
 
-            Comment text=new Comment();
-            text.setRating(textCursor.getInt(0));
-            text.setStudentName(textCursor.getString(2));
+            ChatMessage text=new ChatMessage();
+            text.setId(textCursor.getInt(0));
+            text.setSender(textCursor.getString(2));
             text.setTime(textCursor.getString(6));
-            text.setDate(textCursor.getString(4));
+            text.setText(textCursor.getString(4));
             text.setApproved(false);
 
             chatItems.add(text);

@@ -83,9 +83,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             senderName=jsonObject.getString("from");
             String textMessage=jsonObject.getString("text");
-            for(int i=0;i<SharedJsonStore.timesArray.length();i++){
+            for(int i=0;i<SharedJsonStore.senders.length();i++){
 
-                String sender=SharedJsonStore.timesArray.getJSONObject(i).getString("from");
+                String sender=SharedJsonStore.senders.getJSONObject(i).getString("from");
 
                 if(senderName.equals(sender)){
                     matchingIndex=i;
@@ -95,14 +95,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(!senderExist)
-                SharedJsonStore.timesArray.put(jsonObject);
+                SharedJsonStore.senders.put(jsonObject);
 
 
             unreadCount=1;
 
-            for(int i=0;i<SharedJsonStore.resultsArray.length();i++){
+            for(int i=0;i<SharedJsonStore.messages.length();i++){
 
-                JSONObject oldJson=SharedJsonStore.resultsArray.getJSONObject(i);
+                JSONObject oldJson=SharedJsonStore.messages.getJSONObject(i);
                 String sender=oldJson.getString("from");
 
                 if(senderName.equals(sender)){
@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-            SharedJsonStore.resultsArray.put(jsonObject);
+            SharedJsonStore.messages.put(jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -132,8 +132,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationId=matchingIndex+1;
 
         }else{
-            SharedJsonStore.counter++;
-            notificationId=SharedJsonStore.counter;
+            SharedJsonStore.notificationCount++;
+            notificationId=SharedJsonStore.notificationCount;
         }
 
 

@@ -4,12 +4,13 @@ import org.json.JSONArray;
 
 public class SharedJsonStore {
     /**
-     * These statics are shared process-wide and are lost when the process dies. Nothing here
-     * resets them.
+     * What MyFirebaseMessagingService keeps between pushes: the first message of each sender, every
+     * message, and how many notification ids were given out. These statics are shared process-wide
+     * and are lost when the process dies.
      */
-    public static JSONArray timesArray = new JSONArray();
-    public static JSONArray resultsArray = new JSONArray();
-    public static int counter = 0;
+    public static JSONArray senders = new JSONArray();
+    public static JSONArray messages = new JSONArray();
+    public static int notificationCount = 0;
 
 
 }

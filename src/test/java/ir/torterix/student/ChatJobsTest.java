@@ -222,12 +222,12 @@ public class ChatJobsTest extends JobsBase {
 
     @Test
     public void aHolderOfAPictureShowsTextWhenReused() throws Exception {
-        Comment picture = new Comment(), text = new Comment();
-        picture.setStudentName("me");
-        picture.setDate("");
-        picture.setText(Base64.encodeToString(jpeg(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)), Base64.DEFAULT));
-        text.setStudentName("me");
-        text.setDate("سلام");
+        ChatMessage picture = new ChatMessage(), text = new ChatMessage();
+        picture.setSender("me");
+        picture.setText("");
+        picture.setPicture(Base64.encodeToString(jpeg(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)), Base64.DEFAULT));
+        text.setSender("me");
+        text.setText("سلام");
         text.setTime("10:00");
         ChatAdapter adapter = new ChatAdapter(app(), new java.util.ArrayList<>(java.util.Arrays.asList(picture, text)));
         RecyclerView list = new RecyclerView(app());

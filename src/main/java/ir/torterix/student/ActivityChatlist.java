@@ -246,16 +246,16 @@ public class ActivityChatlist extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        if (n == 1) {
-            String s;
-            if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
-                s = "خوش آمدید!";
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        if (requestCode == 1) {
+            String message;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                message = "خوش آمدید!";
             }
             else {
-                s = "دسترسی پذیرفته نشد در دریافت و ارسال عکس با مشکل مواجه خواهید شد.";
+                message = "دسترسی پذیرفته نشد در دریافت و ارسال عکس با مشکل مواجه خواهید شد.";
             }
-            Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -182,8 +182,7 @@ public class ActivityGetId extends AppCompatActivity {
                             submitButton.revertAnimation(() -> null);
                             unlockFields();
                         });
-                // Shown arguments are 0, 1 and 1f; the first value of 0 is what a Volley-style
-                // retry policy takes as the timeout.
+                // A timeout of 0, one retry and a backoff multiplier of 1.
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
                 requestQueue.add(jsonObjectRequest);
             } else {

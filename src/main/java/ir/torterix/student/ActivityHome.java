@@ -190,13 +190,13 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
         faqText.setOnClickListener(view -> startActivity(new Intent(TorterixApp.appContext, ActivityFaq.class)));
         termsText.setOnClickListener(view -> {
             try {
-                CustomTabsIntent.Builder customTabsIntent=new CustomTabsIntent.Builder();
+                CustomTabsIntent.Builder builder=new CustomTabsIntent.Builder();
 
-                customTabsIntent.setShowTitle(true);
-                customTabsIntent.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
-                CustomTabsIntent customTabsIntentj=customTabsIntent.build();
-                customTabsIntentj.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntentj.launchUrl(TorterixApp.appContext,Uri.parse("https://studyapp.example/blog/terms"));
+                builder.setShowTitle(true);
+                builder.setToolbarColor(ContextCompat.getColor(TorterixApp.appContext, R.color.colorAccent));
+                CustomTabsIntent customTabsIntent=builder.build();
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(TorterixApp.appContext,Uri.parse("https://studyapp.example/blog/terms"));
             } catch (ActivityNotFoundException e) {
                 // no custom tabs support, fall back to a plain browser
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://studyapp.example/blog/terms"));
@@ -325,11 +325,11 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
 
                             // If the "detail" array is empty, getJSONObject(0) throws a
                             // JSONException, which is caught, and the panel stays hidden.
-                            JSONObject messsageDetail = detail.getJSONArray("detail").getJSONObject(0);
-                            String name = messsageDetail.getString("username");
-                            String mess = messsageDetail.getString("last");
+                            JSONObject lastMessage = detail.getJSONArray("detail").getJSONObject(0);
+                            String name = lastMessage.getString("username");
+                            String message = lastMessage.getString("last");
                             lastMoshaverName.setText(name);
-                            lastMoshaverMessage.setText(mess);
+                            lastMoshaverMessage.setText(message);
                             lastChatLayout.setVisibility(View.VISIBLE);
                         }
 

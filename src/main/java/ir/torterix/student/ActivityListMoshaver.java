@@ -32,7 +32,7 @@ public class ActivityListMoshaver extends AppCompatActivity {
     /**
      * Copied from the "er98" extra and forwarded to ActivityWait on each card click.
      */
-    boolean showMoshaverDetails=false;
+    boolean er98=false;
 
 
     /**
@@ -46,7 +46,7 @@ public class ActivityListMoshaver extends AppCompatActivity {
         moshaverListItemView.cardView.setOnClickListener(view -> {
             Intent intent = new Intent(TorterixApp.appContext, ActivityWait.class);
             intent.putExtra("id", action);
-            intent.putExtra("er98",showMoshaverDetails);
+            intent.putExtra("er98",er98);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TorterixApp.appContext.startActivity(intent);
         });
@@ -90,8 +90,8 @@ public class ActivityListMoshaver extends AppCompatActivity {
         setContentView(R.layout.activity_list_moshaver);
 
         // getExtras() returns null when the intent has no extras, and this line would then throw.
-        // Both callers shown supply "er98".
-        showMoshaverDetails = getIntent().getExtras().getBoolean("er98",false);
+        // Both callers supply "er98".
+        er98 = getIntent().getExtras().getBoolean("er98",false);
 
         moshaverContainer = findViewById(R.id.linearMoshaver);
         backButton = findViewById(R.id.backtobefore);

@@ -36,7 +36,7 @@ public class ActivityMoshaverList extends AppCompatActivity {
 
         // The list container, progress bar and wait text are handed to
         // PaymentListResponseListener, which fills them when the response arrives.
-        LinearLayout linerlist=findViewById(R.id.tarakoneshlayout);
+        LinearLayout paymentsLayout=findViewById(R.id.tarakoneshlayout);
         TextView titleTextView=findViewById(R.id.titlefaq);
         ImageView supportCall=findViewById(R.id.supportcall);
         ImageView backToBefore=findViewById(R.id.backtobefore);
@@ -53,11 +53,11 @@ public class ActivityMoshaverList extends AppCompatActivity {
 
         ProgressBar listProgress=findViewById(R.id.progresslist);
         TextView waitText=findViewById(R.id.textlistwait);
-        // PaymentListRequest receives the preferences, presumably to build its POST parameters. The
-        // queue is created per screen.
-        PaymentListRequest userParamsRequest=new PaymentListRequest(ActivityMoshaverList.this,Request.Method.POST,listUrl,new PaymentListResponseListener(ActivityMoshaverList.this, preferences,linerlist,listProgress,waitText), new PaymentListErrorListener(ActivityMoshaverList.this),preferences);
+        // PaymentListRequest builds its POST parameters from the preferences. The queue is created
+        // per screen.
+        PaymentListRequest paymentListRequest=new PaymentListRequest(ActivityMoshaverList.this,Request.Method.POST,listUrl,new PaymentListResponseListener(ActivityMoshaverList.this, preferences,paymentsLayout,listProgress,waitText), new PaymentListErrorListener(ActivityMoshaverList.this),preferences);
         RequestQueue queue=Volley.newRequestQueue(TorterixApp.appContext);
-        queue.add(userParamsRequest);
+        queue.add(paymentListRequest);
 
     }
 }

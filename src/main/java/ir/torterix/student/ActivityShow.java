@@ -74,11 +74,11 @@ public class ActivityShow extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
         // Extras must be present, since getBoolean is called on the bundle directly.
-        Bundle m = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // When "er98" is true the comments, weekly and monthly sections are hidden and the plans
         // title is replaced.
-        boolean _98 = m.getBoolean("er98", false);
-        if (_98) {
+        boolean er98 = extras.getBoolean("er98", false);
+        if (er98) {
             TextView bast = (TextView) findViewById(R.id.basteha);
             bast.setText("بسته های انتخاب رشته 98");
             LinearLayout m1, m2, m3;
@@ -98,8 +98,8 @@ public class ActivityShow extends AppCompatActivity {
         // Missing or unparsable comments leave the no-comment label at its layout default
         // visibility.
         try {
-            JSONArray dd = new JSONArray(commentsData);
-            if (dd.length() > 0) {
+            JSONArray comments = new JSONArray(commentsData);
+            if (comments.length() > 0) {
                 noComment.setVisibility(View.GONE);
             } else {
                 noComment.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class ActivityShow extends AppCompatActivity {
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
-        String mainmobilo = preferences.getString("number", null);
-        String mainname = preferences.getString("name", null);
+        String mobile = preferences.getString("number", null);
+        String username = preferences.getString("name", null);
         gotoPlansButton = (TextView) findViewById(R.id.gotoplans);
         consultantNameText = (TextView) findViewById(R.id.nameofmoshaver);
         chatButton = (TextView) findViewById(R.id.senme);
@@ -173,10 +173,10 @@ public class ActivityShow extends AppCompatActivity {
                 // preferences. The plan code itself is inserted without encoding.
                 final String picUrl = "https://tutorhub.example/pic/" + picName;
                 final String profileUrl = url;
-                final String url1 = "https://tutorhub.example/pay/?code=" + plan1 + "&mobile=" + Uri.encode(mainmobilo) + "&username=" + Uri.encode(mainname);
-                final String url2 = "https://tutorhub.example/pay/?code=" + plan2 + "&mobile=" + Uri.encode(mainmobilo) + "&username=" + Uri.encode(mainname);
-                final String url4 = "https://tutorhub.example/pay/?code=" + plan4 + "&mobile=" + Uri.encode(mainmobilo) + "&username=" + Uri.encode(mainname);
-                final String url3 = "https://tutorhub.example/pay/?code=" + plan3 + "&mobile=" + Uri.encode(mainmobilo) + "&username=" + Uri.encode(mainname);
+                final String url1 = "https://tutorhub.example/pay/?code=" + plan1 + "&mobile=" + Uri.encode(mobile) + "&username=" + Uri.encode(username);
+                final String url2 = "https://tutorhub.example/pay/?code=" + plan2 + "&mobile=" + Uri.encode(mobile) + "&username=" + Uri.encode(username);
+                final String url4 = "https://tutorhub.example/pay/?code=" + plan4 + "&mobile=" + Uri.encode(mobile) + "&username=" + Uri.encode(username);
+                final String url3 = "https://tutorhub.example/pay/?code=" + plan3 + "&mobile=" + Uri.encode(mobile) + "&username=" + Uri.encode(username);
                 Picasso.get().load(picUrl).into(profileImage);
                 consultantNameText.setText(moshaverName);
                 specialtyText.setText(deca);
@@ -188,12 +188,10 @@ public class ActivityShow extends AppCompatActivity {
                 // suffixes match the extra keys sent to BeforePay.
                 thirdPlanPrice.setText(price4);
                 fourthPlanPrice.setText(price3);
-                // The lambdas below need an effectively final copy of the flag.
-                final boolean booleer = _98;
 
                 // Every pay entry point hands BeforePay the same four prices and URLs, so
                 // BeforePay has to choose among them.
-                planPayButton.setOnClickListener(new OpenPlansClickListener(price1, price2, price4, price3, url1, url2, url4, url3, booleer));
+                planPayButton.setOnClickListener(new OpenPlansClickListener(price1, price2, price4, price3, url1, url2, url4, url3, er98));
                 firstPlanPayButton.setOnClickListener(clickedView -> {
                     Intent intent = new Intent(TorterixApp.appContext, BeforePay.class);
                     intent.putExtra("price1", price1);
@@ -204,7 +202,7 @@ public class ActivityShow extends AppCompatActivity {
                     intent.putExtra("url2", url2);
                     intent.putExtra("url4", url4);
                     intent.putExtra("url3", url3);
-                    intent.putExtra("er98", booleer);
+                    intent.putExtra("er98", er98);
                     // NEW_TASK is needed because the activity is started from the application
                     // context, not from an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -221,7 +219,7 @@ public class ActivityShow extends AppCompatActivity {
                     intent.putExtra("url2", url2);
                     intent.putExtra("url4", url4);
                     intent.putExtra("url3", url3);
-                    intent.putExtra("er98", booleer);
+                    intent.putExtra("er98", er98);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TorterixApp.appContext.startActivity(intent);
                 });
@@ -236,7 +234,7 @@ public class ActivityShow extends AppCompatActivity {
                     intent.putExtra("url2", url2);
                     intent.putExtra("url4", url4);
                     intent.putExtra("url3", url3);
-                    intent.putExtra("er98", booleer);
+                    intent.putExtra("er98", er98);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TorterixApp.appContext.startActivity(intent);
                 });
@@ -260,7 +258,7 @@ public class ActivityShow extends AppCompatActivity {
                     intent.putExtra("url2", url2);
                     intent.putExtra("url4", url4);
                     intent.putExtra("url3", url3);
-                    intent.putExtra("er98", booleer);
+                    intent.putExtra("er98", er98);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TorterixApp.appContext.startActivity(intent);
                 });

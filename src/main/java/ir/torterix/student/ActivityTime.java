@@ -61,19 +61,19 @@ public class ActivityTime extends AppCompatActivity {
         nextButton = (Button) findViewById(R.id.gonext);
         preferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
 
-        final String dexters[] = new String[]
+        final String grades[] = new String[]
                 {"کنکور تجربی", "کنکور ریاضی", "کنکور انسانی", "کنکور زبان",
                         "کنکور هنر", "یازدهم تجربی", "یازدهم ریاضی", "یازدهم انسانی",
                         "دهم تجربی", "دهم ریاضی", "دهم انسانی", "نهم (متوسطه اول)",
                         "هشتم (متوسطه اول)", "هفتم (متوسطه اول)"};
 
-        TimetableGradeAdapter adapter = new TimetableGradeAdapter(this, this, R.layout.spinnert, dexters);
-        gradeSpinner.setAdapter(adapter);
-        final String messages[] = new String[]
+        TimetableGradeAdapter gradeAdapter = new TimetableGradeAdapter(this, this, R.layout.spinnert, grades);
+        gradeSpinner.setAdapter(gradeAdapter);
+        final String parts[] = new String[]
                 {"هر روز 5 قسمت"};
 
-        TimetablePartAdapter iranSansListAdapter = new TimetablePartAdapter(this, this, R.layout.spinnert, messages);
-        partSpinner.setAdapter(iranSansListAdapter);
+        TimetablePartAdapter partAdapter = new TimetablePartAdapter(this, this, R.layout.spinnert, parts);
+        partSpinner.setAdapter(partAdapter);
 
         // Checking the box shows the manual grade picker, and its choice then overrides the stored
         // grade.
@@ -129,8 +129,8 @@ public class ActivityTime extends AppCompatActivity {
         // The list order here is the order the spinner shows.
         final String fonts[] = new String[]
                 {"وزیر", "بی یکان", "لاله زار", "ساده", "میزان", "بهیج نازنین", "بی نازنین ایران", "براندو"};
-        TimetableFontAdapter vazirItemAdapter = new TimetableFontAdapter(this, this, R.layout.spinnert, fonts);
-        fontSpinner.setAdapter(vazirItemAdapter);
+        TimetableFontAdapter fontAdapter = new TimetableFontAdapter(this, this, R.layout.spinnert, fonts);
+        fontSpinner.setAdapter(fontAdapter);
 
         final Typeface vazir = Typeface.createFromAsset(getAssets(), "font/vazir.ttf");
         final Typeface yekan = Typeface.createFromAsset(getAssets(), "font/yekan.ttf");

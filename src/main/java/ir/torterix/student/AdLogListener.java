@@ -18,9 +18,9 @@ class AdLogListener implements AdadAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
 
-        // Logs only the label; the error code i and message s are dropped.
+        // Logs only the label; the error code and message are dropped.
         Log.d(TorterixApp.appTag, "onError: ");
     }
 
@@ -33,7 +33,7 @@ class AdLogListener implements AdadAdListener {
     }
 
     @Override
-    public void onActionOccurred(int i) {
+    public void onActionOccurred(int type) {
     }
 
     @Override

@@ -20,7 +20,7 @@ class HideNumberEntryListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Both views are hidden here, so the send button is GONE whichever of the two animations
         // ends last.
-        owner.ld.signup.sendButton.setVisibility(View.GONE);
-        owner.ld.signup.numberInputLayout.setVisibility(View.GONE);
+        owner.sendCode.signup.sendButton.setVisibility(View.GONE);
+        owner.sendCode.signup.numberInputLayout.setVisibility(View.GONE);
     }
 }

@@ -21,6 +21,6 @@ class HideSendButtonListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Only alpha and translation were animated, so without GONE the faded button would still
         // occupy space.
-        owner.ld.signup.sendButton.setVisibility(View.GONE);
+        owner.sendCode.signup.sendButton.setVisibility(View.GONE);
     }
 }

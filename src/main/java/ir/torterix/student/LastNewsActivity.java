@@ -31,7 +31,7 @@ LinearLayout.LayoutParams layoutParams;
     TextView catStudent;
     ProgressBar loadingBar;
 
-    NewsItemView queue;
+    NewsItemView newsItem;
 
     /**
      * pageCount and nextPage are expected to be updated by the response listener after each page

@@ -63,14 +63,14 @@ public class ListDarsadActivity extends AppCompatActivity {
         dbHelper.close();
     }
 
-    public void addItem(String id, String title, String percent, String total, String wrond) {
+    public void addItem(String id, String title, String percent, String total, String wrong) {
         DarsadItem item = new DarsadItem();
         // Throws NumberFormatException if the id column is not an integer string.
         item.id = Integer.parseInt(id);
         item.title = title;
         item.percent = percent+"%";
         item.total = total;
-        item.wrong = wrond;
+        item.wrong = wrong;
         items.add(item);
         // A new adapter is built per row, so the last call leaves one holding every item.
         adapter = new DarsadAdapter(items, this);

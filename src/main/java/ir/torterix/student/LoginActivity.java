@@ -31,7 +31,7 @@ public class LoginActivity extends AppCompatActivity {
     View introSpacer;
 
     /**
-     * This value is defined but not read in the code shown.
+     * Not read anywhere.
      */
     public final int initialPage = 1;
 

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     EditText messageInput;
     Button sendButton;
     Button sendPicButton;
-    Button emojiButton;
+    Button cameraButton;
 
     RecyclerView recyclerView;
 
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
         messageInput=(EditText) findViewById(R.id.message);
 
         sendButton=(Button) findViewById(R.id.send);
-        emojiButton=(Button) findViewById(R.id.emoji);
+        cameraButton=(Button) findViewById(R.id.emoji);
 
         sendButton.setOnClickListener(v -> {
 
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
 
                     sendMessage(textem);
                     messageInput.setText("");
-                    emojiButton.setVisibility(View.VISIBLE);
+                    cameraButton.setVisibility(View.VISIBLE);
                     sendButton.setVisibility(View.GONE);
                 }else{
 
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
             openGallery();
         });
 
-        emojiButton.setOnClickListener(v -> {
+        cameraButton.setOnClickListener(v -> {
 
             openCamera();
         });
@@ -520,13 +520,13 @@ public class MainActivity extends AppCompatActivity {
                 if(s.toString().equals("")){
 
 
-                    emojiButton.setVisibility(View.VISIBLE);
+                    cameraButton.setVisibility(View.VISIBLE);
                     sendButton.setVisibility(View.GONE);
 
 
 
                 }else{
-                    emojiButton.setVisibility(View.GONE);
+                    cameraButton.setVisibility(View.GONE);
                     sendButton.setVisibility(View.VISIBLE);
 
 

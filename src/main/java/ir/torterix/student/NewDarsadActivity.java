@@ -47,7 +47,7 @@ public class NewDarsadActivity extends AppCompatActivity {
         if (total.getText().toString().length() <= 0 || correct.getText().toString().length() <= 0) {
             Toast.makeText(this, "لطفا تعداد سوالات درست و کل سوالات را وارد کنید.", Toast.LENGTH_SHORT).show();
         } else {
-            String str = "مشکلی در اطلاعات دریافتی به وجود آمد.";
+            String errorMessage = "مشکلی در اطلاعات دریافتی به وجود آمد.";
             try {
                 float miss;
                 if (wrong.getText().toString().length() > 0) {
@@ -78,7 +78,7 @@ public class NewDarsadActivity extends AppCompatActivity {
                 // invalid numbers fall through to the error toast below
             }
 
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -87,14 +87,13 @@ public class NewDarsadActivity extends AppCompatActivity {
      */
     private void saveDarsad() {
         if (name.getText().toString().length() > 0) {
-            String darsad = total.getText().toString();
-            String darust = correct.getText().toString();
-            String galat = wrong.getText().toString();
-            String titr = name.getText().toString();
+            String totalCount = total.getText().toString();
+            String wrongCount = wrong.getText().toString();
+            String title = name.getText().toString();
             // The raw total and wrong text are stored as entered, while the correct count is not
             // stored.
-            boolean x = dbHelper.insert(titr, "" + percent, darsad, galat);
-            Toast.makeText(this, ((x) ? "با موفقیت ثبت شد" : "خطایی رخ داد!"), Toast.LENGTH_SHORT).show();
+            boolean saved = dbHelper.insert(title, "" + percent, totalCount, wrongCount);
+            Toast.makeText(this, ((saved) ? "با موفقیت ثبت شد" : "خطایی رخ داد!"), Toast.LENGTH_SHORT).show();
             // Closes even when the insert failed, after showing the failure toast.
             finish();
         } else {

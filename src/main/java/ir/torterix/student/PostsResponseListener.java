@@ -46,9 +46,9 @@ class PostsResponseListener implements Response.Listener<String> {
                 // the new instance's children.
                 for (int i = 0; i < postJsonArrays.length(); i++) {
                     JSONObject postObject = postJsonArrays.getJSONObject(i);
-                    activity.queue = new NewsItemView(TorterixApp.appContext);
+                    activity.newsItem = new NewsItemView(TorterixApp.appContext);
                     String postId = String.valueOf(postObject.getInt("id"));
-                    activity.queue.postId = postObject.getInt("id");
+                    activity.newsItem.postId = postObject.getInt("id");
                     String title = postObject.getString("title");
                     String url = postObject.getString("url");
                     NewsItemView.titleView.setText(postObject.getString("title"));
@@ -72,7 +72,7 @@ class PostsResponseListener implements Response.Listener<String> {
                     activity.layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // moreButton is shown only once at least one post was added.
-                    activity.newsLayout.addView(activity.queue);
+                    activity.newsLayout.addView(activity.newsItem);
                     activity.moreButton.setVisibility(View.VISIBLE);
                 }
             } else {

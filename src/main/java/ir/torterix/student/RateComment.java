@@ -44,12 +44,12 @@ public class RateComment extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         String moshaverName = extras.getString("namemoshaver");
         String token = extras.getString("token");
-        String otherName = extras.getString("nameo");
+        String moshaverId = extras.getString("nameo");
         String name = extras.getString("name");
         Button sendCommentButton = (Button) findViewById(R.id.addcomment);
         // The RatingBar itself is passed rather than its value, so the listener reads the rating
         // at click time.
-        sendCommentButton.setOnClickListener(new SubmitRateClickListener(this, moshaverName, otherName, token, name, newRatingBar));
+        sendCommentButton.setOnClickListener(new SubmitRateClickListener(this, moshaverName, moshaverId, token, name, newRatingBar));
         commentTitleText.setText("جلسه مشاوره شما با " + moshaverName + " چگونه بود؟");
     }
 }

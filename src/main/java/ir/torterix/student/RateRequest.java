@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends a rating and comment for one module.
+ * Sends a rating and comment for one counsellor.
  */
 class RateRequest extends StringRequest {
     final SubmitRateClickListener owner;
@@ -22,8 +22,8 @@ class RateRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("mname", owner.moduleName);
-        params.put("mid", owner.moduleId);
+        params.put("mname", owner.moshaverName);
+        params.put("mid", owner.moshaverId);
         params.put("token", owner.token);
         params.put("username", owner.username);
         // The comment is sent as HTML taken from the styled edit text, not as plain text.

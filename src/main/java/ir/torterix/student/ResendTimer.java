@@ -18,22 +18,22 @@ class ResendTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.ld.signup.countdownText.setText("ارسال مجدد پیامک (پیامک را دریافت نکردم!)");
-        TextView view = owner.ld.signup.countdownText;
+        owner.sendCode.signup.countdownText.setText("ارسال مجدد پیامک (پیامک را دریافت نکردم!)");
+        TextView view = owner.sendCode.signup.countdownText;
         // The listener is attached only after the countdown ends, so the label cannot be clicked
         // to resend early.
         view.setOnClickListener(view1-> {
-            Toast.makeText(owner.ld.signup,"لطفا صبر کنید ...",Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.sendCode.signup,"لطفا صبر کنید ...",Toast.LENGTH_LONG).show();
             // The same request object is queued again, so the number sent is the one from the
             // first send.
-            owner.owner.add(owner.ld.signup.request);
+            owner.queue.add(owner.sendCode.signup.request);
         });
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division rounds down, so 58999 ms shows as 58 seconds.
-        owner.ld.signup.countdownText.setText((millisUntilFinished / 1000) + " ثانیه مانده تا ارسال مجدد");
+        owner.sendCode.signup.countdownText.setText((millisUntilFinished / 1000) + " ثانیه مانده تا ارسال مجدد");
 
     }
 }

@@ -47,9 +47,9 @@ public class Signup extends AppCompatActivity {
     public static Context appContext;
 
    /**
-    * The pending number starts as "0" before any number is entered.
+    * The Firebase messaging token, "0" until TokenCallback has it.
     */
-   String pendingNumber = "0";
+   String firebaseToken = "0";
 
     StringRequest request;
     @Override

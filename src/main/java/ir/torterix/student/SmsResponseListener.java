@@ -12,12 +12,12 @@ import com.android.volley.Response;
  */
 class SmsResponseListener implements Response.Listener<String> {
 
-    final SendCodeClickListener ld;
-    final RequestQueue owner;
+    final SendCodeClickListener sendCode;
+    final RequestQueue queue;
 
-    SmsResponseListener(SendCodeClickListener ld, RequestQueue owner) {
-        this.ld = ld;
-        this.owner = owner;
+    SmsResponseListener(SendCodeClickListener sendCode, RequestQueue queue) {
+        this.sendCode = sendCode;
+        this.queue = queue;
     }
 
     @Override
@@ -26,17 +26,17 @@ class SmsResponseListener implements Response.Listener<String> {
         // "notok" means the server refused because of its limit of one message per minute.
         if (response.equals("notok")) {
             Toast.makeText(TorterixApp.appContext, "خطا : در هر دقیقه یکبار می توانید پیام جدید دریافت کنید.", Toast.LENGTH_LONG).show();
-            ld.signup.sendButton.revertAnimation(() -> null);
+            sendCode.signup.sendButton.revertAnimation(() -> null);
         } else if (response != null) {
-            ld.signup.sendButton.revertAnimation(() -> null);
+            sendCode.signup.sendButton.revertAnimation(() -> null);
             // The send button and the number field both slide right by their own width and fade
             // out over 500 ms; their listeners then hide them.
-            ld.signup.sendButton.animate().translationX(ld.signup.sendButton.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideSendButtonListener(this));
-            ld.signup.numberInputLayout.animate().translationX(ld.signup.numberInputLayout.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideNumberEntryListener(this));
-            ld.signup.whatsAppNumberText.setText("کد فعالسازی حساب شما");
+            sendCode.signup.sendButton.animate().translationX(sendCode.signup.sendButton.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideSendButtonListener(this));
+            sendCode.signup.numberInputLayout.animate().translationX(sendCode.signup.numberInputLayout.getWidth()).alpha(0.0f).setDuration(500).setListener(new HideNumberEntryListener(this));
+            sendCode.signup.whatsAppNumberText.setText("کد فعالسازی حساب شما");
             Signup.codeEditText.setVisibility(View.VISIBLE);
-            ld.signup.submitButton.setVisibility(View.VISIBLE);
-            ld.signup.countdownText.setVisibility(View.VISIBLE);
+            sendCode.signup.submitButton.setVisibility(View.VISIBLE);
+            sendCode.signup.countdownText.setVisibility(View.VISIBLE);
             // A 59 s countdown with 1 s ticks comes before resending is allowed.
             ResendTimer rtimer = new ResendTimer(this,59000, 1000);
             rtimer.start();

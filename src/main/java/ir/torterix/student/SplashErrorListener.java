@@ -28,7 +28,7 @@ class SplashErrorListener implements Response.ErrorListener {
         screen.startActivity(nointernet);
         // The splash is finished, so Back from the error screen does not return to it.
         screen.finish();
-        // The extra log line is written only for errors of type w.
+        // The extra log line is written only for timeouts.
         if (error instanceof TimeoutError){
             Log.d("Application","onErrorResponse22: " + error.getMessage());
         }

@@ -14,16 +14,16 @@ import com.android.volley.RequestQueue;
  */
 class SubmitRateClickListener implements View.OnClickListener {
     final RateComment activity;
-    final String moduleName;
-    final String moduleId;
+    final String moshaverName;
+    final String moshaverId;
     final String token;
     final String username;
     final RatingBar ratingBar;
 
-    SubmitRateClickListener(RateComment _activity, String _moduleName, String _moduleId, String _token, String _username, RatingBar rateBar) {
+    SubmitRateClickListener(RateComment _activity, String _moshaverName, String _moshaverId, String _token, String _username, RatingBar rateBar) {
         activity = _activity;
-        moduleName = _moduleName;
-        moduleId = _moduleId;
+        moshaverName = _moshaverName;
+        moshaverId = _moshaverId;
         token = _token;
         username = _username;
         ratingBar = rateBar;

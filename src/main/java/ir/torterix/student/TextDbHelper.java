@@ -79,7 +79,7 @@ public class TextDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         try {
             // Same schema as onCreate; both must be changed together or new and upgraded installs

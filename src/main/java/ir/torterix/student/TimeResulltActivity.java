@@ -100,11 +100,11 @@ public class TimeResulltActivity extends AppCompatActivity {
         int font_number=getIntent().getExtras().getInt("fontname",0);
         String font_size=getIntent().getExtras().getString("fontsize","25 (پیشفرض)");
 
-        String time_sat=getIntent().getStringExtra("t1");
-        String time_sun=getIntent().getStringExtra("t2");
-        String time_mon=getIntent().getStringExtra("t3");
-        String time_tue=getIntent().getStringExtra("t4");
-        String time_wed=getIntent().getStringExtra("t5");
+        String time1=getIntent().getStringExtra("t1");
+        String time2=getIntent().getStringExtra("t2");
+        String time3=getIntent().getStringExtra("t3");
+        String time4=getIntent().getStringExtra("t4");
+        String time5=getIntent().getStringExtra("t5");
         String studentName=getIntent().getStringExtra("name");
         String studentMajor=getIntent().getStringExtra("grade");
         String to1=getIntent().getStringExtra("sh1");
@@ -203,11 +203,11 @@ public class TimeResulltActivity extends AppCompatActivity {
 
         // Five columns at x 950, 780, 605, 428 and 256, text centred. Each extra must be non-null,
         // since drawText throws on null text.
-        canvas.drawText(time_sat, 950, 210, paint);
-        canvas.drawText(time_sun, 780, 210, paint);
-        canvas.drawText(time_mon, 605, 210, paint);
-        canvas.drawText(time_tue, 428, 210, paint);
-        canvas.drawText(time_wed, 256, 210, paint);
+        canvas.drawText(time1, 950, 210, paint);
+        canvas.drawText(time2, 780, 210, paint);
+        canvas.drawText(time3, 605, 210, paint);
+        canvas.drawText(time4, 428, 210, paint);
+        canvas.drawText(time5, 256, 210, paint);
 
         canvas.drawText(studentName, 504, 39, paint2);
         canvas.drawText(studentMajor, 268, 39, paint2);

@@ -30,13 +30,13 @@ class TokenCallback implements OnCompleteListener<InstanceIdResult> {
             return;
         }
 
-        signup.pendingNumber = task.getResult().getToken();
-        String msg = signup.getString(R.string.msg_token_fmt, signup.pendingNumber);
+        signup.firebaseToken = task.getResult().getToken();
+        String msg = signup.getString(R.string.msg_token_fmt, signup.firebaseToken);
         // The shared Signup.sharedPreferences field is reassigned here from the application
         // context, so it can be used even before Signup sets it.
         Signup.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(TorterixApp.appContext);
         SharedPreferences.Editor editor = Signup.sharedPreferences.edit();
-        editor.putString("fcm_token", signup.pendingNumber);
+        editor.putString("fcm_token", signup.firebaseToken);
         // commit() writes synchronously, so the token is on disk before the log line runs.
         editor.commit();
         Log.d("ActivityGetId", msg);

@@ -182,7 +182,7 @@ public class ChatJobsTest extends JobsBase {
         counsellor.emit("stop", COUNSELLOR, USER);
         JobsBase.until(() -> m.typingView.getVisibility() == View.GONE);
 
-        m.emojiButton.performClick();
+        m.cameraButton.performClick();
         Intent camera = next(m);
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(m).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));

@@ -238,11 +238,11 @@ public class ToolsJobsTest extends JobsBase {
     @Test
     public void errorScreensCloseAndOpenTheTimetable() {
         ErrorNoInternet e = Robolectric.buildActivity(ErrorNoInternet.class).setup().get();
-        assertEquals("Timetable|Close", e.barButton.getText() + "|" + e.okButton.getText()); // each labelled by what it does
-        e.barButton.performClick();
+        assertEquals("Timetable|Close", e.timetableButton.getText() + "|" + e.closeButton.getText()); // each labelled by what it does
+        e.timetableButton.performClick();
         assertEquals(ActivityTime.class.getName(), next(e).getComponent().getClassName());
         assertFalse(e.isFinishing());
-        e.okButton.performClick();
+        e.closeButton.performClick();
         assertTrue(e.isFinishing());
         ErrorPleaseWait24 w = Robolectric.buildActivity(ErrorPleaseWait24.class).setup().get();
         w.okButton.performClick();

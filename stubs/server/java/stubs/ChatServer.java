@@ -36,11 +36,11 @@ final class ChatServer {
             synchronized (StubServer.class) {
                 for (Map<String, Object> last : lastOf(me)) {
                     String partner = partner(last, me);
-                    JSONObject c = AppServer.counsellor(partner);
+                    JSONObject counsellor = AppServer.counsellor(partner);
                     int unread = 0;
-                    for (Map<String, Object> m : StubServer.messages)
-                        if (m.get("to").equals(me) && m.get("from").equals(partner) && !(Boolean) m.get("read")) unread++;
-                    rows.add(row("id", partner, "name", c == null ? partner : c.getString("name"), "last", lastText(last), "count", unread));
+                    for (Map<String, Object> message : StubServer.messages)
+                        if (message.get("to").equals(me) && message.get("from").equals(partner) && !(Boolean) message.get("read")) unread++;
+                    rows.add(row("id", partner, "name", counsellor == null ? partner : counsellor.getString("name"), "last", lastText(last), "count", unread));
                 }
             }
             client.sendEvent("getalllast", rows);
@@ -49,22 +49,22 @@ final class ChatServer {
             String me = client.get("name");
             List<Map<String, Object>> history = new ArrayList<>();
             synchronized (StubServer.class) {
-                for (Map<String, Object> m : StubServer.messages) {
-                    if (m.get("from").equals(chatId) && m.get("to").equals(me)) m.put("read", true);
-                    if (partner(m, me) != null && partner(m, me).equals(chatId)) history.add(view(m, me));
+                for (Map<String, Object> message : StubServer.messages) {
+                    if (message.get("from").equals(chatId) && message.get("to").equals(me)) message.put("read", true);
+                    if (partner(message, me) != null && partner(message, me).equals(chatId)) history.add(view(message, me));
                 }
             }
             client.sendEvent("getallchats", history);
         });
         server.addEventListener("message", Map.class, (client, data, ack) -> {
             String me = client.get("name"), to = String.valueOf(data.get("to"));
-            Map<String, Object> m = row("from", me, "to", to, "type", data.get("type"), "text", data.get("message"),
+            Map<String, Object> message = row("from", me, "to", to, "type", data.get("type"), "text", data.get("message"),
                     "date", StubServer.now(), "read", false);
             synchronized (StubServer.class) {
-                StubServer.messages.add(m);
+                StubServer.messages.add(message);
             }
-            server.getRoomOperations(me).sendEvent("message", view(m, me));
-            if (!to.equals(me)) server.getRoomOperations(to).sendEvent("message", view(m, to));
+            server.getRoomOperations(me).sendEvent("message", view(message, me));
+            if (!to.equals(me)) server.getRoomOperations(to).sendEvent("message", view(message, to));
         });
         for (String event : new String[]{"typing", "stop"}) {
             server.addMultiTypeEventListener(event, (client, args, ack) -> {
@@ -80,31 +80,34 @@ final class ChatServer {
         List<Map<String, Object>> out = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         for (int i = StubServer.messages.size() - 1; i >= 0; i--) {
-            Map<String, Object> m = StubServer.messages.get(i);
-            String partner = partner(m, me);
-            if (partner != null && !seen.contains(partner)) { seen.add(partner); out.add(m); }
+            Map<String, Object> message = StubServer.messages.get(i);
+            String partner = partner(message, me);
+            if (partner != null && !seen.contains(partner)) { seen.add(partner); out.add(message); }
         }
         return out;
     }
 
-    static String lastText(Map<String, Object> m) {
-        return "pic".equals(m.get("type")) ? "تصویر" : String.valueOf(m.get("text"));
+    static String lastText(Map<String, Object> message) {
+        return "pic".equals(message.get("type")) ? "تصویر" : String.valueOf(message.get("text"));
     }
 
-    static String partner(Map<String, Object> m, String me) {
-        return me.equals(m.get("from")) ? (String) m.get("to") : me.equals(m.get("to")) ? (String) m.get("from") : null;
+    /** The other party of a message of this user's, or null if the message is not the user's. */
+    static String partner(Map<String, Object> message, String me) {
+        return me.equals(message.get("from")) ? (String) message.get("to") : me.equals(message.get("to")) ? (String) message.get("from") : null;
     }
 
-    static Map<String, Object> view(Map<String, Object> m, String me) {
-        boolean pic = "pic".equals(m.get("type"));
-        String text = String.valueOf(m.get("text"));
-        return row("from", me.equals(m.get("from")) ? "me" : m.get("from"), "to", partner(m, me), "type", m.get("type"),
-                "text", pic ? "" : text, "picdata", pic ? "b'" + text.replaceAll("\\s", "") + "\\n'" : "", "date", m.get("date"));
+    /** The message as this user is sent it. */
+    static Map<String, Object> view(Map<String, Object> message, String me) {
+        boolean pic = "pic".equals(message.get("type"));
+        String text = String.valueOf(message.get("text"));
+        return row("from", me.equals(message.get("from")) ? "me" : message.get("from"), "to", partner(message, me), "type", message.get("type"),
+                "text", pic ? "" : text, "picdata", pic ? "b'" + text.replaceAll("\\s", "") + "\\n'" : "", "date", message.get("date"));
     }
 
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+    /** A map of the keys and values given in turn. */
+    static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return row;
     }
 }

@@ -60,8 +60,8 @@ public final class StubServer {
             seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"));
             rates = new JSONArray(seed.getJSONArray("rates").toString());
             for (int i = 0; i < seed.getJSONArray("users").length(); i++) {
-                JSONObject u = new JSONObject(seed.getJSONArray("users").getJSONObject(i).toString());
-                users.put(u.getString("mobile"), u);
+                JSONObject user = new JSONObject(seed.getJSONArray("users").getJSONObject(i).toString());
+                users.put(user.getString("mobile"), user);
             }
             String pass = System.getProperty("javax.net.ssl.trustStorePassword");
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -115,14 +115,15 @@ public final class StubServer {
         }
     }
 
+    /** Relays one TLS connection to the HTTP server, its request head and its response head mended. */
     private static void front(Socket client, int port, ExecutorService pool) {
-        try (Socket c = client; Socket b = new Socket(InetAddress.getLoopbackAddress(), port)) {
-            InputStream in = c.getInputStream();
-            OutputStream toServer = b.getOutputStream();
+        try (Socket app = client; Socket backend = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            InputStream in = app.getInputStream();
+            OutputStream toServer = backend.getOutputStream();
             head(in, toServer);
             pool.execute(() -> { try { in.transferTo(toServer); } catch (IOException ignored) { } });
-            head(b.getInputStream(), c.getOutputStream());
-            b.getInputStream().transferTo(c.getOutputStream());
+            head(backend.getInputStream(), app.getOutputStream());
+            backend.getInputStream().transferTo(app.getOutputStream());
         } catch (IOException ignored) {
         }
     }
@@ -131,11 +132,11 @@ public final class StubServer {
     private static void head(InputStream in, OutputStream out) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (int x, tail = 0; tail != 0x0d0a0d0a && (x = in.read()) >= 0; tail = tail << 8 | x) bytes.write(x);
-        String h = bytes.toString("ISO-8859-1");
-        int eol = Math.max(0, h.indexOf("\r\n"));
+        String text = bytes.toString("ISO-8859-1");
+        int eol = Math.max(0, text.indexOf("\r\n"));
         StringBuilder fixed = new StringBuilder();
-        for (char ch : h.substring(0, eol).toCharArray()) fixed.append(ch < 0x80 ? String.valueOf(ch) : String.format("%%%02X", (int) ch));
-        fixed.append(h.substring(eol, Math.max(eol, h.length() - 2)).replaceAll("(?i)\r\nConnection:[^\r]*", ""))
+        for (char ch : text.substring(0, eol).toCharArray()) fixed.append(ch < 0x80 ? String.valueOf(ch) : String.format("%%%02X", (int) ch));
+        fixed.append(text.substring(eol, Math.max(eol, text.length() - 2)).replaceAll("(?i)\r\nConnection:[^\r]*", ""))
                 .append("Connection: close\r\n\r\n");
         out.write(fixed.toString().getBytes("ISO-8859-1"));
     }
@@ -147,11 +148,11 @@ public final class StubServer {
 
     /** Records that this user paid for the plan with this code (as the pay page would). */
     public static synchronized void recordPayment(String username, String planCode) {
-        JSONObject c = AppServer.counsellorByPlan(planCode);
+        JSONObject counsellor = AppServer.counsellorByPlan(planCode);
         JSONObject row = new JSONObject();
         try {
-            row.put("title", c.getString("name")).put("date", now().substring(0, 10)).put("comment", planCode)
-                    .put("mid", c.getString("url"));
+            row.put("title", counsellor.getString("name")).put("date", now().substring(0, 10)).put("comment", planCode)
+                    .put("mid", counsellor.getString("url"));
         } catch (Exception e) {
             throw new IllegalArgumentException(planCode, e);
         }
@@ -180,8 +181,8 @@ public final class StubServer {
 
     /** A field of the user with this mobile number (username, token, name, surname, grade, firebase_token), or null. */
     public static synchronized String userField(String mobile, String key) {
-        JSONObject u = users.get(mobile);
-        return u == null ? null : u.optString(key, null);
+        JSONObject user = users.get(mobile);
+        return user == null ? null : user.optString(key, null);
     }
 
     /** Stores a text message as if {@code from} had sent it to {@code to} (not delivered to open sockets). */

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Binds chat entries: a non-empty date is shown as the message text, or else a non-empty text is
+ * Binds chat entries: a non-empty text is shown as the message, or else a non-empty picture is
  * decoded from Base64 as an image.
  */
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder> {
@@ -65,7 +65,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     @Override
     public void onBindViewHolder(ChatViewHolder holder, int position) {
         ChatMessage item = items.get(position);
-        // An entry with both date and text empty gets no message or image setup.
+        // An entry with both text and picture empty gets no message or image setup.
         if (!item.text.equals("")) {
             // A holder last bound to a picture gets its text row back.
             holder.messageText.setVisibility(View.VISIBLE);

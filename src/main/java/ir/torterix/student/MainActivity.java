@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
 
     public io.socket.emitter.Emitter.Listener messageListener= args -> {
             JSONObject nextEvent= (JSONObject) args[0];
-            Log.d("TMMMMMe", "run: "+nextEvent.toString());
+            Log.d("MainActivity", "run: "+nextEvent.toString());
 
                 handler.post(new Runnable() {
                     @Override
@@ -147,18 +147,18 @@ public class MainActivity extends AppCompatActivity {
                                     String to=nextEvent.getString("to");
 
 
-                                    ChatMessage acomment=new ChatMessage();
-                                    acomment.setSender(studentName);
-                                    acomment.setText(text);
-                                    acomment.setTime(time);
-                                    acomment.setPicture(text);
+                                    ChatMessage message=new ChatMessage();
+                                    message.setSender(studentName);
+                                    message.setText(text);
+                                    message.setTime(time);
+                                    message.setPicture(text);
                                     if(type.equals("pic")){
-                                        acomment.setPicture(picData.substring(2,picData.length()-3));
+                                        message.setPicture(picData.substring(2,picData.length()-3));
                                     }
-                                    acomment.setApproved(false);
-                                    acomment.setType(type);
+                                    message.setApproved(false);
+                                    message.setType(type);
 
-                                    chatItems.add(acomment);
+                                    chatItems.add(message);
                                     chatAdapter.notifyDataSetChanged();
                                     recyclerView.scrollToPosition(chatItems.size()-1);
                                     recyclerView.setHasFixedSize(true);
@@ -453,14 +453,14 @@ public class MainActivity extends AppCompatActivity {
 
         while (textCursor.moveToNext()){
 
-            ChatMessage text=new ChatMessage();
-            text.setId(textCursor.getInt(0));
-            text.setSender(textCursor.getString(2));
-            text.setTime(textCursor.getString(6));
-            text.setText(textCursor.getString(4));
-            text.setApproved(false);
+            ChatMessage savedMessage=new ChatMessage();
+            savedMessage.setId(textCursor.getInt(0));
+            savedMessage.setSender(textCursor.getString(2));
+            savedMessage.setTime(textCursor.getString(6));
+            savedMessage.setText(textCursor.getString(4));
+            savedMessage.setApproved(false);
 
-            chatItems.add(text);
+            chatItems.add(savedMessage);
             chatAdapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(chatItems.size()-1);
 

@@ -107,7 +107,7 @@ public class ProgrammingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_programming);
         Bundle extras = getIntent().getExtras();
         // "font" defaults to 0 when absent. It is passed unchanged to TimeResultClickListener.
-        int test = extras.getInt("font", 0);
+        int fontIndex = extras.getInt("font", 0);
         // The default label string doubles as the key for the 15-character branch below. The
         // caller must send exactly one of the listed strings, or no length cap is applied.
         String textSize = extras.getString("fontsize", "25 (\u067e\u06cc\u0634\u0641\u0631\u0636)");
@@ -190,9 +190,9 @@ public class ProgrammingActivity extends AppCompatActivity {
         // Both listeners hold a reference to this activity, so the views they touch must be bound
         // above this point.
         nextButton.setOnClickListener(new SetHintsClickListener(this));
-        // test, textSize, grade and name are captured now. Later changes to the intent or the
+        // fontIndex, textSize, grade and name are captured now. Later changes to the intent or the
         // preferences are not seen by this listener.
-        createTimeButton.setOnClickListener(new TimeResultClickListener(this, test,textSize, grade, name));
+        createTimeButton.setOnClickListener(new TimeResultClickListener(this, fontIndex,textSize, grade, name));
         // Limit each field's length to what fits at the chosen font size
         if (textSize.equals("25 (\u067e\u06cc\u0634\u0641\u0631\u0636)")) {
             // One filter array is shared by all 35 fields. A LengthFilter of N rejects input

@@ -109,26 +109,26 @@ class VerifyCodeClickListener implements View.OnClickListener {
                 RequestQueue requestQueue= Volley.newRequestQueue(TorterixApp.appContext);
 
                 Request<JSONObject> postRequest = new JsonObjectRequest(Request.Method.POST, "https://register.example/register",
-                        sendingData, response1 -> {
+                        sendingData, registerResponse -> {
                     String statusResponse=null;
                     String info=null;
 
                     try {
 
-                        statusResponse=response1.getString("status");
-                        info=response1.getString("info");
+                        statusResponse=registerResponse.getString("status");
+                        info=registerResponse.getString("info");
 
                         if(statusResponse.equals("Ok")){
 
-                            String data=response1.getString("data");
+                            String data=registerResponse.getString("data");
 
 
                             Toast.makeText(TorterixApp.appContext, info, Toast.LENGTH_SHORT).show();
 
 
-                            JSONObject job=new JSONObject(data);
-                        String name=job.getString("username");
-                        String grade=job.getString("grade");
+                            JSONObject user=new JSONObject(data);
+                        String name=user.getString("username");
+                        String grade=user.getString("grade");
 
                              SharedPreferences.Editor userEditor = Signup.sharedPreferences.edit();
                              userEditor.putString("name", name);

@@ -1,4 +1,4 @@
-package ir.talriza.ad.entity2;
+package ir.talriza.ad.entity;
 
 import android.os.Parcel;
 

@@ -26,8 +26,7 @@ public final class SdkInitializer {
             initLogger();
             TokenRegistry.getInstance().setToken(token);
             initialized = true;
-            // Debug is forced on at every first init.
-            TokenRegistry.getInstance().setDebug(true);
+            TokenRegistry.getInstance().setInitialized(true);
             Logger.info("ADAD_SDK", "Adad initialized");
         } else {
             Logger.info("ADAD_SDK", "Adad has already initialized");

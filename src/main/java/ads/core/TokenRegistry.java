@@ -6,15 +6,16 @@ import java.util.List;
 import app.log.Logger;
 
 /**
- * Process-wide SDK state. Only token and debug have setters here; the container id is the token.
+ * Process-wide SDK state. Only token and initialized have setters here; the container id is the
+ * token.
  */
 public final class TokenRegistry {
     private static volatile TokenRegistry instance;
 
     private String token;
     private boolean enabled = true;
-    private boolean debug = false;
-    private boolean paused = false;
+    private boolean initialized = false;
+    private boolean testMode = false;
     /**
      * Guarded by this instance's monitor in addToken and removeToken.
      */
@@ -50,16 +51,16 @@ public final class TokenRegistry {
         return enabled;
     }
 
-    public void setDebug(boolean debug) {
-        this.debug = debug;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
-    public boolean isDebug() {
-        return debug;
+    public boolean isInitialized() {
+        return initialized;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isTestMode() {
+        return testMode;
     }
 
     public boolean addToken(String newToken) {

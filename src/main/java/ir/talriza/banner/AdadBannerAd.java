@@ -277,7 +277,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
      * JS client fetch starts, and loaded is set last.
      */
     public void load() {
-        if (!TokenRegistry.getInstance().isDebug()) {
+        if (!TokenRegistry.getInstance().isInitialized()) {
             Logger.error("ADAD_SDK_BANNER", "Can't load banner ad, because adad sdk is not initialized");
             return;
         }

@@ -51,7 +51,7 @@ public final class AdadFullscreenBannerAd {
      */
     public static void prepare(Context context, String containerToken, AdadAdListener listener) {
         if (TokenRegistry.getInstance().isEnabled()) {
-            if (TokenRegistry.getInstance().isDebug()) {
+            if (TokenRegistry.getInstance().isInitialized()) {
                 if (ad == null) {
                     synchronized (AdadFullscreenBannerAd.class) {
                         if (ad == null) {
@@ -61,7 +61,7 @@ public final class AdadFullscreenBannerAd {
                             builder.setContext(context.getApplicationContext());
                             builder.setAdToken(containerToken);
                             builder.setAdListener(listener);
-                            builder.setTestMode(TokenRegistry.getInstance().isPaused());
+                            builder.setTestMode(TokenRegistry.getInstance().isTestMode());
                             builder.setPlacementId(TokenRegistry.getInstance().getContainerId());
                             ad = builder.build();
                             // Registering starts the first fetch immediately.

@@ -37,23 +37,23 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 	protected final String appToken;
 	protected final String containerToken;
 	protected final String requestUrl;
-	protected final AdClient taskScheduler;
+	protected final AdClient scheduler;
 	protected final String actionName;
-	protected final CacheStore eventHandler;
+	protected final CacheStore cacheStore;
 	protected AdadAdListener listener;
 	
 	private BroadcastReceiver receiver;
 
-	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient taskScheduler, String actionName, CacheStore eventHandler, boolean testMode) {
+	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient scheduler, String actionName, CacheStore cacheStore, boolean testMode) {
 		// Keeps the application context so the controller does not hold onto an Activity.
 		this.context = context.getApplicationContext();
 		this.listener = listener;
 		this.appToken = appToken;
 		this.containerToken = containerToken;
 		this.requestUrl = requestUrl;
-		this.taskScheduler = taskScheduler;
+		this.scheduler = scheduler;
 		this.actionName = actionName;
-		this.eventHandler = eventHandler;
+		this.cacheStore = cacheStore;
 		this.testMode = testMode;
 	}
 	
@@ -82,8 +82,8 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 		if (TokenRegistry.getInstance().isEnabled()) {
 			// Any pending task with the same tag is cancelled first, so there is at most one
 			// scheduled fetch per tag.
-			taskScheduler.cancel(getTaskTag());
-			taskScheduler.scheduleFetch(getTaskTag(), getContainerToken(), buildDefaultParams(null), delay, timeUnit);
+			scheduler.cancel(getTaskTag());
+			scheduler.scheduleFetch(getTaskTag(), getJobName(), buildDefaultParams(null), delay, timeUnit);
 			scheduled = true;
 		} else
 			Logger.log("ADAD_SDK", "Adad sdk disabled, no ad will be fetched anymore");
@@ -98,7 +98,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 		listener = null;
 		if (receiver != null)
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
-		taskScheduler.cancel(getTaskTag());
+		scheduler.cancel(getTaskTag());
 	}
 
 	public String getActionName() {
@@ -106,7 +106,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 	}
 
 	protected abstract AdContainerType getContainerType();
-	protected abstract String getContainerToken();
+	protected abstract String getJobName();
 	protected abstract String getTaskTag();
 	protected abstract int getExpiryInterval();
 	

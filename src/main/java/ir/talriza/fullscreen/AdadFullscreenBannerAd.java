@@ -59,10 +59,10 @@ public final class AdadFullscreenBannerAd {
                             // The application context is stored instead of the caller's context,
                             // so a long-lived static ad does not hold on to an Activity.
                             builder.setContext(context.getApplicationContext());
-                            builder.setAdToken(containerToken);
+                            builder.setContainerToken(containerToken);
                             builder.setAdListener(listener);
                             builder.setTestMode(TokenRegistry.getInstance().isTestMode());
-                            builder.setPlacementId(TokenRegistry.getInstance().getContainerId());
+                            builder.setAppToken(TokenRegistry.getInstance().getContainerId());
                             ad = builder.build();
                             // Registering starts the first fetch immediately.
                             ad.registerReceiver();

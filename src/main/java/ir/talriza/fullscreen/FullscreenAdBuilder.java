@@ -26,20 +26,20 @@ public final class FullscreenAdBuilder implements ResponseBuilder<FullscreenBann
 
     private Context context;
     private AdadAdListener adListener;
-    private String placementID;
-    private String token;
-    private String adContainerToken;
+    private String appToken;
+    private String containerToken;
+    private String actionName;
     private JobScheduler jobScheduler;
     private boolean testMode;
     private String serverUrl;
 
     private Transformer<BannerAdModel, BannerResponseEntity> adModelMapper;
-    private CacheStore requestQueue;
+    private CacheStore cacheStore;
 
     @Override
     public final FullscreenBannerAd build() {
-        if (adContainerToken == null || adContainerToken.isEmpty()) {
-            adContainerToken = Identifiers.sessionUuid;
+        if (actionName == null || actionName.isEmpty()) {
+            actionName = Identifiers.sessionUuid;
         }
         if (jobScheduler == null) {
             jobScheduler = JobScheduler.getInstance(context.getApplicationContext());
@@ -57,8 +57,8 @@ public final class FullscreenAdBuilder implements ResponseBuilder<FullscreenBann
             serverUrl = "https://adserver.talriza.ir/AdServer/v1.0/Impression/";
         }
 
-        if (requestQueue == null) {
-            requestQueue = CacheManager.getInstance(
+        if (cacheStore == null) {
+            cacheStore = CacheManager.getInstance(
                     context,
                     CachePreferences.getInstance(),
                     DefaultFileStorage.getInstance()
@@ -67,14 +67,14 @@ public final class FullscreenAdBuilder implements ResponseBuilder<FullscreenBann
         return new FullscreenBannerAd(
                 context,
                 adListener,
-                placementID,
-                token,
+                appToken,
+                containerToken,
                 serverUrl,
                 jobScheduler,
-                adContainerToken,
+                actionName,
                 testMode,
                 adModelMapper,
-                requestQueue);
+                cacheStore);
     }
 
     public final FullscreenAdBuilder setContext(Context context) {
@@ -87,8 +87,8 @@ public final class FullscreenAdBuilder implements ResponseBuilder<FullscreenBann
         return this;
     }
 
-    public final FullscreenAdBuilder setPlacementId(String placementId) {
-        this.placementID = placementId;
+    public final FullscreenAdBuilder setAppToken(String appToken) {
+        this.appToken = appToken;
         return this;
     }
 
@@ -97,8 +97,8 @@ public final class FullscreenAdBuilder implements ResponseBuilder<FullscreenBann
         return this;
     }
 
-    public final FullscreenAdBuilder setAdToken(String token) {
-        this.token = token;
+    public final FullscreenAdBuilder setContainerToken(String containerToken) {
+        this.containerToken = containerToken;
         return this;
     }
 }

@@ -39,16 +39,17 @@ public final class FullscreenBannerAd extends AdController {
      * Creates a fullscreen banner ad.
      *
      * @param listener          AdadAdListener for callbacks
+     * @param requestUrl        the ad server's URL for fetches
      * @param actionName        action name to receive messages
      * @param bannerTransformer a transformer to make {@link BannerAdModel} from received response
      */
     FullscreenBannerAd(Context context, AdadAdListener listener, String appToken,
-                       String containerToken, String actionName, AdClient client,
-                       String timerTaskTag, boolean testMode,
+                       String containerToken, String requestUrl, AdClient scheduler,
+                       String actionName, boolean testMode,
                        Transformer<BannerAdModel, BannerResponseEntity> bannerTransformer,
-                       CacheStore targetModel) {
-        super(context, listener, appToken, containerToken, actionName, client, timerTaskTag,
-                targetModel, testMode);
+                       CacheStore cacheStore) {
+        super(context, listener, appToken, containerToken, requestUrl, scheduler, actionName,
+                cacheStore, testMode);
         this.bannerTransformer = bannerTransformer;
     }
 
@@ -243,11 +244,8 @@ public final class FullscreenBannerAd extends AdController {
         return AdContainerType.FULLSCREEN_BANNER;
     }
 
-    /**
-     * Returns a fixed value, not the containerToken field passed to the constructor.
-     */
     @Override
-    protected final String getContainerToken() {
+    protected final String getJobName() {
         return "FETCH_BANNER_AD";
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  */
 public interface AdClient {
 
-    String scheduleFetch(String tag, String jobName, Map<String, Object> params, int delay, TimeUnit unit);
+    String schedule(String tag, String jobName, Map<String, Object> params, int delay, TimeUnit unit);
 
     void runJob(String tag, String jobName, Map<String, Object> params);
 

@@ -185,7 +185,7 @@ public class AdJobsTest {
         params.put("f_n", "logo");
         params.put("f_e", "png");
         params.put("j_l_i", "download-test");
-        scheduler.scheduleFetch("download", "DOWNLOAD_FILE", params, 0, TimeUnit.SECONDS);
+        scheduler.schedule("download", "DOWNLOAD_FILE", params, 0, TimeUnit.SECONDS);
 
         waitFor(() -> !results.isEmpty());
         assertEquals("m_f_d", results.get(0).getString("m"));

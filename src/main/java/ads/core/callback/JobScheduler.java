@@ -57,7 +57,7 @@ public class JobScheduler implements AdClient {
     }
 
     @Override
-    public String scheduleFetch(String tag, String jobName, Map<String, Object> params, int delay, TimeUnit unit) {
+    public String schedule(String tag, String jobName, Map<String, Object> params, int delay, TimeUnit unit) {
         // A UUID with the dashes removed gives a 32-character hex id that is unique for each call.
         String jobId = UUID.randomUUID().toString().replace("-", "");
         Runnable runnable = createRunnable(tag, jobName, params, jobId);

@@ -83,7 +83,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 			// Any pending task with the same tag is cancelled first, so there is at most one
 			// scheduled fetch per tag.
 			scheduler.cancel(getTaskTag());
-			scheduler.scheduleFetch(getTaskTag(), getJobName(), buildDefaultParams(null), delay, timeUnit);
+			scheduler.schedule(getTaskTag(), getJobName(), buildDefaultParams(null), delay, timeUnit);
 			scheduled = true;
 		} else
 			Logger.log("ADAD_SDK", "Adad sdk disabled, no ad will be fetched anymore");

@@ -12,14 +12,14 @@ public interface AdRequestCallback extends IntentReceiver {
 
 	void scheduleFetch(RequestEntity requestEntity, int delay, TimeUnit timeUnit);
 
-	void showAd(RequestEntity requestEntity, String base64ResponseParams);
+	void trackView(RequestEntity requestEntity, String viewUrl);
 
 	/**
-	 * actionName selects the action. base64ResponseParams carries the response data for it.
+	 * base64ResponseParams carries the page's data for this click.
 	 */
-	void handleAction(RequestEntity requestEntity, String actionName, String base64ResponseParams);
+	void trackClick(RequestEntity requestEntity, String clickUrl, String base64ResponseParams);
 
-	void onError(RequestEntity requestEntity, String error);
+	void trackClose(RequestEntity requestEntity, String closeUrl);
 
-	public void cancel(RequestEntity requestEntity);
+	public void fetchNow(RequestEntity requestEntity);
 }

@@ -476,7 +476,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         Logger.debug("ADAD_SDK_BANNER", "Banner onJsClientAdClicked called");
         // bannerAdModel is set whenever content was injected, because loadBannerContent returns
         // early without it.
-        presenter.handleAction(requestEntity, bannerAdModel.getBannerModel().getBannerClickUrl(), src);
+        presenter.trackClick(requestEntity, bannerAdModel.getBannerModel().getBannerClickUrl(), src);
         IntentUtils.openAction(getContext(), bannerAdModel.getTargetModel());
         if (adListener != null) {
             adListener.onActionOccurred(AdAction.CLICK.getCode());
@@ -487,7 +487,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
     @JavascriptInterface
     public void onJsClientAdClosed() {
         Logger.debug("ADAD_SDK_BANNER", "Banner onJsClientAdClosed called");
-        presenter.onError(requestEntity, bannerAdModel.getBannerModel().getBannerCloseUrl());
+        presenter.trackClose(requestEntity, bannerAdModel.getBannerModel().getBannerCloseUrl());
         if (adListener != null) {
             adListener.onClosed();
         }
@@ -500,7 +500,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         // The view only becomes visible later on the UI thread; the visible flag is set at once.
         __showAd();
         visible = true;
-        presenter.showAd(requestEntity, bannerAdModel.getBannerModel().getBannerViewUrl());
+        presenter.trackView(requestEntity, bannerAdModel.getBannerModel().getBannerViewUrl());
         if (adListener != null) {
             adListener.onLoaded();
         }
@@ -569,7 +569,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
     /**
      * Only acts on a loaded banner hidden by hide(). With refresh on, a show within 60 s of the
      * hide makes it reappear and reschedules the fetch. Hidden at t=0 and shown at t=30 s, it
-     * reappears; shown at t=90 s, it stays hidden and presenter.cancel is called.
+     * reappears; shown at t=90 s, it stays hidden and presenter.fetchNow is called.
      */
     public void show(Activity activity) {
         if (!loaded || !hided) {
@@ -587,7 +587,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
             } else {
                 Logger.debug("ADAD_SDK_BANNER", "Banner show interval is reached, banner will be stay hidden and a new fetch ad task scheduled immediately");
                 __hideAd();
-                presenter.cancel(requestEntity);
+                presenter.fetchNow(requestEntity);
             }
         }
     }

@@ -58,7 +58,7 @@ public class BannerPresenterImpl implements BannerPresenter {
         params.put("ru", URI.create(serverUrl).resolve("../JsClient/").toString());
         params.put("j_l_i", actionName);
         params.put("f_u", force);
-        scheduler.scheduleFetch("FETCH_JS_CLIENT", "FETCH_JS_CLIENT", params, 0, TimeUnit.SECONDS);
+        scheduler.schedule("FETCH_JS_CLIENT", "FETCH_JS_CLIENT", params, 0, TimeUnit.SECONDS);
     }
 
     @Override
@@ -69,24 +69,24 @@ public class BannerPresenterImpl implements BannerPresenter {
         params.put("j_l_i", actionName);
         params.put("ad_container_type_code", containerType.getCode());
         scheduler.cancel(taskTag);
-        scheduler.scheduleFetch(taskTag, "FETCH_BANNER_AD", params, delay, timeUnit);
+        scheduler.schedule(taskTag, "FETCH_BANNER_AD", params, delay, timeUnit);
     }
 
     /**
      * Fetches a new ad now, in place of any pending fetch.
      */
     @Override
-    public void cancel(RequestEntity requestEntity) {
+    public void fetchNow(RequestEntity requestEntity) {
         scheduleFetch(requestEntity, 0, TimeUnit.SECONDS);
     }
 
     @Override
-    public void showAd(RequestEntity requestEntity, String viewUrl) {
+    public void trackView(RequestEntity requestEntity, String viewUrl) {
         sendAction(requestEntity, viewUrl);
     }
 
     @Override
-    public void handleAction(RequestEntity requestEntity, String clickUrl, String base64ResponseParams) {
+    public void trackClick(RequestEntity requestEntity, String clickUrl, String base64ResponseParams) {
         if (requestEntity == null) {
             sendAction(null, clickUrl);
             return;
@@ -97,7 +97,7 @@ public class BannerPresenterImpl implements BannerPresenter {
     }
 
     @Override
-    public void onError(RequestEntity requestEntity, String closeUrl) {
+    public void trackClose(RequestEntity requestEntity, String closeUrl) {
         sendAction(requestEntity, closeUrl);
     }
 
@@ -106,7 +106,7 @@ public class BannerPresenterImpl implements BannerPresenter {
         params.put("ru", url);
         // A fullscreen banner has no request of its own: its trackers go without a body.
         params.put("p_r_b", requestEntity != null ? requestEntity.toString() : null);
-        scheduler.scheduleFetch("SEND_ACTION", "SEND_ACTION", params, 0, TimeUnit.SECONDS);
+        scheduler.schedule("SEND_ACTION", "SEND_ACTION", params, 0, TimeUnit.SECONDS);
     }
 
     @Override

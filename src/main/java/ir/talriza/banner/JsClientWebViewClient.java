@@ -28,7 +28,7 @@ final class JsClientWebViewClient extends WebViewClient {
                         TokenRegistry.getInstance().getContainerId(), adBanner.adContainerToken,
                         adBanner.adContainerType, adBanner.isTestMode(), null);
             }
-            adBanner.presenter.cancel(adBanner.requestEntity);
+            adBanner.presenter.fetchNow(adBanner.requestEntity);
         }
     }
 }

@@ -37,7 +37,7 @@ public class JobSchedulerTest {
                     }
                 } : null);
 
-        scheduler.scheduleFetch("core-test", "CORE_TEST_JOB", Collections.singletonMap("k", "v"), 0, TimeUnit.SECONDS);
+        scheduler.schedule("core-test", "CORE_TEST_JOB", Collections.singletonMap("k", "v"), 0, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         assertEquals("v", seen.get());

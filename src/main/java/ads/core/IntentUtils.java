@@ -67,21 +67,21 @@ public class IntentUtils {
     private static boolean handleAction(Context context, Group action) {
         boolean result = false;
 
-        if (action.getTag() != null
-                && openUrlInPackage(context, action.getTag().getKey(), action.getTag().getValue())) {
-            result = openUrl(context, action.getTag().getKey(), action.getTag().getValue());
-        } else if (action.getItems() != null) {
+        if (action.getAppLink() != null
+                && openUrlInPackage(context, action.getAppLink().getUrl(), action.getAppLink().getPackageName())) {
+            result = openUrl(context, action.getAppLink().getUrl(), action.getAppLink().getPackageName());
+        } else if (action.getMarkets() != null) {
             // Opens the first link that its app can handle.
-            for (Item uri : action.getItems()) {
-                String url = uri.getUrl();
-                String packageName = uri.getPackageName();
+            for (Item market : action.getMarkets()) {
+                String url = market.getUrl();
+                String packageName = market.getPackageName();
 
                 if (openUrlInPackage(context, url, packageName)) result = openUrl(context, url, packageName);
                 if (result) break;
             }
         }
         // The fallback's launch result is ignored, so the method still returns false.
-        if (!result && action.getTitle() != null && !action.getTitle().isEmpty()) openUrl(context, action.getTitle(), null);
+        if (!result && action.getFallbackUrl() != null && !action.getFallbackUrl().isEmpty()) openUrl(context, action.getFallbackUrl(), null);
         return result;
     }
 

@@ -9,40 +9,40 @@ import java.util.List;
 
 public class Group implements Parcelable {
 
-    private Tag tag;
-    private String title;
-    private List<Item> items;
+    private Tag appLink;
+    private String fallbackUrl;
+    private List<Item> markets;
 
-    private Group(Tag tag, String title, List<Item> items)
+    private Group(Tag appLink, String fallbackUrl, List<Item> markets)
     {
-        this.tag = tag;
-        this.title = title;
+        this.appLink = appLink;
+        this.fallbackUrl = fallbackUrl;
         // The list is kept by reference, so later changes to the caller's list show through
-        // getItems.
-        this.items = items;
+        // getMarkets.
+        this.markets = markets;
     }
 
     /**
-     * Reads tag, title, then items, the order writeToParcel writes them; changing one side alone
-     * misreads every later field.
+     * Reads appLink, fallbackUrl, then markets, the order writeToParcel writes them; changing one
+     * side alone misreads every later field.
      */
     protected Group(Parcel in) {
         // Tag's class loader lets the nested Tag class be found while reading.
-        tag = in.readParcelable(Tag.class.getClassLoader());
-        title = in.readString();
-        items = in.createTypedArrayList(Item.CREATOR);
+        appLink = in.readParcelable(Tag.class.getClassLoader());
+        fallbackUrl = in.readString();
+        markets = in.createTypedArrayList(Item.CREATOR);
     }
 
-    public Tag getTag() {
-        return tag;
+    public Tag getAppLink() {
+        return appLink;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFallbackUrl() {
+        return fallbackUrl;
     }
 
-    public List<Item> getItems() {
-        return items;
+    public List<Item> getMarkets() {
+        return markets;
     }
 
     public static final Creator<Group> CREATOR = new GroupCreator();
@@ -54,34 +54,33 @@ public class Group implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(tag, flags);
-        dest.writeString(title);
-        dest.writeTypedList(items);
+        dest.writeParcelable(appLink, flags);
+        dest.writeString(fallbackUrl);
+        dest.writeTypedList(markets);
     }
 
     public static class Builder implements ResponseBuilder<Group> {
-        private Tag tag;
-        private String title;
-        private List<Item> items;
+        private Tag appLink;
+        private String fallbackUrl;
+        private List<Item> markets;
 
-        public Builder setTag(Tag tag) {
-            this.tag = tag;
+        public Builder setAppLink(Tag appLink) {
+            this.appLink = appLink;
             return this;
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setFallbackUrl(String fallbackUrl) {
+            this.fallbackUrl = fallbackUrl;
             return this;
         }
 
-        public Builder setItems(List<Item> items) {
-            this.items = items;
+        public Builder setMarkets(List<Item> markets) {
+            this.markets = markets;
             return this;
         }
 
         public Group build() {
-            Group group = new Group(tag, title, items);
-            return group;
+            return new Group(appLink, fallbackUrl, markets);
         }
     }
 }

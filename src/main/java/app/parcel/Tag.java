@@ -6,33 +6,34 @@ import android.os.Parcelable;
 import ads.core.ResponseBuilder;
 
 /**
- * Key/value pair; either string may be null, and a null string survives a parcel round trip.
+ * An app link: a url and the package to open it in; either string may be null, and a null string
+ * survives a parcel round trip.
  */
 public class Tag implements Parcelable {
-    private final String key;
-    private final String value;
+    private final String url;
+    private final String packageName;
 
-    private Tag(String key, String value)
+    private Tag(String url, String packageName)
     {
-        this.key = key;
-        this.value = value;
+        this.url = url;
+        this.packageName = packageName;
     }
 
     /**
-     * Reads key then value; this must match the order in writeToParcel, or the two strings come
+     * Reads url then packageName; this must match the order in writeToParcel, or the two strings come
      * back swapped.
      */
     protected Tag(Parcel in) {
-        key = in.readString();
-        value = in.readString();
+        url = in.readString();
+        packageName = in.readString();
     }
 
-    public String getValue() {
-        return value;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public String getKey() {
-        return key;
+    public String getUrl() {
+        return url;
     }
 
     public static final Creator<Tag> CREATOR = new TagCreator();
@@ -44,29 +45,28 @@ public class Tag implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(key);
-        dest.writeString(value);
+        dest.writeString(url);
+        dest.writeString(packageName);
     }
 
     /**
      * Fields left unset build as null.
      */
     public static class Builder implements ResponseBuilder<Tag> {
-        private String key;
-        private String value;
+        private String url;
+        private String packageName;
 
-        public Builder setValue(String value) {
-            this.value = value;
+        public Builder setPackageName(String packageName) {
+            this.packageName = packageName;
             return this;
         }
 
         public Tag build() {
-            Tag tag = new Tag(key, value);
-            return tag;
+            return new Tag(url, packageName);
         }
 
-        public Builder setKey(String key) {
-            this.key = key;
+        public Builder setUrl(String url) {
+            this.url = url;
             return this;
         }
     }

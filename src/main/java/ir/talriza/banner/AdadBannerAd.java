@@ -466,7 +466,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         Logger.debug("ADAD_SDK_BANNER", "Banner onJsClientAboutUsClicked called");
         final Context context = getContext();
         final Group.Builder targetModelBuilder = new Group.Builder();
-        targetModelBuilder.setTitle(link);
+        targetModelBuilder.setFallbackUrl(link);
         IntentUtils.openAction(context, targetModelBuilder.build());
     }
 

@@ -4,7 +4,7 @@ import ads.core.model.AppLink;
 import app.parcel.Tag;
 
 /**
- * Maps an AppLink to a Config. A null link gives null rather than an empty Config.
+ * Maps an AppLink to a Tag. A null link gives null rather than an empty Tag.
  */
 public class ConfigMapper implements Transformer<Tag, AppLink> {
     @Override
@@ -12,8 +12,8 @@ public class ConfigMapper implements Transformer<Tag, AppLink> {
         Tag config = null;
         if (appLink != null) {
             Tag.Builder builder = new Tag.Builder();
-            builder.setKey(appLink.getUrl());
-            builder.setValue(appLink.getPackageName());
+            builder.setUrl(appLink.getUrl());
+            builder.setPackageName(appLink.getPackageName());
             config = builder.build();
         }
         return config;

@@ -4,7 +4,7 @@ import ads.core.model.MarketApp;
 import app.parcel.Item;
 
 /**
- * Maps a MarketApp to an Event with the same package name, URL and name. A null input gives null.
+ * Maps a MarketApp to an Item with the same package name, URL and name. A null input gives null.
  */
 public class EventMapper implements Transformer<Item, MarketApp> {
     @Override

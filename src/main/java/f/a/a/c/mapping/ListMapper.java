@@ -8,7 +8,7 @@ import app.parcel.Item;
 import java.util.ArrayList;
 
 /**
- * Builds an EventList from a Redirect by using the config and event mappers.
+ * Builds a Group from a Redirect by using the config (app link) and event (market) mappers.
  */
 public class ListMapper implements Transformer<Group, Redirect> {
     private final ConfigMapper configMapper;
@@ -23,24 +23,24 @@ public class ListMapper implements Transformer<Group, Redirect> {
     public Group transform(Redirect redirect) {
         // These stay null when there is no redirect or it has no markets, so callers can tell "no
         // markets" apart from an empty list.
-        ArrayList<Item> events = null;
-        Group eventList = null;
+        ArrayList<Item> markets = null;
+        Group group = null;
         if (redirect != null) {
             if (redirect.getMarkets() != null) {
-                events = new ArrayList<>();
+                markets = new ArrayList<>();
                 for (MarketApp marketApp : redirect.getMarkets()) {
                     // A null MarketApp becomes a null entry here, so the list keeps the same size
                     // and order as the markets.
-                    events.add(eventMapper.transform(marketApp));
+                    markets.add(eventMapper.transform(marketApp));
                 }
             }
             Group.Builder builder = new Group.Builder();
-            // The config is null when the redirect has no app link.
-            builder.setTag(configMapper.transform(redirect.getAppLink()));
-            builder.setTitle(redirect.getFallbackUrl());
-            builder.setItems(events);
-            eventList = builder.build();
+            // The app link is null when the redirect has none.
+            builder.setAppLink(configMapper.transform(redirect.getAppLink()));
+            builder.setFallbackUrl(redirect.getFallbackUrl());
+            builder.setMarkets(markets);
+            group = builder.build();
         }
-        return eventList;
+        return group;
     }
 }

@@ -67,7 +67,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
     /**
      * Time of the last hide() while refresh was enabled. show() measures showHideInterval from it.
      */
-    private long lastShow = 0;
+    private long hideTime = 0;
 
     public AdadBannerAd(Context context) {
         this(context, null);
@@ -101,7 +101,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
      * View changes are posted because callers include JavaScript interface methods, which run off
      * the UI thread. Views already GONE are skipped, so repeated errors queue no extra tasks.
      */
-    private void __hideAd() {
+    private void hideAd() {
         if (htmlWebView != null &&
                 (htmlWebView.getVisibility() == VISIBLE
                         || htmlWebView.getVisibility() == INVISIBLE)) {
@@ -114,9 +114,9 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
     }
 
     /**
-     * Same posting rule as __hideAd, and it only posts for views not already VISIBLE.
+     * Same posting rule as hideAd, and it only posts for views not already VISIBLE.
      */
-    private void __showAd() {
+    private void showAd() {
         if (htmlWebView != null &&
                 htmlWebView.getVisibility() != VISIBLE) {
             post(new ShowWebViewTask(this));
@@ -243,8 +243,8 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
 
         Logger.debug("ADAD_SDK_BANNER", "Banner ad hide method called");
         if (bannerAdModel != null && bannerAdModel.getRefreshInterval() > 0) {
-            lastShow = System.currentTimeMillis();
-            Logger.debug("ADAD_SDK_BANNER", "Banner last show time is " + lastShow);
+            hideTime = System.currentTimeMillis();
+            Logger.debug("ADAD_SDK_BANNER", "Banner last show time is " + hideTime);
             Logger.debug("ADAD_SDK_BANNER", "Cancel fetchAd in Banner hide method");
             presenter.cancelFetch();
         }
@@ -306,11 +306,11 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         addView(htmlWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         broadcastReceiver = new BannerReceiver(this);
-        IntentFilter iff = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // The container id is used as the intent action, so each banner only receives its own
         // broadcasts.
-        iff.addAction(adContainerId);
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver, iff);
+        filter.addAction(adContainerId);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver, filter);
 
         presenter.fetchJsClient(false);
         loaded = true;
@@ -417,7 +417,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         // Only the BANNER container type hides and retries. The listener hears about errors for
         // every type.
         if (adContainerType.equals(AdContainerType.BANNER)) {
-            __hideAd();
+            hideAd();
             presenter.scheduleFetch(requestEntity, getErrorRefreshInterval(), TimeUnit.SECONDS);
         }
         if (adListener != null) {
@@ -428,7 +428,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
     @Override
     public void onFetchBannerAdNoContent() {
         if (adContainerType.equals(AdContainerType.BANNER)) {
-            __hideAd();
+            hideAd();
             presenter.scheduleFetch(requestEntity, getNoContentRefreshInterval(), TimeUnit.SECONDS);
         }
     }
@@ -498,7 +498,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
     public void onJsClientAdLoaded() {
         Logger.debug("ADAD_SDK_BANNER", "Banner onJsClientAdLoaded called, ad is loaded successfully in jsClient");
         // The view only becomes visible later on the UI thread; the visible flag is set at once.
-        __showAd();
+        showAd();
         visible = true;
         presenter.trackView(requestEntity, bannerAdModel.getBannerModel().getBannerViewUrl());
         if (adListener != null) {
@@ -511,7 +511,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
     public void onJsClientError() {
         Logger.debug("ADAD_SDK_BANNER", "onJsClientError called, banner content failed to load in jsClient, banner will be hided");
         visible = false;
-        __hideAd();
+        hideAd();
     }
 
     @Override
@@ -580,13 +580,13 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         visible = true;
         hided = false;
         if (bannerAdModel != null && bannerAdModel.getRefreshInterval() > 0) {
-            if (System.currentTimeMillis() - lastShow < showHideInterval) {
+            if (System.currentTimeMillis() - hideTime < showHideInterval) {
                 Logger.debug("ADAD_SDK_BANNER", "Banner still can be visible, interval time is not reached. a new fetch ad task scheduled with interval");
-                __showAd();
+                showAd();
                 presenter.scheduleFetch(requestEntity, getRefreshInterval(), TimeUnit.SECONDS);
             } else {
                 Logger.debug("ADAD_SDK_BANNER", "Banner show interval is reached, banner will be stay hidden and a new fetch ad task scheduled immediately");
-                __hideAd();
+                hideAd();
                 presenter.fetchNow(requestEntity);
             }
         }

@@ -14,7 +14,7 @@ final class HideWebViewTask implements Runnable {
     @Override
     public final void run() {
         Logger.debug("ADAD_SDK_BANNER", "make htmlWebView invisible");
-        // GONE frees the layout space, and __hideAd treats GONE as already hidden.
+        // GONE frees the layout space, and hideAd treats GONE as already hidden.
         adBanner.htmlWebView.setVisibility(View.GONE);
     }
 }

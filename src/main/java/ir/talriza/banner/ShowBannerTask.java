@@ -14,7 +14,7 @@ final class ShowBannerTask implements Runnable {
     @Override
     public final void run() {
         Logger.debug("ADAD_SDK_BANNER", "make banner visible");
-        // Posted from __showAd so the change happens on the UI thread.
+        // Posted from showAd so the change happens on the UI thread.
         adBanner.setVisibility(View.VISIBLE);
     }
 }

@@ -14,7 +14,7 @@ final class ShowWebViewTask implements Runnable {
     @Override
     public final void run() {
         Logger.debug("ADAD_SDK_BANNER", "make htmlWebView visible");
-        // Posted from __showAd so the change happens on the UI thread.
+        // Posted from showAd so the change happens on the UI thread.
         adBanner.htmlWebView.setVisibility(View.VISIBLE);
     }
 }

@@ -18,14 +18,14 @@ public class ApiClient implements RequestApi {
     }
 
     @Override
-    public HttpResponse requestText(String url, Map<String, Object> params, String postBody) {
+    public HttpResponse requestText(String url, Map<String, Object> headers, String postBody) {
         HttpRequest request = client.textRequest(url);
         String body = "";
         request.setBody(postBody);
 
-        if (params != null) {
-            for (String header : params.keySet()) {
-                Object value = params.get(header);
+        if (headers != null) {
+            for (String header : headers.keySet()) {
+                Object value = headers.get(header);
                 request.header(header, value);
             }
         }
@@ -45,15 +45,15 @@ public class ApiClient implements RequestApi {
     }
 
     @Override
-    public HttpResponse requestJson(String url, Map<String, Object> headers, Map<String, Object> params) {
+    public HttpResponse requestJson(String url, Map<String, Object> headers, Map<String, Object> postJson) {
         HttpRequest request = client.request(url);
-        // A null params map sends an empty JSON object.
-        request.setJsonBody(params == null ? new HashMap() : params);
+        // A null postJson map sends an empty JSON object.
+        request.setJsonBody(postJson == null ? new HashMap() : postJson);
 
         if (headers != null) {
-            for (String s : headers.keySet()) {
-                Object value = headers.get(s);
-                request.header(s, value);
+            for (String header : headers.keySet()) {
+                Object value = headers.get(header);
+                request.header(header, value);
             }
         }
 

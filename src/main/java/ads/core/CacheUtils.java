@@ -95,7 +95,7 @@ public class CacheUtils {
         try {
             byte[] bytesDecoded = Base64.decode(base64, Base64.DEFAULT);
             plainText = new String(bytesDecoded, "UTF-8");
-        } catch (UnsupportedEncodingException UnsupportEncodingException) {
+        } catch (UnsupportedEncodingException e) {
             Logger.debug("ADAD_SDK", "DecodeB64 UnsupportedEncodingException error");
             plainText = null;
         } catch (Exception error) {
@@ -118,8 +118,8 @@ public class CacheUtils {
      */
     public static String sha256(String source) {
         try {
-            MessageDigest md2 = MessageDigest.getInstance("SHA-256");
-            byte byteData[] = md2.digest(source.getBytes("UTF-8"));
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte byteData[] = digest.digest(source.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
             for (byte aByteData : byteData) {
                 sb.append(String.format("%02X", aByteData));

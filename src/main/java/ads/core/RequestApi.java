@@ -6,7 +6,7 @@ import java.util.Map;
  * HTTP request abstraction; the first parameter is the URL.
  */
 public interface RequestApi {
-    HttpResponse requestText(String method, Map<String, Object> headers, String postBody);
+    HttpResponse requestText(String url, Map<String, Object> headers, String postBody);
 
-    HttpResponse requestJson(String method, Map<String, Object> headers, Map<String, Object> postJson);
+    HttpResponse requestJson(String url, Map<String, Object> headers, Map<String, Object> postJson);
 }

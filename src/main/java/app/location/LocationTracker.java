@@ -198,17 +198,17 @@ class LocationTracker implements LocationListener {
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
-        Logger.debug("ADKIT_SDK", "Location status changed, " + i);
+    public void onStatusChanged(String provider, int status, Bundle bundle) {
+        Logger.debug("ADKIT_SDK", "Location status changed, " + status);
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
         Logger.debug("ADKIT_SDK", "Location provider enabled");
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
         Logger.debug("ADKIT_SDK", "Location provide disabled");
     }
 

@@ -61,15 +61,15 @@ public class JobScheduler implements AdClient {
         // A UUID with the dashes removed gives a 32-character hex id that is unique for each call.
         String jobId = UUID.randomUUID().toString().replace("-", "");
         Runnable runnable = createRunnable(tag, jobName, params, jobId);
-        Map<String, Runnable> pendingJobs;
+        Map<String, Runnable> tagJobs;
         if (this.pendingJobs.containsKey(tag)) {
-            pendingJobs = this.pendingJobs.get(tag);
+            tagJobs = this.pendingJobs.get(tag);
         } else {
-            pendingJobs = new HashMap();
+            tagJobs = new HashMap();
         }
-        pendingJobs.put(jobId, runnable);
+        tagJobs.put(jobId, runnable);
         // The map is put back every time, so a tag seen for the first time gets its own new map.
-        this.pendingJobs.put(tag, pendingJobs);
+        this.pendingJobs.put(tag, tagJobs);
         // A delay of 5 with TimeUnit.SECONDS posts after 5000 ms.
         handler.postDelayed(runnable, unit.toMillis(delay));
         return jobId;

@@ -35,10 +35,10 @@ public class AppLink implements Parcelable {
      * optString turns missing keys into empty strings, so the fields are never null when built
      * from JSON.
      */
-    public static AppLink fromJson(JSONObject jJ) throws JSONException {
+    public static AppLink fromJson(JSONObject json) throws JSONException {
         return new AppLinkBuilder(
-                jJ.optString("url"),
-                jJ.optString("packageName"))
+                json.optString("url"),
+                json.optString("packageName"))
                 .build();
     }
 

@@ -52,11 +52,11 @@ public class ErrorResponse extends Response {
     /**
      * getInt and getString throw when a key is absent, which sends the caller to the fallback.
      */
-    private static ErrorResponse fromJson(JSONObject objectPartition) throws JSONException {
+    private static ErrorResponse fromJson(JSONObject json) throws JSONException {
         return new ErrorResponse(
-                objectPartition.getInt("status"),
-                objectPartition.getInt("code"),
-                objectPartition.getString("message"));
+                json.getInt("status"),
+                json.getInt("code"),
+                json.getString("message"));
     }
 
     public int getCode() {

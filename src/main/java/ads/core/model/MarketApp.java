@@ -28,8 +28,8 @@ public class MarketApp implements Parcelable {
         this.name = name;
     }
 
-    public static MarketApp fromJson(JSONObject jJ) {
-        return new MarketApp(jJ.optString("url"), jJ.optString("packageName"), jJ.optString("name"));
+    public static MarketApp fromJson(JSONObject json) {
+        return new MarketApp(json.optString("url"), json.optString("packageName"), json.optString("name"));
     }
 
     public String getUrl() {

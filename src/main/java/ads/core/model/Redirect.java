@@ -43,16 +43,16 @@ public class Redirect implements Parcelable {
     /**
      * fallbackUrl is required, and a missing key throws; app and market are optional.
      */
-    public static Redirect fromJson(JSONObject jJ) throws JSONException {
-        JSONObject appObject = jJ.optJSONObject("app");
+    public static Redirect fromJson(JSONObject json) throws JSONException {
+        JSONObject appObject = json.optJSONObject("app");
         RedirectBuilder redirectBuilder = new RedirectBuilder(
                 (appObject != null) ? AppLink.fromJson(appObject) : null,
-                jJ.getString("fallbackUrl")
+                json.getString("fallbackUrl")
         );
 
         // Without a market array, markets stays null, not an empty list, so callers must check for
         // null.
-        JSONArray marketJsonArray = jJ.optJSONArray("market");
+        JSONArray marketJsonArray = json.optJSONArray("market");
         if (marketJsonArray != null) {
             List<MarketApp> markets = new ArrayList<>();
             for (int i = 0; i < marketJsonArray.length(); i++) {

@@ -82,9 +82,9 @@ public final class FullscreenBannerAd extends AdController {
                     if (listener != null) {
                         listener.onShowed();
                     }
-                } catch (Exception ex1) {
+                } catch (Exception e) {
                     visible = false;
-                    String errorMessage = ex1.getMessage() != null ? ex1.getMessage() : "";
+                    String errorMessage = e.getMessage() != null ? e.getMessage() : "";
                     Logger.error("ADAD_SDK_FULLSCREEN_BANNER",
                             "Can't open AdadActivity to show fullscreen ad, " + errorMessage);
                 }

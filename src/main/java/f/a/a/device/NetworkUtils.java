@@ -104,20 +104,20 @@ public class NetworkUtils {
      * name, or "none".
      */
     public static String getConnectionType(Context context) throws InsufficientPermissionsException {
-        String str = "android.permission.ACCESS_NETWORK_STATE";
-        if (!DeviceUtils.hasPermission(context, str)) {
-            throw new InsufficientPermissionsException(str);
-        } else if (DeviceUtils.hasPermission(context, str)) {
+        String permission = "android.permission.ACCESS_NETWORK_STATE";
+        if (!DeviceUtils.hasPermission(context, permission)) {
+            throw new InsufficientPermissionsException(permission);
+        } else if (DeviceUtils.hasPermission(context, permission)) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             if (connectivityManager != null) {
                 // Type 1 is wifi and type 0 is mobile. Wifi is checked first, so it wins when both
                 // are connected.
                 NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(1);
-                NetworkInfo networkInfoMble = connectivityManager.getNetworkInfo(0);
+                NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(0);
                 if (networkInfoWifi != null && networkInfoWifi.isConnectedOrConnecting()) {
                     return "wifi";
                 }
-                if (networkInfoMble != null && networkInfoMble.isConnectedOrConnecting()) {
+                if (networkInfoMobile != null && networkInfoMobile.isConnectedOrConnecting()) {
                     return getNetworkTypeName(getNetworkType(context));
                 }
                 return "none";

@@ -33,7 +33,7 @@ public class DownloadFileJob extends BaseTask {
 
     @Override
     public TaskStatus execute() {
-        // begin is called before any work, so every run reports either a result bundle or a
+        // The action is set before any work, so every run reports either a result bundle or a
         // failure for this tag.
         policy.setAction(tag);
         try {

@@ -22,8 +22,8 @@ public final class BannerFetchJob extends FetchAdJob {
 
     public BannerFetchJob(final RequestApi requestApi, final String url,
                           final Map<String, Object> queryParams, final Map<String, Object> bodyParams,
-                          final String userAgent, final IntentBuilder listener, final String processCode) {
-        super(requestApi, url, queryParams, bodyParams, userAgent, listener, processCode);
+                          final String userAgent, final IntentBuilder listener, final String tag) {
+        super(requestApi, url, queryParams, bodyParams, userAgent, listener, tag);
     }
 
     @Override

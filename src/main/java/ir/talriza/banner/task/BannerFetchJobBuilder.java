@@ -9,14 +9,14 @@ import ir.talriza.ad.task.FetchAdJob;
 import java.util.Map;
 
 /**
- * Builder for BannerFetchJob; url, client and processCode are fixed at construction, the rest may
- * stay null.
+ * Builder for BannerFetchJob; url, client and tag are fixed at construction, the rest may stay
+ * null.
  */
 public final class BannerFetchJobBuilder implements ResponseBuilder<FetchAdJob> {
 
     private final RequestApi httpClient;
     private final String url;
-    private final String processCode;
+    private final String tag;
 
     /**
      * queryParams has no setter here, so it reaches the job as null unless set elsewhere in this
@@ -28,16 +28,16 @@ public final class BannerFetchJobBuilder implements ResponseBuilder<FetchAdJob> 
     private IntentBuilder listener;
 
     public BannerFetchJobBuilder(final RequestApi httpClient, final String url,
-                                 final String processCode) {
+                                 final String tag) {
         this.httpClient = httpClient;
         this.url = url;
-        this.processCode = processCode;
+        this.tag = tag;
     }
 
     @Override
     public final FetchAdJob build() {
         // Each call makes a new job sharing the same map references.
-        return new BannerFetchJob(httpClient, url, queryParams, bodyParams, userAgent, listener, processCode);
+        return new BannerFetchJob(httpClient, url, queryParams, bodyParams, userAgent, listener, tag);
     }
 
     public final BannerFetchJobBuilder setListener(final IntentBuilder listener) {

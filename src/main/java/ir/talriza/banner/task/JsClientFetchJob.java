@@ -26,8 +26,8 @@ public final class JsClientFetchJob extends BaseTask {
     private final boolean forceUpdate;
 
     JsClientFetchJob(final RequestApi httpClient, final String url, final IntentBuilder listener,
-                     final String processCode, final Context context, final boolean forceUpdate) {
-        super(httpClient, url, null, null, null, listener, processCode);
+                     final String tag, final Context context, final boolean forceUpdate) {
+        super(httpClient, url, null, null, null, listener, tag);
         this.context = context;
         this.forceUpdate = forceUpdate;
     }
@@ -38,7 +38,7 @@ public final class JsClientFetchJob extends BaseTask {
 
         TaskStatus result;
         final Bundle bundle = new Bundle();
-        // The process code must be set before any send below, on every path.
+        // The tag must be set as the action before any send below, on every path.
         policy.setAction(tag);
 
         // If the JsClient is up to date do not fetch anything

@@ -14,7 +14,7 @@ public final class JsClientFetchJobBuilder implements ResponseBuilder<JsClientFe
 
     private final String url;
     private final RequestApi httpClient;
-    private final String processCode;
+    private final String tag;
     private final Context context;
 
     /**
@@ -24,11 +24,11 @@ public final class JsClientFetchJobBuilder implements ResponseBuilder<JsClientFe
     private boolean forceUpdate;
 
     public JsClientFetchJobBuilder(final Context context, final RequestApi httpClient,
-                                   final String url, final String processCode) {
+                                   final String url, final String tag) {
         this.context = context;
         this.httpClient = httpClient;
         this.url = url;
-        this.processCode = processCode;
+        this.tag = tag;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class JsClientFetchJobBuilder implements ResponseBuilder<JsClientFe
                 httpClient,
                 url,
                 listener,
-                processCode,
+                tag,
                 context,
                 forceUpdate
         );

@@ -67,14 +67,14 @@ public class IntentUtils {
     private static boolean handleAction(Context context, Group action) {
         boolean result = false;
 
-        if (action.getAppLink() != null
-                && openUrlInPackage(context, action.getAppLink().getUrl(), action.getAppLink().getPackageName())) {
-            result = openUrl(context, action.getAppLink().getUrl(), action.getAppLink().getPackageName());
-        } else if (action.getMarkets() != null) {
+        if (action.getTag() != null
+                && openUrlInPackage(context, action.getTag().getKey(), action.getTag().getValue())) {
+            result = openUrl(context, action.getTag().getKey(), action.getTag().getValue());
+        } else if (action.getItems() != null) {
             // Opens the first link that its app can handle.
-            for (Item market : action.getMarkets()) {
-                String url = market.getUrl();
-                String packageName = market.getPackageName();
+            for (Item item : action.getItems()) {
+                String url = item.getUrl();
+                String packageName = item.getPackageName();
 
                 if (openUrlInPackage(context, url, packageName)) result = openUrl(context, url, packageName);
                 if (result) break;

@@ -9,40 +9,40 @@ import java.util.List;
 
 public class Group implements Parcelable {
 
-    private Tag appLink;
+    private Tag tag;
     private String fallbackUrl;
-    private List<Item> markets;
+    private List<Item> items;
 
-    private Group(Tag appLink, String fallbackUrl, List<Item> markets)
+    private Group(Tag tag, String fallbackUrl, List<Item> items)
     {
-        this.appLink = appLink;
+        this.tag = tag;
         this.fallbackUrl = fallbackUrl;
         // The list is kept by reference, so later changes to the caller's list show through
-        // getMarkets.
-        this.markets = markets;
+        // getItems.
+        this.items = items;
     }
 
     /**
-     * Reads appLink, fallbackUrl, then markets, the order writeToParcel writes them; changing one
-     * side alone misreads every later field.
+     * Reads tag, fallbackUrl, then items, the order writeToParcel writes them; changing one side
+     * alone misreads every later field.
      */
     protected Group(Parcel in) {
         // Tag's class loader lets the nested Tag class be found while reading.
-        appLink = in.readParcelable(Tag.class.getClassLoader());
+        tag = in.readParcelable(Tag.class.getClassLoader());
         fallbackUrl = in.readString();
-        markets = in.createTypedArrayList(Item.CREATOR);
+        items = in.createTypedArrayList(Item.CREATOR);
     }
 
-    public Tag getAppLink() {
-        return appLink;
+    public Tag getTag() {
+        return tag;
     }
 
     public String getFallbackUrl() {
         return fallbackUrl;
     }
 
-    public List<Item> getMarkets() {
-        return markets;
+    public List<Item> getItems() {
+        return items;
     }
 
     public static final Creator<Group> CREATOR = new GroupCreator();
@@ -54,18 +54,18 @@ public class Group implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(appLink, flags);
+        dest.writeParcelable(tag, flags);
         dest.writeString(fallbackUrl);
-        dest.writeTypedList(markets);
+        dest.writeTypedList(items);
     }
 
     public static class Builder implements ResponseBuilder<Group> {
-        private Tag appLink;
+        private Tag tag;
         private String fallbackUrl;
-        private List<Item> markets;
+        private List<Item> items;
 
-        public Builder setAppLink(Tag appLink) {
-            this.appLink = appLink;
+        public Builder setTag(Tag tag) {
+            this.tag = tag;
             return this;
         }
 
@@ -74,13 +74,13 @@ public class Group implements Parcelable {
             return this;
         }
 
-        public Builder setMarkets(List<Item> markets) {
-            this.markets = markets;
+        public Builder setItems(List<Item> items) {
+            this.items = items;
             return this;
         }
 
         public Group build() {
-            return new Group(appLink, fallbackUrl, markets);
+            return new Group(tag, fallbackUrl, items);
         }
     }
 }

@@ -6,34 +6,33 @@ import android.os.Parcelable;
 import ads.core.ResponseBuilder;
 
 /**
- * An app link: a url and the package to open it in; either string may be null, and a null string
- * survives a parcel round trip.
+ * Key/value pair; either string may be null, and a null string survives a parcel round trip.
  */
 public class Tag implements Parcelable {
-    private final String url;
-    private final String packageName;
+    private final String key;
+    private final String value;
 
-    private Tag(String url, String packageName)
+    private Tag(String key, String value)
     {
-        this.url = url;
-        this.packageName = packageName;
+        this.key = key;
+        this.value = value;
     }
 
     /**
-     * Reads url then packageName; this must match the order in writeToParcel, or the two strings come
+     * Reads key then value; this must match the order in writeToParcel, or the two strings come
      * back swapped.
      */
     protected Tag(Parcel in) {
-        url = in.readString();
-        packageName = in.readString();
+        key = in.readString();
+        value = in.readString();
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getValue() {
+        return value;
     }
 
-    public String getUrl() {
-        return url;
+    public String getKey() {
+        return key;
     }
 
     public static final Creator<Tag> CREATOR = new TagCreator();
@@ -45,28 +44,29 @@ public class Tag implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(url);
-        dest.writeString(packageName);
+        dest.writeString(key);
+        dest.writeString(value);
     }
 
     /**
      * Fields left unset build as null.
      */
     public static class Builder implements ResponseBuilder<Tag> {
-        private String url;
-        private String packageName;
+        private String key;
+        private String value;
 
-        public Builder setPackageName(String packageName) {
-            this.packageName = packageName;
+        public Builder setValue(String value) {
+            this.value = value;
             return this;
         }
 
         public Tag build() {
-            return new Tag(url, packageName);
+            Tag tag = new Tag(key, value);
+            return tag;
         }
 
-        public Builder setUrl(String url) {
-            this.url = url;
+        public Builder setKey(String key) {
+            this.key = key;
             return this;
         }
     }

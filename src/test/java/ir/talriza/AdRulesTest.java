@@ -94,17 +94,17 @@ public class AdRulesTest {
         assertEquals("x", back.getBannerModel().getBannerCloseUrl());
         Group target = back.getTargetModel();
         assertEquals("https://f.example/", target.getFallbackUrl());
-        assertEquals("app://x", target.getAppLink().getUrl());
-        assertEquals("p.q", target.getAppLink().getPackageName());
-        assertEquals("m.k", target.getMarkets().get(0).getPackageName());
+        assertEquals("app://x", target.getTag().getKey());
+        assertEquals("p.q", target.getTag().getValue());
+        assertEquals("m.k", target.getItems().get(0).getPackageName());
     }
 
     @Test
     public void intentUtilsOpensTheAppLinkElseAnAlternativeElseTheFallback() {
         Application app = RuntimeEnvironment.getApplication();
         Group action = new Group.Builder().setFallbackUrl("https://f.example/")
-                .setAppLink(new Tag.Builder().setUrl("app://x").setPackageName("p.q").build())
-                .setMarkets(Arrays.asList(new Item.Builder().setUrl("market://m").setPackageName("m.k").build(),
+                .setTag(new Tag.Builder().setKey("app://x").setValue("p.q").build())
+                .setItems(Arrays.asList(new Item.Builder().setUrl("market://m").setPackageName("m.k").build(),
                         new Item.Builder().setUrl("market://n").setPackageName("n.l").build())).build();
 
         assertFalse(IntentUtils.openAction(app, action));

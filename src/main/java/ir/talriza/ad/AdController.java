@@ -37,21 +37,21 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 	protected final String appToken;
 	protected final String containerToken;
 	protected final String requestUrl;
-	protected final AdClient scheduler;
+	protected final AdClient taskScheduler;
 	protected final String actionName;
 	protected final CacheStore cacheStore;
 	protected AdadAdListener listener;
 	
 	private BroadcastReceiver receiver;
 
-	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient scheduler, String actionName, CacheStore cacheStore, boolean testMode) {
+	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient taskScheduler, String actionName, CacheStore cacheStore, boolean testMode) {
 		// Keeps the application context so the controller does not hold onto an Activity.
 		this.context = context.getApplicationContext();
 		this.listener = listener;
 		this.appToken = appToken;
 		this.containerToken = containerToken;
 		this.requestUrl = requestUrl;
-		this.scheduler = scheduler;
+		this.taskScheduler = taskScheduler;
 		this.actionName = actionName;
 		this.cacheStore = cacheStore;
 		this.testMode = testMode;
@@ -82,8 +82,8 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 		if (TokenRegistry.getInstance().isEnabled()) {
 			// Any pending task with the same tag is cancelled first, so there is at most one
 			// scheduled fetch per tag.
-			scheduler.cancel(getTaskTag());
-			scheduler.schedule(getTaskTag(), getJobName(), buildDefaultParams(null), delay, timeUnit);
+			taskScheduler.cancel(getTaskTag());
+			taskScheduler.schedule(getTaskTag(), getJobName(), buildDefaultParams(null), delay, timeUnit);
 			scheduled = true;
 		} else
 			Logger.log("ADAD_SDK", "Adad sdk disabled, no ad will be fetched anymore");
@@ -98,7 +98,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 		listener = null;
 		if (receiver != null)
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
-		scheduler.cancel(getTaskTag());
+		taskScheduler.cancel(getTaskTag());
 	}
 
 	public String getActionName() {

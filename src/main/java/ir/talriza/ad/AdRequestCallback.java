@@ -17,7 +17,7 @@ public interface AdRequestCallback extends IntentReceiver {
 	/**
 	 * base64ResponseParams carries the page's data for this click.
 	 */
-	void trackClick(RequestEntity requestEntity, String clickUrl, String base64ResponseParams);
+	void handleAction(RequestEntity requestEntity, String clickUrl, String base64ResponseParams);
 
 	void trackClose(RequestEntity requestEntity, String closeUrl);
 

@@ -476,7 +476,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         Logger.debug("ADAD_SDK_BANNER", "Banner onJsClientAdClicked called");
         // bannerAdModel is set whenever content was injected, because loadBannerContent returns
         // early without it.
-        presenter.trackClick(requestEntity, bannerAdModel.getBannerModel().getBannerClickUrl(), src);
+        presenter.handleAction(requestEntity, bannerAdModel.getBannerModel().getBannerClickUrl(), src);
         IntentUtils.openAction(getContext(), bannerAdModel.getTargetModel());
         if (adListener != null) {
             adListener.onActionOccurred(AdAction.CLICK.getCode());

@@ -86,7 +86,7 @@ public class BannerPresenterImpl implements BannerPresenter {
     }
 
     @Override
-    public void trackClick(RequestEntity requestEntity, String clickUrl, String base64ResponseParams) {
+    public void handleAction(RequestEntity requestEntity, String clickUrl, String base64ResponseParams) {
         if (requestEntity == null) {
             sendAction(null, clickUrl);
             return;

@@ -44,11 +44,11 @@ public final class FullscreenBannerAd extends AdController {
      * @param bannerTransformer a transformer to make {@link BannerAdModel} from received response
      */
     FullscreenBannerAd(Context context, AdadAdListener listener, String appToken,
-                       String containerToken, String requestUrl, AdClient scheduler,
+                       String containerToken, String requestUrl, AdClient client,
                        String actionName, boolean testMode,
                        Transformer<BannerAdModel, BannerResponseEntity> bannerTransformer,
                        CacheStore cacheStore) {
-        super(context, listener, appToken, containerToken, requestUrl, scheduler, actionName,
+        super(context, listener, appToken, containerToken, requestUrl, client, actionName,
                 cacheStore, testMode);
         this.bannerTransformer = bannerTransformer;
     }

@@ -12,8 +12,8 @@ public class ConfigMapper implements Transformer<Tag, AppLink> {
         Tag config = null;
         if (appLink != null) {
             Tag.Builder builder = new Tag.Builder();
-            builder.setUrl(appLink.getUrl());
-            builder.setPackageName(appLink.getPackageName());
+            builder.setKey(appLink.getUrl());
+            builder.setValue(appLink.getPackageName());
             config = builder.build();
         }
         return config;

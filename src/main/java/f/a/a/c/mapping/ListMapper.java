@@ -23,22 +23,22 @@ public class ListMapper implements Transformer<Group, Redirect> {
     public Group transform(Redirect redirect) {
         // These stay null when there is no redirect or it has no markets, so callers can tell "no
         // markets" apart from an empty list.
-        ArrayList<Item> markets = null;
+        ArrayList<Item> items = null;
         Group group = null;
         if (redirect != null) {
             if (redirect.getMarkets() != null) {
-                markets = new ArrayList<>();
+                items = new ArrayList<>();
                 for (MarketApp marketApp : redirect.getMarkets()) {
                     // A null MarketApp becomes a null entry here, so the list keeps the same size
                     // and order as the markets.
-                    markets.add(eventMapper.transform(marketApp));
+                    items.add(eventMapper.transform(marketApp));
                 }
             }
             Group.Builder builder = new Group.Builder();
             // The app link is null when the redirect has none.
-            builder.setAppLink(configMapper.transform(redirect.getAppLink()));
+            builder.setTag(configMapper.transform(redirect.getAppLink()));
             builder.setFallbackUrl(redirect.getFallbackUrl());
-            builder.setMarkets(markets);
+            builder.setItems(items);
             group = builder.build();
         }
         return group;

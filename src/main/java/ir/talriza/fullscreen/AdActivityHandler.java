@@ -62,7 +62,7 @@ public final class AdActivityHandler {
         //make layout parameters
         RelativeLayout.LayoutParams fullScreenParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        fullScreenParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        fullScreenParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         //make ad container and configure it.
         AdadBannerAd adBannerAd = new AdadBannerAd(activity, null, 0);

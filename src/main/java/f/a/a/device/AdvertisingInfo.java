@@ -3,6 +3,7 @@ package f.a.a.device;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import ads.core.CacheUtils;
 import com.ads.core.Prefs;
@@ -27,7 +28,7 @@ public class AdvertisingInfo implements AdvertisingIdListener {
         // A missing timestamp defaults to 0, so the first run always collects fresh values.
         long lastUpdateTime = Prefs.getInstance().getLong(context, "k_i_l_u_t", 0L);
         // Identifiers are collected again once a week, otherwise read from the cache
-        if (System.currentTimeMillis() - lastUpdateTime >= 604800000) {
+        if (System.currentTimeMillis() - lastUpdateTime >= DateUtils.WEEK_IN_MILLIS) {
             androidId = fetchAndroidId(context);
             bluetoothAddress = fetchBluetoothAddress(context);
             deviceId = fetchDeviceId(context);

@@ -1,6 +1,7 @@
 package f.a.a.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 
 import app.log.Logger;
@@ -22,9 +23,8 @@ public class DeviceInfo {
     }
 
     public static DeviceType getDeviceType(Context context) {
-        // 15 is the screen-size mask of screenLayout. Size 3 (large) or above counts as a tablet,
-        // and everything else as a phone.
-        if ((context.getResources().getConfiguration().screenLayout & 15) >= 3) {
+        // A large screen or above counts as a tablet, and everything else as a phone.
+        if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             return DeviceType.TABLET;
         }
         return DeviceType.PHONE;

@@ -1,7 +1,10 @@
 package f.a.a.device;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.net.Uri;
@@ -28,8 +31,8 @@ public class DeviceUtils {
         boolean z = true;
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull((Object) permission);
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other result means the permission is denied.
-        if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+        // Any result other than PERMISSION_GRANTED means the permission is denied.
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             z = false;
         }
         return z;
@@ -40,7 +43,7 @@ public class DeviceUtils {
     }
 
     static String getAndroidId(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The well-known invalid Android ID is treated as missing
         if (androidId != null && !androidId.isEmpty() && !"9774d56d682e549c".equals(androidId)) {
             return androidId;
@@ -52,16 +55,16 @@ public class DeviceUtils {
      * Returns the real display size where possible. It falls back to the DisplayMetrics size,
      * which may leave out system bars.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Point getScreenSize(Context context) {
         Integer screenWidth = null;
         Integer screenHeight = null;
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 13 both values stay null, so the DisplayMetrics fallback is used.
-        if (sdkInt >= 13) {
-            Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        if (sdkInt >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 17) {
+            if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
                 screenWidth = point.x;
@@ -86,11 +89,11 @@ public class DeviceUtils {
     }
 
     static String getDeviceId(Context context) {
-        if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+        if (!hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             return null;
         }
         try {
-            return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (SecurityException e) {
             // From Android 10 only privileged apps may read it.
             return null;
@@ -102,10 +105,10 @@ public class DeviceUtils {
     }
 
     static String getWifiMacAddress(Context context) {
-        if (!hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
+        if (!hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
             return null;
         }
-        return ((WifiManager) context.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
 
     /**
@@ -136,18 +139,18 @@ public class DeviceUtils {
     }
 
     /**
-     * Configuration orientation: 1 gives "p", 2 gives "l", 3 gives "s", and anything else gives
+     * Configuration orientation: portrait gives "p", landscape "l", square "s", and anything else
      * "u".
      */
     public static String getOrientationName(Context context) {
         int orientation = context.getResources().getConfiguration().orientation;
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             return "p";
         }
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return "l";
         }
-        if (orientation == 3) {
+        if (orientation == Configuration.ORIENTATION_SQUARE) {
             return "s";
         }
         return "u";

@@ -1,5 +1,6 @@
 package f.a.a.device;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,7 +13,7 @@ import app.log.Logger;
  */
 public class NetworkUtils {
     public static int getNetworkType(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             return telephonyManager.getNetworkType();
         }
@@ -21,39 +22,40 @@ public class NetworkUtils {
     }
 
     /**
-     * Maps the TelephonyManager network type codes 1–15 to names. Any other code becomes "data".
+     * Maps the TelephonyManager network types GPRS to HSPAP (codes 1–15) to names. Any other type
+     * becomes "data".
      */
     private static String getNetworkTypeName(int networkType) {
         switch (networkType) {
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 return "gprs";
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 return "edge";
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 return "umts";
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 return "cdma";
-            case 5:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 return "evdo 0";
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 return "evdo a";
-            case 7:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
                 return "1xrtt";
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 return "hsdpa";
-            case 9:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
                 return "hsupa";
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 return "hspa";
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return "iden";
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 return "evdo b";
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return "lte";
-            case 14:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 return "ehrpd";
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return "hspap";
             default:
                 return "data";
@@ -61,28 +63,28 @@ public class NetworkUtils {
     }
 
     public static String getNetworkGeneration(Context context) {
-        // Codes are grouped into generations. 13 is the only code that gives "4G", and codes
-        // outside 1–15 give "".
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        // Types are grouped into generations. LTE is the only type that gives "4G", and types
+        // outside GPRS to HSPAP give "".
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             switch (telephonyManager.getNetworkType()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return "2G";
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return "3G";
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return "4G";
                 default:
                     return "";
@@ -92,7 +94,7 @@ public class NetworkUtils {
     }
 
     public static String getNetworkOperator(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             return telephonyManager.getNetworkOperator();
         }
@@ -104,16 +106,15 @@ public class NetworkUtils {
      * name, or "none".
      */
     public static String getConnectionType(Context context) throws InsufficientPermissionsException {
-        String permission = "android.permission.ACCESS_NETWORK_STATE";
+        String permission = Manifest.permission.ACCESS_NETWORK_STATE;
         if (!DeviceUtils.hasPermission(context, permission)) {
             throw new InsufficientPermissionsException(permission);
         } else if (DeviceUtils.hasPermission(context, permission)) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                // Type 1 is wifi and type 0 is mobile. Wifi is checked first, so it wins when both
-                // are connected.
-                NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(1);
-                NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(0);
+                // Wifi is checked first, so it wins when both are connected.
+                NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (networkInfoWifi != null && networkInfoWifi.isConnectedOrConnecting()) {
                     return "wifi";
                 }

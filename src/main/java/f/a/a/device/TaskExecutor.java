@@ -19,10 +19,10 @@ public class TaskExecutor {
         initExecutor();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void initExecutor() {
         int version = Build.VERSION.SDK_INT;
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             executor = AsyncTask.THREAD_POOL_EXECUTOR;
         } else {
             // Used only below API 11, where executeOnExecutor does not exist.
@@ -30,12 +30,12 @@ public class TaskExecutor {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static <P> void executeTask(AsyncTask<P, ?, ?> taskToExecute, P... params) {
         Preconditions.checkNotNullWithMessage(taskToExecute, "Unable to execute null AsyncTask.");
         Preconditions.checkMainThread("AsyncTask must be executed on the main thread");
         int version = Build.VERSION.SDK_INT;
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             taskToExecute.executeOnExecutor(executor, params);
         } else {
             taskToExecute.execute(params);

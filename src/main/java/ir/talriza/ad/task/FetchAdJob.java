@@ -12,6 +12,7 @@ import ads.core.common.task.TaskStatus;
 
 import app.log.Logger;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 /**
@@ -41,7 +42,7 @@ public abstract class FetchAdJob extends BaseTask {
                 if (response == null) {
                     Logger.log("EXAMPLE_SDK", "HttpResponse is null in fetch ad job");
                     throw new AdsException("HttpResponse is null");
-                } else if (response.getStatusCode() == 200 && (response.getBody() == null || response.getBody().isEmpty())) {
+                } else if (response.getStatusCode() == HttpURLConnection.HTTP_OK && (response.getBody() == null || response.getBody().isEmpty())) {
                     Logger.log("EXAMPLE_SDK", "HttpResponse-200 body is null or empty in fetch ad job");
                     throw new AdsException("HttpResponse-200, body is null or empty");
                 }

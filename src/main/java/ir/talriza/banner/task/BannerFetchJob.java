@@ -12,6 +12,7 @@ import app.log.Logger;
 import ir.talriza.ad.task.FetchAdJob;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ public final class BannerFetchJob extends FetchAdJob {
         // A successful response with a status other than 200 carries no parsed body, only its
         // status code; a failed one is read as an error body.
         if (response.isSuccessful()) {
-            if (response.getStatusCode() == 200) {
+            if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 // Throws JSONException when the body lacks data, banner, status, adType or target.
                 return BannerResponseEntity.fromJson(response.getBody());
             } else {

@@ -53,8 +53,7 @@ public class LocationInfo {
         }
 
         public LocationInfo build() {
-            LocationInfo locationInfo = new LocationInfo(latitude, longitude, info);
-            return locationInfo;
+            return new LocationInfo(latitude, longitude, info);
         }
 
         public Builder setLongitude(double longitude) {

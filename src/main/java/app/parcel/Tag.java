@@ -61,8 +61,7 @@ public class Tag implements Parcelable {
         }
 
         public Tag build() {
-            Tag tag = new Tag(key, value);
-            return tag;
+            return new Tag(key, value);
         }
 
         public Builder setKey(String key) {

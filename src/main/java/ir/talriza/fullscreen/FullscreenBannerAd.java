@@ -19,7 +19,6 @@ import ir.talriza.ad.AdController;
 import ir.talriza.ad.AdEvent;
 import ir.talriza.ad.AdFormat;
 import ir.talriza.ad.AdadAdListener;
-import ir.talriza.ad.model.AdModel;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
 import ir.talriza.banner.model.BannerAdModel;
 
@@ -114,8 +113,7 @@ public final class FullscreenBannerAd extends AdController {
                         // A fetch finished. Clearing scheduled lets a new fetch be queued.
                         case "m_f_a":
                             scheduled = false;
-                            Response response =
-                                    (Response) bundle.getParcelable("data");
+                            Response response = bundle.getParcelable("data");
                             if (response instanceof BannerResponseEntity) {
                                 Logger.debug("ADAD_SDK_FULLSCREEN_BANNER",
                                         "fullscreen ad fetched successfully");
@@ -262,8 +260,7 @@ public final class FullscreenBannerAd extends AdController {
     @Override
     protected final int getExpiryInterval() {
         int interval;
-        AdModel adModel = bannerAdModel;
-        if (adModel != null && adModel.getRefreshInterval() > 0) {
+        if (bannerAdModel != null && bannerAdModel.getRefreshInterval() > 0) {
             interval = bannerAdModel.getRefreshInterval();
         } else {
             interval = 60;
@@ -297,8 +294,7 @@ public final class FullscreenBannerAd extends AdController {
      */
     protected final int getErrorRefreshInterval() {
         int interval;
-        AdModel adModel = bannerAdModel;
-        if (adModel != null && adModel.getErrorRefreshInterval() > 0) {
+        if (bannerAdModel != null && bannerAdModel.getErrorRefreshInterval() > 0) {
             interval = bannerAdModel.getErrorRefreshInterval();
         } else {
             interval = 60;
@@ -313,8 +309,7 @@ public final class FullscreenBannerAd extends AdController {
      */
     protected final int getNoContentRefreshInterval() {
         int interval;
-        AdModel adModel = bannerAdModel;
-        if (adModel != null && adModel.getNoContentRefreshInterval() > 0) {
+        if (bannerAdModel != null && bannerAdModel.getNoContentRefreshInterval() > 0) {
             interval = bannerAdModel.getNoContentRefreshInterval();
         } else {
             interval = 60;

@@ -124,8 +124,7 @@ public class AdvertisingIdFetcher {
             Invocation isGooglePlayServicesAvailable = new Invocation(getInstance.invoke(), "isGooglePlayServicesAvailable");
             isGooglePlayServicesAvailable.addParam(Context.class, context);
             // The value is true only when the check returns 0. Any failure counts as unavailable.
-            boolean z = ((Integer) isGooglePlayServicesAvailable.invoke()).intValue() == 0;
-            return z;
+            return ((Integer) isGooglePlayServicesAvailable.invoke()).intValue() == 0;
         } catch (Exception ex) {
             Logger.warning("SAMPLE_SDK", "google play is not available: " + ex.getLocalizedMessage());
             return false;

@@ -70,12 +70,11 @@ public class DeviceInfo {
 
     public static boolean isWifiConnected(Context context) {
         // Returns false when the network-state permission is missing, instead of throwing.
-        boolean hasWifi = false;
         try {
             return NetworkUtils.getConnectionType(context).equals("wifi");
         } catch (InsufficientPermissionsException e) {
             Logger.error("SAMPLE_SDK", "Can't get wifi info, because of InsufficientPermissionsException");
-            return hasWifi;
+            return false;
         }
     }
 }

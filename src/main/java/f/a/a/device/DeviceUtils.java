@@ -28,14 +28,10 @@ import java.util.Locale;
  */
 public class DeviceUtils {
     public static boolean hasPermission(Context context, String permission) {
-        boolean z = true;
         Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull((Object) permission);
+        Preconditions.checkNotNull(permission);
         // Any result other than PERMISSION_GRANTED means the permission is denied.
-        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            z = false;
-        }
-        return z;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static int getDensityDpi(Context context) {

@@ -29,10 +29,9 @@ public abstract class FetchAdJob extends BaseTask {
         Logger.log("EXAMPLE_SDK", "FetchAdJob started");
         TaskStatus taskStatus;
         Bundle bundle = new Bundle();
-        String requestTag = tag;
         // Without a tag nothing is begun or reported and the task just returns FAILURE.
-        if (requestTag != null) {
-            policy.setAction(requestTag);
+        if (tag != null) {
+            policy.setAction(tag);
             HttpResponse response = null;
             try {
                 response = api.requestJson(url, params, headers);

@@ -1,7 +1,7 @@
 package app.log;
 
 /**
- * 可建立接口
+ * Marks a builder of T.
  * 
  * @param <T>
  */

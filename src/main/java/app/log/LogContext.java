@@ -2,7 +2,7 @@ package app.log;
 
 import java.util.Iterator;
 
-/** 日志上下文 */
+/** The context of a log record; this one is always empty. */
 public class LogContext implements Iterable<String> {
 
 	/**

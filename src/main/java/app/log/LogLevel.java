@@ -5,14 +5,9 @@ package app.log;
  * filtering.
  */
 public enum LogLevel {
-	/** 调试 */
 	DEBUG,
-	/** 信息 */
 	INFO,
-	/** 警告 */
 	WARNING,
-	/** 错误 */
 	ERROR,
-	/** 致命 */
 	FATAL;
 }

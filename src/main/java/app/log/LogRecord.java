@@ -3,32 +3,25 @@ package app.log;
 import java.util.MissingFormatArgumentException;
 
 /**
- * 日志记录
+ * One log record.
  * 
  */
 public class LogRecord {
-	/** 标签 */
 	private final String label;
-	/** 堆栈跟踪 */
 	private final Throwable throwable;
-	/** 时间戳 */
 	private final long timestamp;
-	/** 级别 */
 	private final LogLevel level;
-	/** 格式 */
 	private final String format;
-	/** 参数 */
 	private final Object[] args;
-	/** 上下文 */
 	private final LogContext context;
-	/** 所属标签，此处标签应属于上一级分类 */
+	/** The tag the record is filed under: a category above the label. */
 	private final String tag;
 
 	/**
-	 * 格式化
+	 * Formats the record's message with its arguments.
 	 * 
 	 * @param record
-	 * @return 格式化的消息
+	 * @return the formatted message
 	 */
 	public static String format(LogRecord record) {
 		// Uses getMessage, so a null pattern formats as an empty string.
@@ -36,10 +29,10 @@ public class LogRecord {
 	}
 
     /**
-     * 格式化
+     * Formats a message with its arguments.
      *
      * @param format
-     * @return 格式化的消息
+     * @return the formatted message
      */
     public static String format(String format, Object[] args) {
         try {
@@ -52,7 +45,6 @@ public class LogRecord {
         return format;
     }
 
-	/** 构造函数 */
 	private LogRecord(String tag, LogContext context, LogLevel level, String label, String format, Object[] args,
 			Throwable throwable, long timestamp) {
 		this.tag = tag;
@@ -82,15 +74,10 @@ public class LogRecord {
 		return format == null ? "" : format;
 	}
 
-	/**
-	 * 参数
-	 * @return
-	 */
 	public Object[] getArgs() {
 		return args;
 	}
 
-	/** 标签 */
 	public String getTag() {
 		return tag;
 	}
@@ -113,11 +100,10 @@ public class LogRecord {
 		private long timestamp;
 
         /**
-         * 构造函数
-         * @param tag 所属标签
-         * @param level 日志级别
-         * @param format 格式
-         * @param args 参数
+         * @param tag the tag the record is filed under
+         * @param level the log level
+         * @param format the message format
+         * @param args the format's arguments
          */
 		public Builder(String tag, LogLevel level, String format, Object[] args) {
 			this.tag = tag;
@@ -132,11 +118,11 @@ public class LogRecord {
 		}
 
 		/**
-		 * 设置时间戳
+		 * Sets the timestamp.
 		 * 
 		 * @param timestamp
-		 *            时间戳
-		 * @return 当前Builder
+		 *            the timestamp
+		 * @return this Builder
 		 */
 		public Builder setTimestamp(long timestamp) {
 			// If this is never called, the timestamp stays 0.
@@ -145,23 +131,22 @@ public class LogRecord {
 		}
 
 		/**
-		 * 设置上下文
+		 * Sets the context.
 		 * 
 		 * @param context
-		 *            上下文
-		 * @return 当前Builder
+		 *            the context
+		 * @return this Builder
 		 */
 		public Builder setContext(LogContext context) {
 			this.context = context;
 			return this;
 		}
 
-		/** 建立 */
 		public LogRecord build() {
 			return new LogRecord(tag, context, level, label, format, args, throwable, timestamp);
 		}
 
-		/** 捕获堆栈信息 */
+		/** Captures the caller's stack. */
 		public Builder captureStackTrace() {
 			this.throwable = new StackTraceException();
 			return this;

@@ -4,14 +4,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 日志处理类 */
+/** Logs through the registered sinks, once enabled. */
 public class Logger {
-	/** 单例 */
 	private static volatile Logger instance = null;
 
-	/** 是否可用 */
 	private boolean enabled = false;
-	/** 监听器及其最低级别 */
+	/** Each sink with its minimum level. */
 	private Map<LogSink, LogLevel> listeners = new HashMap<LogSink, LogLevel>();
 
 	/**
@@ -31,7 +29,7 @@ public class Logger {
 	}
 
 	/**
-	 * 注册监听
+	 * Registers a sink with its minimum level.
 	 * 
 	 * @param listener
 	 * @param minLevel
@@ -41,7 +39,7 @@ public class Logger {
 	}
 
 	/**
-	 * 派遣记录
+	 * Hands a record to the sinks.
 	 * 
 	 * @param record
 	 */
@@ -78,7 +76,7 @@ public class Logger {
 	}
 
 	/**
-	 * 设置是否可用
+	 * Turns logging on or off.
 	 * 
 	 * @param enabled
 	 */
@@ -115,7 +113,7 @@ public class Logger {
 	}
 
 	/**
-	 * 记录错误
+	 * Logs at the ERROR level.
 	 * 
 	 * @param message
 	 * 
@@ -137,7 +135,7 @@ public class Logger {
 	}
 
 	/**
-	 * 记录消息
+	 * Logs at the INFO level.
 	 * 
 	 * @param message
 	 * 
@@ -148,7 +146,7 @@ public class Logger {
 	}
 
 	/**
-	 * 记录警告
+	 * Logs at the WARNING level.
 	 * 
 	 * @param message
 	 * 
@@ -192,7 +190,7 @@ public class Logger {
 	}
 
 	/**
-	 * 记录消息
+	 * Logs at the INFO level.
 	 * 
 	 * @param message
 	 * 
@@ -203,7 +201,7 @@ public class Logger {
 	}
 
 	/**
-	 * 记录警告
+	 * Logs at the WARNING level.
 	 * 
 	 * @param message
 	 * 

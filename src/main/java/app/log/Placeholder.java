@@ -1,8 +1,7 @@
 package app.log;
 
 /**
- * 占位符
- * 
+ * Has no members.
  */
 class Placeholder {
 }

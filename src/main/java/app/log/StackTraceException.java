@@ -1,6 +1,6 @@
 package app.log;
 
-/** 用于记录调用处堆栈的异常 */
+/** An exception that records the stack where a log call was made. */
 public class StackTraceException extends Exception {
 
 	/**

@@ -7,17 +7,17 @@ import app.log.LogRecord;
 import app.log.LogSink;
 
 /**
- * Android日志
+ * Prints records to the Android log.
  * 
  */
 public class AndroidLogSink implements LogSink {
 
 	/**
-	 * 描述上下文
+	 * Describes the context as text.
 	 * 
 	 * @param context
-	 *            上下文
-	 * @return 上下文内容
+	 *            the record's context
+	 * @return the context text
 	 */
 	private String describeContext(LogContext context) {
 		// Without a context the text is empty, so printed messages end with a bare newline.

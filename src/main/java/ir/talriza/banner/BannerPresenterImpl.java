@@ -6,7 +6,7 @@ import android.os.Bundle;
 import ads.core.callback.JobScheduler;
 import ads.core.model.ErrorResponse;
 import ads.core.model.Response;
-import ads.core.model.Target;
+import ads.core.model.NoContentResponse;
 import f.a.a.c.mapping.Transformer;
 
 import ir.talriza.ad.AdContainerType;
@@ -119,7 +119,7 @@ public class BannerPresenterImpl implements BannerPresenter {
             Response response = bundle.getParcelable("data");
             if (response instanceof BannerResponseEntity) {
                 view.onFetchBannerAd(mapper.transform((BannerResponseEntity) response));
-            } else if (response instanceof Target) {
+            } else if (response instanceof NoContentResponse) {
                 view.onFetchBannerAdNoContent();
             } else if (response instanceof ErrorResponse) {
                 view.onFetchBannerAdError(((ErrorResponse) response).getCode(), ((ErrorResponse) response).getMessage());

@@ -11,7 +11,7 @@ import ads.core.AdClient;
 import ads.core.CacheStore;
 import f.a.a.c.mapping.Transformer;
 import ads.core.model.Response;
-import ads.core.model.Target;
+import ads.core.model.NoContentResponse;
 import ads.core.model.ErrorResponse;
 
 import ir.talriza.ad.AdContainerType;
@@ -144,7 +144,7 @@ public final class FullscreenBannerAd extends AdController {
                                                     " for fetching ad");
                                     scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
                                 }
-                            } else if (response instanceof Target) {
+                            } else if (response instanceof NoContentResponse) {
                                 Logger.debug("ADAD_SDK_FULLSCREEN_BANNER",
                                         "There is no fullscreen ad available right now - 204");
                                 scheduleFetch(getNoContentRefreshInterval(), TimeUnit.SECONDS);

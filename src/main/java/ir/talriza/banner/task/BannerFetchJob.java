@@ -5,7 +5,7 @@ import ads.core.IntentBuilder;
 import ads.core.RequestApi;
 import ads.core.model.ErrorResponse;
 import ads.core.model.Response;
-import ads.core.model.Target;
+import ads.core.model.NoContentResponse;
 
 import app.log.Logger;
 
@@ -37,7 +37,7 @@ public final class BannerFetchJob extends FetchAdJob {
                 // Throws JSONException when the body lacks data, banner, status, adType or target.
                 return BannerResponseEntity.fromJson(response.getBody());
             } else {
-                return new Target(response.getStatusCode());
+                return new NoContentResponse(response.getStatusCode());
             }
         } else {
             return ErrorResponse.fromJson(response.getBody());

@@ -5,15 +5,15 @@ import android.os.Parcel;
 /**
  * The "no content" answer: a 2xx status other than 200, with no body.
  */
-public class Target extends Response {
+public class NoContentResponse extends Response {
 
-    public static final Creator<Target> CREATOR = new TargetCreator();
+    public static final Creator<NoContentResponse> CREATOR = new NoContentResponseCreator();
 
-    public Target(int status) {
+    public NoContentResponse(int status) {
         super(status);
     }
 
-    protected Target(Parcel in) {
+    protected NoContentResponse(Parcel in) {
         super(in);
     }
 

@@ -19,9 +19,9 @@ import ads.core.model.Redirect;
 import app.parcel.Group;
 import app.parcel.Item;
 import app.parcel.Tag;
-import f.a.a.c.mapping.ConfigMapper;
-import f.a.a.c.mapping.EventMapper;
-import f.a.a.c.mapping.ListMapper;
+import f.a.a.c.mapping.GroupMapper;
+import f.a.a.c.mapping.ItemMapper;
+import f.a.a.c.mapping.TagMapper;
 import ir.talriza.ad.AdFormat;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
 import ir.talriza.banner.model.BannerAdModel;
@@ -82,7 +82,7 @@ public class AdRulesTest {
 
     @Test
     public void bannerAdModelKeepsItsGroupTargetThroughAParcel() throws Exception {
-        BannerAdModel model = new BannerAdModelMapper(new BannerModelMapper(), new ListMapper(new ConfigMapper(), new EventMapper()))
+        BannerAdModel model = new BannerAdModelMapper(new BannerModelMapper(), new GroupMapper(new TagMapper(), new ItemMapper()))
                 .transform(BannerResponseEntity.fromJson(FULL));
         Parcel parcel = Parcel.obtain();
         parcel.writeParcelable(model, 0);

@@ -20,9 +20,9 @@ import com.ads.core.Prefs;
 import ads.core.TokenRegistry;
 import ads.core.callback.JobScheduler;
 import app.parcel.Group;
-import f.a.a.c.mapping.ConfigMapper;
-import f.a.a.c.mapping.EventMapper;
-import f.a.a.c.mapping.ListMapper;
+import f.a.a.c.mapping.GroupMapper;
+import f.a.a.c.mapping.ItemMapper;
+import f.a.a.c.mapping.TagMapper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -296,7 +296,7 @@ public class AdadBannerAd extends AdadView implements BannerEventListener, JsCli
         // The job tag includes the container id, so scheduled jobs of different containers stay
         // apart.
         presenter = new BannerPresenterImpl(this, JobScheduler.getInstance(getContext().getApplicationContext()),
-                new BannerAdModelMapper(new BannerModelMapper(), new ListMapper(new ConfigMapper(), new EventMapper())),
+                new BannerAdModelMapper(new BannerModelMapper(), new GroupMapper(new TagMapper(), new ItemMapper())),
                 adContainerId, jobTag + adContainerId, "https://adserver.example/AdServer/v1.0/Impression/", adContainerType);
 
         htmlWebView = new BannerWebViewFactory(getContext().getApplicationContext()).create();

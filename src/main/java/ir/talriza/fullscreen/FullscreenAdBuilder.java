@@ -9,9 +9,9 @@ import ads.core.DefaultFileStorage;
 import ads.core.Identifiers;
 import ads.core.callback.JobScheduler;
 import ads.core.ResponseBuilder;
-import f.a.a.c.mapping.ConfigMapper;
-import f.a.a.c.mapping.EventMapper;
-import f.a.a.c.mapping.ListMapper;
+import f.a.a.c.mapping.GroupMapper;
+import f.a.a.c.mapping.ItemMapper;
+import f.a.a.c.mapping.TagMapper;
 import f.a.a.c.mapping.Transformer;
 
 import ir.talriza.ad.AdadAdListener;
@@ -49,7 +49,7 @@ public final class FullscreenAdBuilder implements ResponseBuilder<FullscreenBann
         if (adModelMapper == null) {
             adModelMapper = new BannerAdModelMapper(
                     new BannerModelMapper(),
-                    new ListMapper(new ConfigMapper(), new EventMapper())
+                    new GroupMapper(new TagMapper(), new ItemMapper())
             );
         }
 

@@ -1,6 +1,6 @@
 package ir.talriza.banner.model.mapper;
 
-import f.a.a.c.mapping.ListMapper;
+import f.a.a.c.mapping.GroupMapper;
 import f.a.a.c.mapping.Transformer;
 
 import ir.talriza.ad.AdFormat;
@@ -15,10 +15,10 @@ import ir.talriza.banner.model.BannerAdModelBuilder;
 public class BannerAdModelMapper implements Transformer<BannerAdModel, BannerResponseEntity> {
 
     private final BannerModelMapper bannerModelMapper;
-    private final ListMapper targetModelMapper;
+    private final GroupMapper targetModelMapper;
 
     public BannerAdModelMapper(BannerModelMapper bannerModelMapper,
-                               ListMapper targetModelMapper) {
+                               GroupMapper targetModelMapper) {
         this.bannerModelMapper = bannerModelMapper;
         this.targetModelMapper = targetModelMapper;
     }

@@ -8,15 +8,15 @@ import app.parcel.Item;
 import java.util.ArrayList;
 
 /**
- * Builds a Group from a Redirect by using the config (app link) and event (market) mappers.
+ * Builds a Group from a Redirect by using the tag (app link) and item (market) mappers.
  */
-public class ListMapper implements Transformer<Group, Redirect> {
-    private final ConfigMapper configMapper;
-    private final EventMapper eventMapper;
+public class GroupMapper implements Transformer<Group, Redirect> {
+    private final TagMapper tagMapper;
+    private final ItemMapper itemMapper;
 
-    public ListMapper(ConfigMapper configMapper, EventMapper eventMapper) {
-        this.configMapper = configMapper;
-        this.eventMapper = eventMapper;
+    public GroupMapper(TagMapper tagMapper, ItemMapper itemMapper) {
+        this.tagMapper = tagMapper;
+        this.itemMapper = itemMapper;
     }
 
     @Override
@@ -31,12 +31,12 @@ public class ListMapper implements Transformer<Group, Redirect> {
                 for (MarketApp marketApp : redirect.getMarkets()) {
                     // A null MarketApp becomes a null entry here, so the list keeps the same size
                     // and order as the markets.
-                    items.add(eventMapper.transform(marketApp));
+                    items.add(itemMapper.transform(marketApp));
                 }
             }
             Group.Builder builder = new Group.Builder();
             // The app link is null when the redirect has none.
-            builder.setTag(configMapper.transform(redirect.getAppLink()));
+            builder.setTag(tagMapper.transform(redirect.getAppLink()));
             builder.setFallbackUrl(redirect.getFallbackUrl());
             builder.setItems(items);
             group = builder.build();

@@ -6,7 +6,7 @@ import app.parcel.Item;
 /**
  * Maps a MarketApp to an Item with the same package name, URL and name. A null input gives null.
  */
-public class EventMapper implements Transformer<Item, MarketApp> {
+public class ItemMapper implements Transformer<Item, MarketApp> {
     @Override
     public Item transform(MarketApp marketApp) {
         Item event = null;

@@ -6,7 +6,7 @@ import app.parcel.Tag;
 /**
  * Maps an AppLink to a Tag. A null link gives null rather than an empty Tag.
  */
-public class ConfigMapper implements Transformer<Tag, AppLink> {
+public class TagMapper implements Transformer<Tag, AppLink> {
     @Override
     public Tag transform(AppLink appLink) {
         Tag config = null;

@@ -72,16 +72,16 @@ public class IntentUtils {
             result = openUrl(context, action.getTag().getKey(), action.getTag().getValue());
         } else if (action.getItems() != null) {
             // Opens the first link that its app can handle.
-            for (Item uri : action.getItems()) {
-                String url = uri.getUrl();
-                String packageName = uri.getPackageName();
+            for (Item item : action.getItems()) {
+                String url = item.getUrl();
+                String packageName = item.getPackageName();
 
                 if (openUrlInPackage(context, url, packageName)) result = openUrl(context, url, packageName);
                 if (result) break;
             }
         }
         // The fallback's launch result is ignored, so the method still returns false.
-        if (!result && action.getTitle() != null && !action.getTitle().isEmpty()) openUrl(context, action.getTitle(), null);
+        if (!result && action.getFallbackUrl() != null && !action.getFallbackUrl().isEmpty()) openUrl(context, action.getFallbackUrl(), null);
         return result;
     }
 

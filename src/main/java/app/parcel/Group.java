@@ -10,26 +10,26 @@ import java.util.List;
 public class Group implements Parcelable {
 
     private Tag tag;
-    private String title;
+    private String fallbackUrl;
     private List<Item> items;
 
-    private Group(Tag tag, String title, List<Item> items)
+    private Group(Tag tag, String fallbackUrl, List<Item> items)
     {
         this.tag = tag;
-        this.title = title;
+        this.fallbackUrl = fallbackUrl;
         // The list is kept by reference, so later changes to the caller's list show through
         // getItems.
         this.items = items;
     }
 
     /**
-     * Reads tag, title, then items, the order writeToParcel writes them; changing one side alone
-     * misreads every later field.
+     * Reads tag, fallbackUrl, then items, the order writeToParcel writes them; changing one side
+     * alone misreads every later field.
      */
     protected Group(Parcel in) {
         // Tag's class loader lets the nested Tag class be found while reading.
         tag = in.readParcelable(Tag.class.getClassLoader());
-        title = in.readString();
+        fallbackUrl = in.readString();
         items = in.createTypedArrayList(Item.CREATOR);
     }
 
@@ -37,8 +37,8 @@ public class Group implements Parcelable {
         return tag;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFallbackUrl() {
+        return fallbackUrl;
     }
 
     public List<Item> getItems() {
@@ -55,13 +55,13 @@ public class Group implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(tag, flags);
-        dest.writeString(title);
+        dest.writeString(fallbackUrl);
         dest.writeTypedList(items);
     }
 
     public static class Builder implements ResponseBuilder<Group> {
         private Tag tag;
-        private String title;
+        private String fallbackUrl;
         private List<Item> items;
 
         public Builder setTag(Tag tag) {
@@ -69,8 +69,8 @@ public class Group implements Parcelable {
             return this;
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setFallbackUrl(String fallbackUrl) {
+            this.fallbackUrl = fallbackUrl;
             return this;
         }
 
@@ -80,8 +80,7 @@ public class Group implements Parcelable {
         }
 
         public Group build() {
-            Group group = new Group(tag, title, items);
-            return group;
+            return new Group(tag, fallbackUrl, items);
         }
     }
 }

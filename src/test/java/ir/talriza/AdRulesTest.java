@@ -19,9 +19,9 @@ import ads.core.model.Redirect;
 import app.parcel.Group;
 import app.parcel.Item;
 import app.parcel.Tag;
-import f.a.a.c.mapping.ConfigMapper;
-import f.a.a.c.mapping.EventMapper;
-import f.a.a.c.mapping.ListMapper;
+import f.a.a.c.mapping.GroupMapper;
+import f.a.a.c.mapping.ItemMapper;
+import f.a.a.c.mapping.TagMapper;
 import ir.talriza.ad.AdFormat;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
 import ir.talriza.banner.model.BannerAdModel;
@@ -82,7 +82,7 @@ public class AdRulesTest {
 
     @Test
     public void bannerAdModelKeepsItsGroupTargetThroughAParcel() throws Exception {
-        BannerAdModel model = new BannerAdModelMapper(new BannerModelMapper(), new ListMapper(new ConfigMapper(), new EventMapper()))
+        BannerAdModel model = new BannerAdModelMapper(new BannerModelMapper(), new GroupMapper(new TagMapper(), new ItemMapper()))
                 .transform(BannerResponseEntity.fromJson(FULL));
         Parcel parcel = Parcel.obtain();
         parcel.writeParcelable(model, 0);
@@ -93,7 +93,7 @@ public class AdRulesTest {
         assertEquals("imp", back.getImpressionId());
         assertEquals("x", back.getBannerModel().getBannerCloseUrl());
         Group target = back.getTargetModel();
-        assertEquals("https://f.example/", target.getTitle());
+        assertEquals("https://f.example/", target.getFallbackUrl());
         assertEquals("app://x", target.getTag().getKey());
         assertEquals("p.q", target.getTag().getValue());
         assertEquals("m.k", target.getItems().get(0).getPackageName());
@@ -102,7 +102,7 @@ public class AdRulesTest {
     @Test
     public void intentUtilsOpensTheAppLinkElseAnAlternativeElseTheFallback() {
         Application app = RuntimeEnvironment.getApplication();
-        Group action = new Group.Builder().setTitle("https://f.example/")
+        Group action = new Group.Builder().setFallbackUrl("https://f.example/")
                 .setTag(new Tag.Builder().setKey("app://x").setValue("p.q").build())
                 .setItems(Arrays.asList(new Item.Builder().setUrl("market://m").setPackageName("m.k").build(),
                         new Item.Builder().setUrl("market://n").setPackageName("n.l").build())).build();

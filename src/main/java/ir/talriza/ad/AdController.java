@@ -39,12 +39,12 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 	protected final String requestUrl;
 	protected final AdClient taskScheduler;
 	protected final String actionName;
-	protected final CacheStore eventHandler;
+	protected final CacheStore cacheStore;
 	protected AdadAdListener listener;
 	
 	private BroadcastReceiver receiver;
 
-	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient taskScheduler, String actionName, CacheStore eventHandler, boolean testMode) {
+	public AdController(Context context, AdadAdListener listener, String appToken, String containerToken, String requestUrl, AdClient taskScheduler, String actionName, CacheStore cacheStore, boolean testMode) {
 		// Keeps the application context so the controller does not hold onto an Activity.
 		this.context = context.getApplicationContext();
 		this.listener = listener;
@@ -53,7 +53,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 		this.requestUrl = requestUrl;
 		this.taskScheduler = taskScheduler;
 		this.actionName = actionName;
-		this.eventHandler = eventHandler;
+		this.cacheStore = cacheStore;
 		this.testMode = testMode;
 	}
 	
@@ -83,7 +83,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 			// Any pending task with the same tag is cancelled first, so there is at most one
 			// scheduled fetch per tag.
 			taskScheduler.cancel(getTaskTag());
-			taskScheduler.scheduleFetch(getTaskTag(), getContainerToken(), buildDefaultParams(null), delay, timeUnit);
+			taskScheduler.schedule(getTaskTag(), getJobName(), buildDefaultParams(null), delay, timeUnit);
 			scheduled = true;
 		} else
 			Logger.log("ADAD_SDK", "Adad sdk disabled, no ad will be fetched anymore");
@@ -106,7 +106,7 @@ public abstract class AdController implements AdComponent, IntentReceiver {
 	}
 
 	protected abstract AdContainerType getContainerType();
-	protected abstract String getContainerToken();
+	protected abstract String getJobName();
 	protected abstract String getTaskTag();
 	protected abstract int getExpiryInterval();
 	

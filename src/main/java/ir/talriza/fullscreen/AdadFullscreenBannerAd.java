@@ -51,7 +51,7 @@ public final class AdadFullscreenBannerAd {
      */
     public static void prepare(Context context, String containerToken, AdadAdListener listener) {
         if (TokenRegistry.getInstance().isEnabled()) {
-            if (TokenRegistry.getInstance().isDebug()) {
+            if (TokenRegistry.getInstance().isInitialized()) {
                 if (ad == null) {
                     synchronized (AdadFullscreenBannerAd.class) {
                         if (ad == null) {
@@ -59,10 +59,10 @@ public final class AdadFullscreenBannerAd {
                             // The application context is stored instead of the caller's context,
                             // so a long-lived static ad does not hold on to an Activity.
                             builder.setContext(context.getApplicationContext());
-                            builder.setAdToken(containerToken);
+                            builder.setContainerToken(containerToken);
                             builder.setAdListener(listener);
-                            builder.setTestMode(TokenRegistry.getInstance().isPaused());
-                            builder.setPlacementId(TokenRegistry.getInstance().getContainerId());
+                            builder.setTestMode(TokenRegistry.getInstance().isTestMode());
+                            builder.setAppToken(TokenRegistry.getInstance().getContainerId());
                             ad = builder.build();
                             // Registering starts the first fetch immediately.
                             ad.registerReceiver();

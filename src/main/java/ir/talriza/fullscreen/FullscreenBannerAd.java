@@ -11,7 +11,7 @@ import ads.core.AdClient;
 import ads.core.CacheStore;
 import f.a.a.c.mapping.Transformer;
 import ads.core.model.Response;
-import ads.core.model.Target;
+import ads.core.model.NoContentResponse;
 import ads.core.model.ErrorResponse;
 
 import ir.talriza.ad.AdContainerType;
@@ -19,7 +19,6 @@ import ir.talriza.ad.AdController;
 import ir.talriza.ad.AdEvent;
 import ir.talriza.ad.AdFormat;
 import ir.talriza.ad.AdadAdListener;
-import ir.talriza.ad.model.AdModel;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
 import ir.talriza.banner.model.BannerAdModel;
 
@@ -39,16 +38,17 @@ public final class FullscreenBannerAd extends AdController {
      * Creates a fullscreen banner ad.
      *
      * @param listener          AdadAdListener for callbacks
+     * @param requestUrl        the ad server's URL for fetches
      * @param actionName        action name to receive messages
      * @param bannerTransformer a transformer to make {@link BannerAdModel} from received response
      */
     FullscreenBannerAd(Context context, AdadAdListener listener, String appToken,
-                       String containerToken, String actionName, AdClient client,
-                       String timerTaskTag, boolean testMode,
+                       String containerToken, String requestUrl, AdClient client,
+                       String actionName, boolean testMode,
                        Transformer<BannerAdModel, BannerResponseEntity> bannerTransformer,
-                       CacheStore targetModel) {
-        super(context, listener, appToken, containerToken, actionName, client, timerTaskTag,
-                targetModel, testMode);
+                       CacheStore cacheStore) {
+        super(context, listener, appToken, containerToken, requestUrl, client, actionName,
+                cacheStore, testMode);
         this.bannerTransformer = bannerTransformer;
     }
 
@@ -81,9 +81,9 @@ public final class FullscreenBannerAd extends AdController {
                     if (listener != null) {
                         listener.onShowed();
                     }
-                } catch (Exception ex1) {
+                } catch (Exception e) {
                     visible = false;
-                    String errorMessage = ex1.getMessage() != null ? ex1.getMessage() : "";
+                    String errorMessage = e.getMessage() != null ? e.getMessage() : "";
                     Logger.error("ADAD_SDK_FULLSCREEN_BANNER",
                             "Can't open AdadActivity to show fullscreen ad, " + errorMessage);
                 }
@@ -113,8 +113,7 @@ public final class FullscreenBannerAd extends AdController {
                         // A fetch finished. Clearing scheduled lets a new fetch be queued.
                         case "m_f_a":
                             scheduled = false;
-                            Response response =
-                                    (Response) bundle.getParcelable("data");
+                            Response response = bundle.getParcelable("data");
                             if (response instanceof BannerResponseEntity) {
                                 Logger.debug("ADAD_SDK_FULLSCREEN_BANNER",
                                         "fullscreen ad fetched successfully");
@@ -145,7 +144,7 @@ public final class FullscreenBannerAd extends AdController {
                                                     " for fetching ad");
                                     scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
                                 }
-                            } else if (response instanceof Target) {
+                            } else if (response instanceof NoContentResponse) {
                                 Logger.debug("ADAD_SDK_FULLSCREEN_BANNER",
                                         "There is no fullscreen ad available right now - 204");
                                 scheduleFetch(getNoContentRefreshInterval(), TimeUnit.SECONDS);
@@ -243,11 +242,8 @@ public final class FullscreenBannerAd extends AdController {
         return AdContainerType.FULLSCREEN_BANNER;
     }
 
-    /**
-     * Returns a fixed value, not the containerToken field passed to the constructor.
-     */
     @Override
-    protected final String getContainerToken() {
+    protected final String getJobName() {
         return "FETCH_BANNER_AD";
     }
 
@@ -264,8 +260,7 @@ public final class FullscreenBannerAd extends AdController {
     @Override
     protected final int getExpiryInterval() {
         int interval;
-        AdModel adModel = bannerAdModel;
-        if (adModel != null && adModel.getRefreshInterval() > 0) {
+        if (bannerAdModel != null && bannerAdModel.getRefreshInterval() > 0) {
             interval = bannerAdModel.getRefreshInterval();
         } else {
             interval = 60;
@@ -299,8 +294,7 @@ public final class FullscreenBannerAd extends AdController {
      */
     protected final int getErrorRefreshInterval() {
         int interval;
-        AdModel adModel = bannerAdModel;
-        if (adModel != null && adModel.getErrorRefreshInterval() > 0) {
+        if (bannerAdModel != null && bannerAdModel.getErrorRefreshInterval() > 0) {
             interval = bannerAdModel.getErrorRefreshInterval();
         } else {
             interval = 60;
@@ -315,8 +309,7 @@ public final class FullscreenBannerAd extends AdController {
      */
     protected final int getNoContentRefreshInterval() {
         int interval;
-        AdModel adModel = bannerAdModel;
-        if (adModel != null && adModel.getNoContentRefreshInterval() > 0) {
+        if (bannerAdModel != null && bannerAdModel.getNoContentRefreshInterval() > 0) {
             interval = bannerAdModel.getNoContentRefreshInterval();
         } else {
             interval = 60;

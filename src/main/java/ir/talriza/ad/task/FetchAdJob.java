@@ -12,6 +12,7 @@ import ads.core.common.task.TaskStatus;
 
 import app.log.Logger;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 /**
@@ -28,10 +29,9 @@ public abstract class FetchAdJob extends BaseTask {
         Logger.log("EXAMPLE_SDK", "FetchAdJob started");
         TaskStatus taskStatus;
         Bundle bundle = new Bundle();
-        String requestTag = tag;
         // Without a tag nothing is begun or reported and the task just returns FAILURE.
-        if (requestTag != null) {
-            policy.setAction(requestTag);
+        if (tag != null) {
+            policy.setAction(tag);
             HttpResponse response = null;
             try {
                 response = api.requestJson(url, params, headers);
@@ -41,7 +41,7 @@ public abstract class FetchAdJob extends BaseTask {
                 if (response == null) {
                     Logger.log("EXAMPLE_SDK", "HttpResponse is null in fetch ad job");
                     throw new AdsException("HttpResponse is null");
-                } else if (response.getStatusCode() == 200 && (response.getBody() == null || response.getBody().isEmpty())) {
+                } else if (response.getStatusCode() == HttpURLConnection.HTTP_OK && (response.getBody() == null || response.getBody().isEmpty())) {
                     Logger.log("EXAMPLE_SDK", "HttpResponse-200 body is null or empty in fetch ad job");
                     throw new AdsException("HttpResponse-200, body is null or empty");
                 }

@@ -5,13 +5,14 @@ import ads.core.IntentBuilder;
 import ads.core.RequestApi;
 import ads.core.model.ErrorResponse;
 import ads.core.model.Response;
-import ads.core.model.Target;
+import ads.core.model.NoContentResponse;
 
 import app.log.Logger;
 
 import ir.talriza.ad.task.FetchAdJob;
 import ir.talriza.banner.entity.response.BannerResponseEntity;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 /**
@@ -22,8 +23,8 @@ public final class BannerFetchJob extends FetchAdJob {
 
     public BannerFetchJob(final RequestApi requestApi, final String url,
                           final Map<String, Object> queryParams, final Map<String, Object> bodyParams,
-                          final String userAgent, final IntentBuilder listener, final String processCode) {
-        super(requestApi, url, queryParams, bodyParams, userAgent, listener, processCode);
+                          final String userAgent, final IntentBuilder listener, final String tag) {
+        super(requestApi, url, queryParams, bodyParams, userAgent, listener, tag);
     }
 
     @Override
@@ -32,11 +33,11 @@ public final class BannerFetchJob extends FetchAdJob {
         // A successful response with a status other than 200 carries no parsed body, only its
         // status code; a failed one is read as an error body.
         if (response.isSuccessful()) {
-            if (response.getStatusCode() == 200) {
+            if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 // Throws JSONException when the body lacks data, banner, status, adType or target.
                 return BannerResponseEntity.fromJson(response.getBody());
             } else {
-                return new Target(response.getStatusCode());
+                return new NoContentResponse(response.getStatusCode());
             }
         } else {
             return ErrorResponse.fromJson(response.getBody());

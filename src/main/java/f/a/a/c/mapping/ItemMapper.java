@@ -4,9 +4,9 @@ import ads.core.model.MarketApp;
 import app.parcel.Item;
 
 /**
- * Maps a MarketApp to an Event with the same package name, URL and name. A null input gives null.
+ * Maps a MarketApp to an Item with the same package name, URL and name. A null input gives null.
  */
-public class EventMapper implements Transformer<Item, MarketApp> {
+public class ItemMapper implements Transformer<Item, MarketApp> {
     @Override
     public Item transform(MarketApp marketApp) {
         Item event = null;

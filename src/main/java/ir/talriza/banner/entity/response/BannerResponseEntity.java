@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ads.core.model.Redirect;
 
-import ir.talriza.ad.entity.AdResponseEntity;
+import ir.talriza.ad.entity2.AdResponseEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

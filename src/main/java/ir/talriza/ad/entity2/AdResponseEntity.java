@@ -1,4 +1,4 @@
-package ir.talriza.ad.entity;
+package ir.talriza.ad.entity2;
 
 import android.os.Parcel;
 
